@@ -1,0 +1,191 @@
+package com.zalnenor.android.min;
+
+import com.zalnenor.proto.ErrorReason;
+import com.zalnenor.proto.Models$NativeEvent;
+import com.zalnenor.proto.PlacementContext;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
+
+import java.net.URI;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Error event whose ad id, trackers and ad info come from the AdCache entry for the session, read
+ * once at construction.
+ */
+public class AdErrorEvent implements AdRequestContext {
+    public final ErrorReason                  reason;
+    public final Throwable                    cause;
+    public final String                       placementId;
+    public final String                       sessionId;
+    public final Tags$GetNativeTagResponse    tagResponse;
+    public final Collection<String>           trackingUrls;
+    public final int                          errorCode;
+    public final MediaSettings                adSession;
+    public final int                          index;
+    public final String                       adSystemId;
+    public final Collection<Tracker>          trackers;
+    public       Describable                  adInfo;
+    public final long                         timestampMillis;
+
+    public AdErrorEvent(final ErrorReason reason, Throwable cause, String placementId, String sessionId,
+                        Tags$GetNativeTagResponse tagResponse, Collection<String> trackingUrls, int errorCode,
+                        MediaSettings adSession, int index) {
+        this.reason = reason;
+        this.cause = cause;
+        this.placementId = placementId;
+        this.sessionId = sessionId;
+        this.tagResponse = tagResponse;
+        this.trackingUrls = trackingUrls;
+        this.errorCode = errorCode;
+        this.adSession = adSession;
+        this.index = index;
+
+        final AdTag adTag = AdCache.getInstance().get(sessionId);
+
+        if (adTag != null) {
+            final AdTagInfo tagInfo = adTag.getTagInfo();
+            adSystemId = tagInfo != null ? tagInfo.getVerificationId() : null;
+            // A cached tag without tag info gets an empty tracker list, never null.
+            trackers = tagInfo == null ? Collections.emptyList() : tagInfo.getTrackers();
+            adInfo = adTag.getAdInfo();
+        }
+        else {
+            adSystemId = null;
+            trackers = Collections.emptyList();
+            adInfo = null;
+        }
+
+        // The timestamp records when the event was built, not when it is sent.
+        this.timestampMillis = System.currentTimeMillis();
+    }
+
+    @Override
+    public Describable getAdInfo() {
+        return adInfo;
+    }
+
+    /**
+     * Tag fields are written only when a tag response exists, so an error from before any tag
+     * loaded carries only the placement, session and cause.
+     */
+    @Override
+    public void populateEvent(final Models$NativeEvent.Builder protoBuilder) {
+        protoBuilder.setEventName(ErrorUtils.eventName(EventType.error));
+
+        ErrorUtils.recordError(protoBuilder, cause, reason);
+
+        if (placementId != null) {
+            protoBuilder.setPlacementId(placementId);
+        }
+
+        if (tagResponse != null) {
+            protoBuilder.setTagId(tagResponse.getTag().getId());
+            protoBuilder.setTagRequestId(tagResponse.getTagRequestId());
+            protoBuilder.setPlacementGroupId(tagResponse.getPlacementGroupId());
+            protoBuilder.setAdType(tagResponse.getTag().getAdType());
+            protoBuilder.setReportingShouldSample(tagResponse.getReportingShouldSample());
+        }
+
+        if (adSession != null) {
+            protoBuilder.setMimeType(adSession.getMimeType());
+        }
+
+        if (sessionId != null) {
+            protoBuilder.setSessionId(sessionId);
+        }
+
+        if (adInfo != null) {
+            protoBuilder.setAdInfoLabel(adInfo.getLabel());
+            protoBuilder.setAdInfoEnabled(adInfo.isEnabled());
+        }
+    }
+
+    @Override
+    public Collection<Tracker> getTrackers() {
+        return trackers;
+    }
+
+    @Override
+    public String getAdId() {
+        return adSystemId;
+    }
+
+    @Override
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    @Override
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    @Override
+    public Tags$GetNativeTagResponse getNativeTag() {
+        return tagResponse;
+    }
+
+    /**
+     * Returns errorCode through the tag version accessor.
+     */
+    @Override
+    public int getTagVersion() {
+        return errorCode;
+    }
+
+    @Override
+    public PlacementContext getPlacementContext() {
+        if (tagResponse == null) {
+            return PlacementContext.PlacementContextUnknown;
+        }
+        return tagResponse.getTrackingConfig().getPlacementContext();
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return tagResponse == null ? null : tagResponse.getTag().getConfig().getHeaderOverridesMap();
+    }
+
+    @Override
+    public EventType getEvent() {
+        return EventType.error;
+    }
+
+    @Override
+    public URI getUri() {
+        return adSession == null ? null : adSession.getUri();
+    }
+
+    /**
+     * With no tag response, the ENCODE format is used.
+     */
+    @Override
+    public AdFormat getAdFormat() {
+        return tagResponse == null ? AdFormat.ENCODE : AdFormat.forUnknownMacros(tagResponse.getTag().getConfig().getUnknownMacros());
+    }
+
+    /**
+     * Returns the index passed at construction.
+     */
+    @Override
+    public int getTimeout() {
+        return index;
+    }
+
+    @Override
+    public Collection<String> getTags() {
+        return trackingUrls;
+    }
+
+    @Override
+    public long getTimestamp() {
+        return timestampMillis;
+    }
+
+    @Override
+    public String toString() {
+        return AdErrorEvent.class.getSimpleName() + " " + reason + ": " + placementId;
+    }
+}

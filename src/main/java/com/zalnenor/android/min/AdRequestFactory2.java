@@ -1,0 +1,45 @@
+package com.zalnenor.android.min;
+
+import android.content.Context;
+
+import com.zalnenor.android.RequestOptions;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
+
+/** Constructs a new AsyncTask to load ad and VAST data
+ */
+public class AdRequestFactory2 {
+
+    public final Context context;
+    public final com.zalnenor.proto.SdkConfig sdkConfig;
+    public final ValueProvider<RequestOptions> optionsProvider;
+    public final BiMapper<Tags$GetNativeTagResponse, AdRequestTask.AdRequest, TagResolver> vastFactory;
+    public final EventSink<AdRequestContext> trackerListener;
+
+    public AdRequestFactory2(Context context,
+                             com.zalnenor.proto.SdkConfig sdkConfig,
+                             ValueProvider<RequestOptions> optionsProvider,
+                             BiMapper<Tags$GetNativeTagResponse, AdRequestTask.AdRequest, TagResolver> vastFactory,
+                             EventSink<AdRequestContext> trackerListener) {
+        this.context = context;
+        this.sdkConfig = sdkConfig;
+        this.optionsProvider = optionsProvider;
+        this.vastFactory = vastFactory;
+        this.trackerListener = trackerListener;
+    }
+
+    /**
+     * Returns a new task on each call. An AsyncTask runs only once, so every load needs its own
+     * task.
+     */
+    public AdRequestTask createTask(EventSink<LoadedAd> resultListener, EventSink<FeedAdException> errorListener) {
+
+        // The tag factory, device info, headers and clock come from the SdkCore singleton at the
+        // time of this call, not when the factory was built.
+        com.zalnenor.android.core.SdkCore app = com.zalnenor.android.core.SdkCore.getInstance();
+        AdRequestTask task = new AdRequestTask(context, resultListener, errorListener, vastFactory,
+                app.tagFactory, trackerListener, app.deviceInfo, sdkConfig,
+                app.headerStore::getHeaders, optionsProvider, app.clock);
+
+        return task;
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalnenor.android.min;
+
+/**
+ * Query parameter whose advertising-id value is provided lazily.
+ */
+public class AdvertisingIdParam extends LazyNamedPair {
+    public AdvertisingIdParam(final ValueProvider<String> advertisingId) {
+        super("ADVERTISING_ID", advertisingId);
+    }
+}

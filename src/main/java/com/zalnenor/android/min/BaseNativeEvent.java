@@ -1,0 +1,157 @@
+package com.zalnenor.android.min;
+
+import com.zalnenor.proto.Models$NativeEvent;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
+
+import java.net.URI;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Common base for native ad events. It reads tag data and cached ad-tag info once, at
+ * construction.
+ */
+public abstract class BaseNativeEvent implements AdRequestContext {
+
+  public final Collection<Tracker> verifications;
+  public final String verificationId;
+  public final Tags$GetNativeTagResponse tagResponse;
+  public final String placementGroupId;
+  public final com.zalnenor.android.PlacementContext placementContext;
+  public final String placementId;
+  public final AdMediaSettings placementSource;
+  public final int requestType;
+  public final int adMode;
+  public final String requestId;
+  public final Describable trackingInfo;
+  public final AdFormat unknownMacros;
+  public final long timestamp;
+
+  public BaseNativeEvent(final String adId,
+                  final String sessionId,
+                  final Tags$GetNativeTagResponse tag,
+                  final AdMediaSettings source,
+                  int requestType, int adMode) {
+    // The names do not match what they hold: requestId holds the ad id, and placementId holds the
+    // session id.
+    requestId = adId;
+    placementId = sessionId;
+    tagResponse = tag;
+    placementSource = source;
+    // tag must not be null, or this throws.
+    placementGroupId = tag.getPlacementGroupId();
+    this.requestType = requestType;
+    this.adMode = adMode;
+    unknownMacros = AdFormat.fromProto(tag.getTag().getConfig().getUnknownMacros());
+    placementContext = tag.getTrackingConfig().getPlacementContext();
+    timestamp = System.currentTimeMillis();
+    // Looks up the cached ad tag by session id. With no cache entry there are no verifications and
+    // no tracking info.
+    final AdTag adTag = AdCache.getInstance().get(sessionId);
+    if (adTag != null) {
+      final AdTagInfo adTagInfo = adTag.getTagInfo();
+      verificationId = adTagInfo != null ? adTagInfo.getVerificationId() : null;
+      // With no tag info, verificationId is null and the tracker list is empty.
+      verifications = adTagInfo == null ? Collections.emptyList() : adTagInfo.getTrackers();
+      trackingInfo = adTag.getTrackingInfo();
+    } else {
+      this.verificationId = null;
+      this.verifications = Collections.emptyList();
+      this.trackingInfo = null;
+    }
+  }
+
+  @Override
+  public Describable getConfig2() {
+    return trackingInfo;
+  }
+
+  @Override
+  public AdFormat getAdFormat() {
+    return unknownMacros;
+  }
+
+  @Override
+  public Collection<Tracker> getTrackers() {
+    return verifications;
+  }
+
+  @Override
+  public String getAdId() {
+    return verificationId;
+  }
+
+  @Override
+  public String getSessionId() {
+    return placementId;
+  }
+
+  @Override
+  public String getPlacementId() {
+    return requestId;
+  }
+
+  @Override
+  public Tags$GetNativeTagResponse getNativeTag() {
+    return tagResponse;
+  }
+
+  @Override
+  public int getTagVersion() {
+    return 900;
+  }
+
+  @Override
+  public com.zalnenor.android.PlacementContext getPlacementContext() {
+    return placementContext;
+  }
+
+  @Override
+  public Map<String, String> getHeaders() {
+    return tagResponse.getTag().getConfig().getHeaderOverridesMap();
+  }
+
+  @Override
+  public TrackingEventType getEvent() {
+    return null;
+  }
+
+  @Override
+  public URI getUri() {
+    return placementSource == null ? null : placementSource.getUri();
+  }
+
+  @Override
+  public int getTimeout() {
+    // Returns requestType as the timeout.
+    return requestType;
+  }
+
+  @Override
+  public long getTimestamp() {
+    return timestamp;
+  }
+
+  @Override
+  public void populateEvent(Models$NativeEvent.Builder eventBuilder) {
+    eventBuilder.setAdType(tagResponse.getTag().getAdType())
+      .setAdMode(adMode)
+      .setAdId(requestId)
+      .setPlacementGroupId(placementGroupId)
+      .setSessionId(placementId)
+      .setTagId(tagResponse.getTag().getId())
+      .setTagRequestId(tagResponse.getTagRequestId())
+      .setReportingShouldSample(tagResponse.getReportingShouldSample());
+
+    // The MIME type is set only when media settings were given.
+    if (placementSource != null) {
+      eventBuilder.setMimeType(placementSource.getMimeType());
+    }
+
+    if(trackingInfo!=null) {
+      eventBuilder.setTrackingLabel(trackingInfo.getLabel());
+      eventBuilder.setTrackingEnabled(trackingInfo.isEnabled());
+    }
+  }
+}

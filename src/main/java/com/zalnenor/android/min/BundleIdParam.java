@@ -1,0 +1,10 @@
+package com.zalnenor.android.min;
+
+/**
+ * Query parameter named BUNDLE_ID whose value is resolved lazily.
+ */
+public class BundleIdParam extends LazyNamedPair {
+    public BundleIdParam(ValueProvider<String> valueProvider) {
+        super("BUNDLE_ID", valueProvider);
+    }
+}

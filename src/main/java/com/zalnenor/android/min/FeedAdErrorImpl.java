@@ -1,0 +1,31 @@
+package com.zalnenor.android.min;
+
+import com.zalnenor.android.FeedAdError;
+
+/**
+ * Snapshot of a FeedAdException's message and code, taken at construction.
+ */
+public class FeedAdErrorImpl implements FeedAdError {
+    public final String message;
+    public final int code;
+
+    public FeedAdErrorImpl(final FeedAdException qualification) {
+        this.message = qualification.getMessage();
+        this.code = qualification.getCode();
+    }
+
+    @Override
+    public int getErrorCode() {
+        return code;
+    }
+
+    @Override
+    public String getErrorMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "FeedAdError (" + code + "): " + message;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalnenor.android.min;
+
+/**
+ * Empty type that declares no members.
+ */
+public interface Marker {
+}

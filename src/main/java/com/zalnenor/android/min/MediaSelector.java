@@ -1,0 +1,7 @@
+package com.zalnenor.android.min;
+
+/**
+ * Marker type for media selection strategies.
+ */
+public interface MediaSelector {
+}

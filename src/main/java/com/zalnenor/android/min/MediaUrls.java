@@ -1,0 +1,10 @@
+package com.zalnenor.android.min;
+
+/**
+ * Source of the VAST and verification URLs.
+ */
+public interface MediaUrls {
+    String getVastUrl();
+
+    String getVerificationUrl();
+}

@@ -1,0 +1,13 @@
+package com.zalnenor.android.min;
+
+/**
+ * A value that notifies its registered sinks when it changes.
+ */
+public interface ObservableValue2<T> {
+
+    void addListener(EventSink<T> listener);
+
+    void removeListener(EventSink<T> listener);
+
+    T get();
+}

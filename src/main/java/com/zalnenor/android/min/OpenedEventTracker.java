@@ -1,0 +1,32 @@
+package com.zalnenor.android.min;
+
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
+
+/**
+ * Presenter that reports the opened callback to the SDK listener before each click event is
+ * processed.
+ */
+public class OpenedEventTracker extends AdPresenter {
+
+    public OpenedEventTracker(ValueProvider<String> placementId,
+                                 ObservableValue<AdState> adState,
+                                 AudioModeController audioModeController,
+                                 ObservableValue2<SizeHolder.Size> size,
+                                 ValueProvider<LoadedAd> ad,
+                                 EventSink<AdRequestContext> requestSink,
+                                 ValueProvider<VideoAdView2> videoView,
+                                 AdMediaPlayer player,
+                                 Mapper<Tags$GetNativeTagResponse, UriBuilder> clickUrlMapper,
+                                 String sessionId) {
+        super(placementId, adState, audioModeController, size, ad, requestSink, videoView, player, clickUrlMapper, sessionId);
+    }
+
+    @Override
+    public void sendClickEvent(String placementId, AdTagInfo tagInfo, Tags$GetNativeTagResponse nativeTag) {
+        // The opened notification goes out before the click is forwarded, so it fires even if the
+        // base handling later throws.
+        com.zalnenor.android.core.SdkCore.getInstance().listener.onOpened(placementId);
+        super.sendClickEvent(placementId, tagInfo, nativeTag);
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.zalnenor.android.min;
+
+import android.content.Context;
+
+import com.zalnenor.proto.Sessions$CreateNativeSessionResponse;
+
+/**
+ * Hands out the stored session, and creates a new one over the network when it has expired.
+ */
+public class SessionManager implements ResultSupplier<Session>,
+    Mapper<Sessions$CreateNativeSessionResponse, Session> {
+
+  public Config config;
+
+  public ClientTokenHolder placementRequest;
+
+  public AssetInfo deviceInfo;
+
+  public final SessionStore sessionStore;
+
+  public SessionManager(final Context context, final Config config,
+      final ClientTokenHolder placementRequest, final AssetInfo deviceInfo) {
+    this.config = Optionals.requireNonNull(config);
+    this.placementRequest = placementRequest;
+    this.deviceInfo = deviceInfo;
+    this.sessionStore =
+        new SessionStore(
+            Optionals.requireNonNull(context).getApplicationContext().getSharedPreferences(
+                "feedad_session_store", Context.MODE_PRIVATE));
+  }
+
+  @Override
+  public Session convert(final Sessions$CreateNativeSessionResponse in) {
+    // The new session is built from the previous one, then stored as the current session.
+    Session previous = this.sessionStore.get();
+    Session result = new Session(previous, in.getSession());
+    this.sessionStore.send(result);
+    return result;
+  }
+
+  /**
+   * Synchronized, so concurrent callers don't each create a session.
+   */
+  @Override
+  public synchronized Session get() throws HttpStatusException, ProtoMappingException {
+    Session prefSession = this.sessionStore.get();
+
+    CreateNativeSessionRequestProvider provider =
+        new CreateNativeSessionRequestProvider(this.sessionStore, config, placementRequest,
+            deviceInfo);
+
+    // The expiry is compared with wall-clock milliseconds; an expiry of zero or less always forces
+    // a new session.
+    boolean expired = prefSession.expiry <= System.currentTimeMillis();
+
+    Session session =
+        expired ? convert(new CreateNativeSessionTask(provider).get()) : prefSession;
+
+    return session;
+  }
+}

@@ -1,0 +1,8 @@
+package com.zalnenor.android.min;
+
+/**
+ * Resolves a tag string to ad tag info.
+ */
+public interface TagResolver {
+    AdTagInfo resolve(String str);
+}

@@ -1,0 +1,91 @@
+package com.zalnenor.android.min;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class VerificationContext implements AdTagInfo
+{
+    public final Map<EventType, List<TrackingItem>> verificationsByType = new HashMap<>();
+
+    public final List<MediaFile> resources = new ArrayList<>();
+
+    public final List<TrackingGroup> vendors = new ArrayList<>();
+    public long baseTime = 0;
+    /**
+     * Reports -1 until update() replaces it with a parser.
+     */
+    public LazyValue<Long> durationCache = new LazyValue<>(() -> -1L);
+    public String mimeType = null;
+    public String durationString = null;
+    public String videoViewUid = null;
+    public final List<TrackingEvent> events = new ArrayList<>();
+
+    /**
+     * A null adId keeps the previous durationString. The duration cache is rebuilt either way, so
+     * a baseTime set beforehand is used in the next parse.
+     */
+    public final void update(AdData adData) {
+        if (adData.adId != null) {
+            this.durationString = adData.adId;
+        }
+
+        this.durationCache = new LazyValue<>(this::parseDuration);
+    }
+
+    /**
+     * Returns -1 when durationString is absent or fails to parse. A percentage value is resolved
+     * against baseTime.
+     */
+    private Long parseDuration() {
+        if (durationString == null) {
+            return -1L;
+        }
+
+        try {
+            return TimeUtils.parseTimeOrPercent(durationString, baseTime);
+        } catch (VastFormatException e) {
+            return -1L;
+        }
+    }
+
+    @Override
+    public long getStartTime() {
+        return durationCache.get();
+    }
+
+    @Override
+    public Collection<TrackingEvent> getTrackers() {
+        return events;
+    }
+
+    @Override
+    public String getVerificationId() {
+        return videoViewUid;
+    }
+
+    @Override
+    public String getRequestId() {
+        return mimeType;
+    }
+
+    @Override
+    public List<TrackingGroup> getJavascriptResources() {
+        return vendors;
+    }
+
+    @Override
+    public Map<EventType, List<TrackingItem>> getVerificationsByState() { return verificationsByType; }
+
+    @Override
+    public long getMaxDuration() {
+        return baseTime;
+    }
+
+    @Override
+    public List<MediaFile> getPlacementEvents() {
+        return resources;
+    }
+}

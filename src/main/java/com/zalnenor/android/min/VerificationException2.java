@@ -1,0 +1,15 @@
+package com.zalnenor.android.min;
+
+public class VerificationException2 extends Exception
+{
+    public final TrackingGroup vendor;
+    public final int errorCode;
+
+    public VerificationException2(String message, TrackingGroup vendor, int errorCode, Throwable cause)
+    {
+        // Builds the message from vendor.getId(), so a null vendor throws here.
+        super(String.format("Verification Error: %s (vendor: %s)", message, vendor.getId()), cause);
+        this.vendor = vendor;
+        this.errorCode = errorCode;
+    }
+}

@@ -1,0 +1,218 @@
+package com.zalnenor.android.min;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+
+import com.zalnenor.proto.ErrorReason;
+
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows an image asset in place of a video and runs a timer for its display duration.
+ */
+public class VideoAdPresenter extends Renderer {
+    public final EventSink<AdRequestContext> errorSink;
+    public final ObservableValue2<VideoAdView2> viewHolder;
+    public Bitmap frame;
+    public ProgressTimer playbackTimer;
+    public long durationMillis;
+    public EventSink<VideoAdView2> renderCallback;
+
+    public VideoAdPresenter(
+            final Context context,
+            final LoadedAd ad,
+            final AdMediaSettings mediaFile,
+            final ValueProvider<String> statsUrlProvider,
+            final String scid,
+            final EventSink<Boolean> isPlaying,
+            final Runnable timestamp,
+            final EventSink<FeedAdException> eventSink,
+            final ObservableValue2<VideoAdView2> viewHolder,
+            final EventSink<AdRequestContext> errorSink
+    ) {
+        super(context, ad, mediaFile, statsUrlProvider, scid, isPlaying, timestamp, eventSink);
+        this.viewHolder = viewHolder;
+        this.errorSink = errorSink;
+    }
+
+    @Override
+    public void load(
+            final CancellationToken currentCancellationToken,
+            final Runnable loaded, final EventSink<FeedAdException> sink
+    ) {
+        final URI uri = mediaFile.getUri();
+        final Map<String, String> headerOverridesTemplate = ad.getTagResponse().getTag().getConfig().getHeaderOverridesMap();
+
+        // The asset request is reported only for sampled tag responses.
+        if (ad.getTagResponse().getReportingShouldSample()) {
+            errorSink.send(new VastAssetRequestEvent(statsUrlProvider.get(), scid, ad.getTagResponse(), headerOverridesTemplate, mediaFile));
+        }
+
+        TimingRegistry.getInstance().getClass();
+
+        // Callbacks go through the cancellation token, so a load that completes after cancellation
+        // has no effect.
+        final BitmapLoadTask bitmapLoadTask = new BitmapLoadTask(
+                (bitmap) -> postImage(currentCancellationToken, loaded, bitmap),
+                (err) -> postError(currentCancellationToken, uri, sink, err),
+                headerOverridesTemplate
+        );
+
+         bitmapLoadTask.executeOnExecutor(
+                AsyncTask.THREAD_POOL_EXECUTOR,
+                uri
+        );
+    }
+
+    private void postImage(
+            CancellationToken token, Runnable loaded, Bitmap bitmap
+    ) {
+        token.runIfActive(
+                () -> onImageLoaded(bitmap, loaded)
+        );
+    }
+
+    private void postError(
+            CancellationToken token, URI uri, EventSink<FeedAdException> eventSink, Exception err
+    ) {
+        token.runIfActive(
+                () -> reportError(err, uri, eventSink)
+        );
+    }
+
+    private void reportError(
+            final Exception err, final URI uri, final EventSink<FeedAdException> eventSink
+    ) {
+        TimingRegistry.getInstance().getClass();
+        // The error carries the ad's error tracker urls, or an empty list when the ad has none.
+        final FeedAdException tr = new MediaUriError(
+
+                err, uri.toString(), statsUrlProvider.get(), scid,
+                ad.getTagResponse(),
+                Optionals.mapOrElse(
+                        (List) ad.adInfo.getTrackingEvents().get(EventType.error),
+                        VideoAdPresenter::extractCodes,
+                        Collections.emptyList()
+
+                )
+        );
+
+        // A failure event is sent only for sampled responses; the caller's sink always gets the
+        // error.
+        if (ad.getTagResponse().getReportingShouldSample()) {
+            errorSink.send(
+                    new VastAssetFailure(
+                            statsUrlProvider.get(),
+                            scid,
+                            ad.getTagResponse(),
+                            mediaFile,
+                            tr,
+                            ErrorReason.ErrorReasonMediaPlaybackFailed
+                    )
+            );
+
+        }
+        eventSink.send(tr);
+    }
+
+    private void onImageLoaded(Bitmap bitmap, Runnable loaded) {
+        this.frame = bitmap;
+        // The timer is created only here, so stop, pause, resume and the size getters need a
+        // finished load.
+        durationMillis = ad.adInfo.getDuration();
+        renderCallback = this::showBitmap;
+        // Registering on the view holder shows the frame whenever a view is attached later.
+        viewHolder.addListener(renderCallback);
+        // The duration is cast to int, and the timer uses a 77 tick interval.
+        playbackTimer = new ProgressTimer((int)durationMillis, 77, timestamp);
+
+        TimingRegistry.getInstance().getClass();
+        loaded.run();
+    }
+
+    private void loadFrame(VideoAdView2 va) {
+        Optionals.ifPresent(
+                frame, (bitmap) -> showFrame(va, bitmap)
+        );
+    }
+
+    private void showFrame(VideoAdView2 vc, Bitmap bitmap) {
+        // A still image counts as not playing.
+        isPlaying.send(false);
+        vc.getImageView().setImageDrawable(
+                new BitmapDrawable(
+                        vc.getResources(), bitmap
+                )
+        );
+    }
+
+    public final void showBitmap(VideoAdView2 vc) {
+        if (vc != null) {
+            final Bitmap frm = frame;
+            if (frm != null) {
+                showFrame(vc, frm);
+            }
+        }
+    }
+
+    @Override
+    public void detach() {
+        // Before the image loads, this removes a null listener.
+        viewHolder.removeListener(renderCallback);
+    }
+
+    @Override
+    public void stop() {
+        playbackTimer.stop();
+    }
+
+    @Override
+    public void resume() {
+        Optionals.ifPresent(viewHolder.get(), this::loadFrame);
+        playbackTimer.paused = false;
+    }
+
+    @Override
+    public void pause() {
+        playbackTimer.paused = true;
+    }
+
+    @Override
+    public void onTrack(AudioState state) {
+
+    }
+
+    @Override
+    public void onEvent(VideoSurface.SurfaceHandle surfaceHandle) {
+
+    }
+
+    @Override
+    public void prepareView(VideoAdView2 vc) {
+        // Brings the image view in front of the video surface and hides the volume control, since
+        // an image has no sound.
+        vc.getImageView().bringToFront();
+        vc.setForceHideVolumeControl(true);
+    }
+
+    @Override
+    public int getWidth() {
+        return playbackTimer.getState().width;
+    }
+
+    @Override
+    public int getHeight() {
+        return playbackTimer.getState().height;
+    }
+
+    public static List extractCodes(final List<TrackingItem> trackingItems) {
+        return Query.copyOf(trackingItems)
+                .map((Mapper<TrackingItem, String>)TrackingItem::getUrl)
+                .items;
+    }
+}

@@ -1,0 +1,332 @@
+package com.zalnenor.android.min;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.zalnenor.proto.ErrorReason;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Renders a web page based ad off screen and mirrors it into the video view's surface, forwarding
+ * touches to the hidden web view.
+ */
+public class WebAdPresenter extends Renderer {
+    public final EventSink<AdRequestContext> eventSink;
+    public final GestureDetector gestureDetector;
+    public final Runnable onReady;
+    public ProgressTimer player;
+    public final SurfaceMirror renderer;
+    public SurfaceHandle surface;
+    public final ObservableValue2<VideoAdView2> viewRegistry;
+    public EventSink<VideoAdView2> viewCallback;
+    public AdWebView webView;
+
+    public static class AdWebView extends WebView {
+        public final EventSink<Exception> errorCallback;
+        public boolean openUrlExternal;
+        /**
+         * Stays false until the first page finishes, so redirects during loading are never sent to
+         * an external app.
+         */
+        public boolean pageLoaded = false;
+
+        public AdWebView(Context context, EventSink<AdWebView> eventSink, EventSink<Exception> eventSink2, final Runnable runnable) {
+            super(context);
+            this.errorCallback = eventSink2;
+            getSettings().setJavaScriptEnabled(true);
+            getSettings().setSupportZoom(false);
+            setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView webView, String str) {
+                    AdWebView.this.pageLoaded = true;
+                    eventSink.send(AdWebView.this);
+                }
+
+                @Override
+                public void onReceivedError(WebView webView, int i, String str, String str2) {
+                    errorCallback.send(new IOException(str + ": " + i));
+                }
+
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                    // only links opened by a user tap after loading leave the app
+                    if (AdWebView.this.pageLoaded && AdWebView.this.openUrlExternal) {
+                        try {
+                            runnable.run();
+                            // The flag is needed because the context may not be an activity.
+                            AdWebView.this.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)).setFlags(268435456));
+                            // One tap opens at most one external link; a new tap must set the flag
+                            // again.
+                            AdWebView.this.openUrlExternal = false;
+                            return true;
+                        } catch (Exception e) {
+                            // Returning false lets the web view load the URL itself when no app
+                            // can handle it.
+                            return false;
+                        }
+                    }
+                    return false;
+                }
+            });
+        }
+
+        private void setOpenUrlExternal(boolean z) {
+            this.openUrlExternal = z;
+        }
+
+        private void setUserAgent(String str) {
+            getSettings().setUserAgentString(str);
+        }
+
+        /**
+         * Scrolling is disabled so the mirrored image always shows the page from its origin.
+         */
+        @Override
+        public void computeScroll() {
+        }
+
+        @Override
+        public boolean overScrollBy(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, boolean z) {
+            return false;
+        }
+
+        @Override
+        public void scrollTo(int i, int i2) {
+        }
+    }
+
+    public WebAdPresenter(Context context, LoadedAd loadedAd, AdMediaSettings adMediaSettings, ValueProvider<String> valueProvider, String str, EventSink<Boolean> eventSink, Runnable runnable, EventSink<FeedAdException> eventSink2, ObservableValue2<VideoAdView2> observableValue2, EventSink<AdRequestContext> eventSink3, Runnable runnable2) {
+        super(context, loadedAd, adMediaSettings, valueProvider, str, eventSink, runnable, eventSink2);
+        this.viewRegistry = observableValue2;
+        this.eventSink = eventSink3;
+        this.onReady = runnable2;
+        // The mirror is created with the value 30.
+        this.renderer = new SurfaceMirror(30);
+        this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent motionEvent) {
+                // Only a real tap arms external link opening; drags and long presses do not.
+                return (Boolean) Optionals.mapOrElse(WebAdPresenter.this.webView, adWebView -> {
+                    adWebView.setOpenUrlExternal(true);
+                    return Boolean.TRUE;
+                }, Boolean.FALSE);
+            }
+        });
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return this.player.getProgress().position;
+    }
+
+    @Override
+    public int getDuration() {
+        return this.player.getProgress().duration;
+    }
+
+    public static List toStringList(List list) {
+        return Query.wrap(list).map((Mapper<TrackingItem, String>) TrackingItem::getUrl).items;
+    }
+
+    @Override
+    public void onAdEvent(AudioModeController.AudioState audioState) {
+    }
+
+    @Override
+    public void onDestroy() {
+        // The player may still be null if loading never finished.
+        Optionals.ifPresent(this.player, ProgressTimer::stop);
+        this.viewRegistry.removeListener(this.viewCallback);
+        this.renderer.enabled = false;
+        // Each change to the mirror's enabled, target or view fields is followed by syncThread so
+        // the render thread picks it up.
+        this.renderer.syncThread();
+        SurfaceMirror.RenderThread renderThread = this.renderer.renderThread;
+        if (renderThread != null) {
+            renderThread.running = false;
+            this.renderer.renderThread = null;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        this.renderer.enabled = false;
+        this.renderer.syncThread();
+        this.player.paused = true;
+    }
+
+    @Override
+    public void onResume() {
+        this.renderer.enabled = true;
+        this.renderer.syncThread();
+        this.player.paused = false;
+    }
+
+    @Override
+    public void onStop() {
+        this.renderer.enabled = false;
+        this.renderer.syncThread();
+        this.player.stop();
+    }
+
+    @Override
+    public void onViewReady(VideoAdView2 videoAdView2) {
+        videoAdView2.getTextureView().bringToFront();
+        videoAdView2.setForceHideVolumeControl(true);
+    }
+
+    private Boolean dispatchTouch(View view, MotionEvent motionEvent, AdWebView adWebView) {
+        // map the touch from the video view's coordinates onto the off-screen web view
+        Matrix matrix = new Matrix();
+        // FILL scales each axis separately, e.g. a 1080x608 view over a 540x304 page halves both
+        // coordinates.
+        matrix.setRectToRect(new RectF(0.0f, 0.0f, view.getMeasuredWidth(), view.getMeasuredHeight()), new RectF(0.0f, 0.0f, adWebView.getMeasuredWidth(), adWebView.getMeasuredHeight()), Matrix.ScaleToFit.FILL);
+        motionEvent.transform(matrix);
+        // Cleared on every touch; only the gesture detector sets it again when the touch is a tap.
+        adWebView.setOpenUrlExternal(false);
+        if (this.gestureDetector.onTouchEvent(motionEvent)) {
+            adWebView.performClick();
+        }
+        return adWebView.dispatchTouchEvent(motionEvent);
+    }
+
+    private boolean onTouch(View view, MotionEvent motionEvent) {
+        // Without a web view the touch is still reported as consumed.
+        return (Boolean) Optionals.mapOrElse(this.webView, adWebView -> dispatchTouch(view, motionEvent, adWebView), Boolean.TRUE);
+    }
+
+    private void onPageLoaded(CancellationToken cancellationToken, Runnable runnable, AdWebView adWebView) {
+        // Work after cancellation is dropped so a stale load cannot install its web view or report
+        // errors.
+        cancellationToken.runIfActive(() -> setupWebView(adWebView, runnable));
+    }
+
+    private void onLoadError(CancellationToken cancellationToken, String str, EventSink eventSink, Exception exc) {
+        cancellationToken.runIfActive(() -> reportError(exc, str, eventSink));
+    }
+
+    public final void measureWebView(AdWebView adWebView) {
+        SurfaceHandle surfaceHandle;
+        int width;
+        int height;
+        // Scalable media follows the surface size; otherwise the declared media size is converted
+        // to pixels.
+        if (this.media.isScalable() && (surfaceHandle = this.surface) != null) {
+            width = surfaceHandle.width;
+            height = surfaceHandle.height;
+        } else {
+            width = Dimensions.toPx(this.media.getWidth());
+            height = Dimensions.toPx(this.media.getHeight());
+        }
+        adWebView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+        // Measured and laid out by hand because the web view is never attached to a window.
+        adWebView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        adWebView.layout(0, 0, width, height);
+    }
+
+    public final void onViewUpdated(VideoAdView2 videoAdView2) {
+        if (videoAdView2 != null) {
+            attachTouchListener(videoAdView2);
+        }
+    }
+
+    public final void attachTouchListener(VideoAdView2 videoAdView2) {
+        videoAdView2.setOnTouchListener((view, motionEvent) -> onTouch(view, motionEvent));
+    }
+
+    private void reportError(Exception exc, String str, EventSink eventSink) {
+        TimingRegistry.getInstance();
+        // Resources are released before reporting so no playback continues after the failure.
+        onDestroy();
+        // 405 is the error code carried by this media failure.
+        MediaUriError mediaUriError = new MediaUriError(exc, str, this.requestId.get(), this.loadingCorrelationId, this.loadedAd.getAd(), Optionals.mapOrElse((List) this.loadedAd.creative.getTrackingEvents().get(EventType.error), WebAdPresenter::toStringList, Collections.emptyList()), 405);
+        if (this.loadedAd.getAd().getReportingShouldSample()) {
+            this.eventSink.send(new VastAssetFailure(this.requestId.get(), this.loadingCorrelationId, this.loadedAd.getAd(), this.media, mediaUriError, ErrorReason.ErrorReasonMediaPlaybackFailed));
+        }
+        eventSink.send(mediaUriError);
+    }
+
+    private void setupWebView(AdWebView adWebView, Runnable runnable) {
+        this.webView = adWebView;
+        this.viewCallback = this::onViewUpdated;
+        this.viewRegistry.addListener(this.viewCallback);
+        // Creative duration is truncated to int; 77 is passed as the timer's interval argument.
+        this.player = new ProgressTimer((int) this.loadedAd.creative.getDuration(), 77, this.completionCallback);
+        this.renderer.view = adWebView;
+        this.renderer.fitMatrix();
+        this.renderer.syncThread();
+        this.loadingListener.send(Boolean.FALSE);
+        TimingRegistry.getInstance();
+        measureWebView(adWebView);
+        // Touches are wired to the current view now and to later views through the registry
+        // listener.
+        Optionals.ifPresent(this.viewRegistry.get(), this::attachTouchListener);
+        runnable.run();
+    }
+
+    @Override
+    public void loadAd(CancellationToken cancellationToken, final Runnable runnable, final EventSink<FeedAdException> eventSink) {
+        TimingRegistry.getInstance();
+        final String str = this.media.getUri().toString();
+        AdWebView adWebView = new AdWebView(this.context, loadedView -> onPageLoaded(cancellationToken, runnable, loadedView), exc -> onLoadError(cancellationToken, str, eventSink, exc), this.onReady);
+        ArrayList list = new ArrayList<>(this.loadedAd.getAd().getTag().getConfig().getHeaderOverridesMap().entrySet());
+        // Header names are matched case-insensitively; the first match wins.
+        String str2 = (String) Query.wrap(list)
+                .filter((Condition<Map.Entry>) entry -> ((String) entry.getKey()).toLowerCase().equals("user-agent"))
+                .map((Mapper<Map.Entry<?, String>, String>) Map.Entry::getValue).first();
+        String str3 = (String) Query.wrap(list)
+                .filter((Condition<Map.Entry>) entry -> ((String) entry.getKey()).toLowerCase().equals("origin"))
+                .map((Mapper<Map.Entry<?, String>, String>) Map.Entry::getValue).first();
+        if (str2 != null) {
+            adWebView.setUserAgent(str2);
+        }
+        Map<String, String> headerOverridesMap = this.loadedAd.getAd().getTag().getConfig().getHeaderOverridesMap();
+        if (this.loadedAd.getAd().getReportingShouldSample()) {
+            this.eventSink.send(new VastAssetRequestEvent(this.requestId.get(), this.loadingCorrelationId, this.loadedAd.getAd(), headerOverridesMap, this.media));
+        }
+        // The page is fetched on the shared thread pool with the configured header overrides.
+        new WebPageLoader(adWebView, headerOverridesMap, str3, str).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, str);
+    }
+
+    @Override
+    public void setSurface(SurfaceHandle surfaceHandle) {
+        this.surface = surfaceHandle;
+        // A null surface detaches the render target but keeps the web view alive.
+        if (surfaceHandle == null) {
+            if (this.renderer.target != null) {
+                this.renderer.target = null;
+                this.renderer.syncThread();
+            }
+            return;
+        }
+        AdWebView adWebView = this.webView;
+        if (adWebView != null) {
+            // Re-measured because scalable media takes its size from the new surface.
+            measureWebView(adWebView);
+        }
+        SurfaceTexture texture = surfaceHandle.texture;
+        int width = surfaceHandle.width;
+        int height = surfaceHandle.height;
+        Objects.toString(texture);
+        this.renderer.target = new TextureTarget(texture, width, height);
+        this.renderer.fitMatrix();
+        this.renderer.syncThread();
+    }
+}
