@@ -17,7 +17,7 @@ public interface AdTagInfo {
 
     String getRequestId();
 
-    Map<TrackingEventType, List<TrackingItem>> getVerificationsByState();
+    Map<EventType, List<TrackingItem>> getVerificationsByState();
 
     List<TrackingGroup> getJavascriptResources();
 

@@ -113,7 +113,7 @@ public abstract class BaseNativeEvent implements AdRequestContext {
   }
 
   @Override
-  public TrackingEventType getEvent() {
+  public EventType getEvent() {
     return null;
   }
 

@@ -86,7 +86,7 @@ public class InstallEvent implements AdRequestContext {
   }
 
   @Override
-  public TrackingEventType getEvent() {
+  public EventType getEvent() {
     return null;
   }
 

@@ -44,7 +44,7 @@ public class Optionals {
    */
   public static <T, U> U mapOrElse(T value, Mapper<T, U> mapper, U orElse) {
     // The mapper is never called with null.
-    return value != null ? mapper.apply(value) : orElse;
+    return value != null ? mapper.map(value) : orElse;
   }
 
   public static <T> T checkNotNull(T obj, String message) {

@@ -14,12 +14,12 @@ public class PlaybackState implements AdState {
     }
 
     @Override
-    public LoadState getState() {
+    public LoadState getLoadState() {
         return state;
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isViewed() {
         return paused;
     }
 

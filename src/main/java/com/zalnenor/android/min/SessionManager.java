@@ -30,7 +30,7 @@ public class SessionManager implements ResultSupplier<Session>,
   }
 
   @Override
-  public Session convert(final Sessions$CreateNativeSessionResponse in) {
+  public Session map(final Sessions$CreateNativeSessionResponse in) {
     // The new session is built from the previous one, then stored as the current session.
     Session previous = this.sessionStore.get();
     Session result = new Session(previous, in.getSession());
@@ -54,7 +54,7 @@ public class SessionManager implements ResultSupplier<Session>,
     boolean expired = prefSession.expiry <= System.currentTimeMillis();
 
     Session session =
-        expired ? convert(new CreateNativeSessionTask(provider).get()) : prefSession;
+        expired ? map(new CreateNativeSessionTask(provider).get()) : prefSession;
 
     return session;
   }

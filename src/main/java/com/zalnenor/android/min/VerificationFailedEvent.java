@@ -17,7 +17,7 @@ public class VerificationFailedEvent extends TrackingEvent {
         // Keeps only the items of type verificationNotExecuted. An empty group gives an empty
         // list.
         return Query.wrap(trackingGroup.events)
-                .filter(item -> item.getEventType() == TrackingEventType.verificationNotExecuted)
+                .filter(item -> item.getEventType() == EventType.verificationNotExecuted)
                 .items;
     }
 
@@ -26,7 +26,7 @@ public class VerificationFailedEvent extends TrackingEvent {
                             final Tags$GetNativeTagResponse tag,
                             final TrackingGroup verificationGroup,
                             final int verificationCount) {
-        super(adId, tag, TrackingEventType.verificationNotExecuted, collectVerifications(verificationGroup), null, 0, 0, sessionId);
+        super(adId, tag, EventType.verificationNotExecuted, collectVerifications(verificationGroup), null, 0, 0, sessionId);
         this.verificationCount = verificationCount;
     }
 

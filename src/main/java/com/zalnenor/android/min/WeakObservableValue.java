@@ -16,8 +16,8 @@ public class WeakObservableValue<T> implements ObservableValue2<T> {
     public <U> ObservableValue2<U> map(final Mapper<T, U> mapper) {
         // The mapped value is seeded from the current value and then follows later changes through
         // a listener.
-        final WeakObservableValue<U> result = new WeakObservableValue<>(mapper.apply(get()));
-        addListener(value -> result.set(mapper.apply(value)));
+        final WeakObservableValue<U> result = new WeakObservableValue<>(mapper.map(get()));
+        addListener(value -> result.set(mapper.map(value)));
         return result;
     }
 
