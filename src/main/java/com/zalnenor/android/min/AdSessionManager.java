@@ -31,4 +31,14 @@ public class AdSessionManager implements AppVisibilityTracker.SessionListener, M
     public final EmptyHolder sessionTracker;
     public final ReservedPlaceholder viewabilityTracker;
 
+    /**
+     * Keeps the device volume and tells it to every running session.
+     */
+    @Override
+    public void setVolume(float volume) {
+        this.volume = volume;
+        for (com.iab.omid.library.feedad.adsession.a_2 session : omidState.sessions) {
+            session.getAdSessionStatePublisher().setDeviceVolume(volume);
+        }
+    }
 }

@@ -5,7 +5,7 @@ package com.zalnenor.android.min;
  */
 public class ClearFieldTask extends OmidTask {
     /**
-     * Clearing the json data assumes the holder is an OmidSessionState.
+     * Clearing the json data assumes the holder is a JsonDataHolder.
      */
     public ClearFieldTask(final OmidTask.OmidSessionHolder holder) {
         super(holder);
@@ -13,7 +13,7 @@ public class ClearFieldTask extends OmidTask {
 
     @Override
     public Object doInBackground(final Object[] param) {
-        ((OmidSessionState) holder).jsonData = null;
+        ((JsonDataHolder) holder).jsonData = null;
         return null;
     }
 }

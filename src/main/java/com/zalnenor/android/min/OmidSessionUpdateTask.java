@@ -26,7 +26,7 @@ public class OmidSessionUpdateTask extends SessionTask {
             // to this task.
             for (com.iab.omid.library.feedad.adsession.a_2 adSession : Collections.unmodifiableCollection(instance.sessions)) {
                 if (sessionIds.contains(adSession.getAdSessionId())) {
-                    adSession.getAdSessionStatePublisher().a(jsonData, dataTimestamp);
+                    adSession.getAdSessionStatePublisher().a(jsonData, startTime);
                 }
             }
         }

@@ -26,7 +26,7 @@ public class RootViewCollector implements JsonViewBridge {
     @Override
     public JSONObject toJson(View view) {
         // Returns an empty rectangle at the origin.
-        return JsonUtils.rectToJson(0, 0, 0, 0);
+        return JsonUtils.toRectJson(0, 0, 0, 0);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class RootViewCollector implements JsonViewBridge {
          * Collect event views from sessions
          */
         ArrayList<View> eventViews = new ArrayList<>();
-        SessionRegistry registry = SessionRegistry.instance;
+        OmidSessionRegistry registry = OmidSessionRegistry.instance;
         if (registry != null) {
             Collection<com.iab.omid.library.feedad.adsession.a_2> sessions =
                     Collections.unmodifiableCollection(registry.sessions);

@@ -1,0 +1,8 @@
+package com.zalnenor.android.min;
+
+/**
+ * Receives the device volume.
+ */
+public interface Marker2 {
+    void setVolume(float volume);
+}
