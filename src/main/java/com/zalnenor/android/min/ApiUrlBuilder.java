@@ -6,6 +6,11 @@ import java.net.URISyntaxException;
 public class ApiUrlBuilder {
 
     /**
+     * Scheme and host of the ad server; a test or example points it at a local server.
+     */
+    public static String apiBase = "https://api.adserver.example";
+
+    /**
      * Builds a URI pointing to the API host.
      *
      * @param path the URL path, possibly including parameters
@@ -16,7 +21,7 @@ public class ApiUrlBuilder {
             // Adds the leading slash when the path lacks one.
             final String pathPadding = path.startsWith("/") ? "" : "/";
 
-            return new URI(String.format("%s://%s%s%s", "https", "api.adserver.example", pathPadding, path));
+            return new URI(String.format("%s%s%s", apiBase, pathPadding, path));
         } catch (final URISyntaxException e) {
             // Invalid paths return null rather than throwing.
             return null;

@@ -60,7 +60,7 @@ public class CreateNativeSessionRequestProvider implements ValueProvider<Session
         Optionals.ifPresent(adRequest.getCountry(), b::setCountry);
         // Reads the session at build time, so each request reflects the current parent id.
         Optionals.ifPresent(deviceProvider.get().parentId, b::setParentId);
-        Optionals.ifPresent(publisherSource.token.getPublisherId(), b::setPublisherId);
+        Optionals.ifPresent(publisherSource.clientToken.getPublisherId(), b::setPublisherId);
         Optionals.ifPresent(adRequest.getCarrier(), b::setCarrier);
         Optionals.ifPresent(adRequest.getAdvertisingId(), b::setAdvertisingId);
         Optionals.ifPresent(adRequest.getUserAgent(), b::setUserAgent);

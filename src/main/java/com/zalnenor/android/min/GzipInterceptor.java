@@ -11,19 +11,19 @@ import java.util.zip.GZIPInputStream;
 public class GzipInterceptor implements RequestInterceptor {
 
     @Override
-    public ResourceData addAcceptEncoding(ResourceData data) {
+    public ResourceData interceptRequest(ResourceData data) {
         // Changes the caller's Headers object in place when one exists.
         Headers options = data.options;
         if (options == null) {
             options = new Headers();
         }
-        options.put("Accept-Encoding", "gzip");
+        options.set("Accept-Encoding", "gzip");
         // Returns a new ResourceData with the same type, URI and payload.
         return new ResourceData(data.type, data.uri, data.data, options);
     }
 
     @Override
-    public HttpResponse decodeGzip(HttpResponse response) throws IOException {
+    public HttpResponse interceptResponse(HttpResponse response) throws IOException {
         // The encoding match ignores case. A missing header becomes "" and the response is
         // returned unchanged.
         String contentEncoding = Optionals.mapOrElse(response.responseHeaders.get("Content-Encoding"), String::toLowerCase, "");

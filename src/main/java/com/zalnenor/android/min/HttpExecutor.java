@@ -52,7 +52,7 @@ public class HttpExecutor {
 
       for (RequestInterceptor middleware : middlewares) {
         try {
-          inputRequest = middleware.intercept(inputRequest);
+          inputRequest = middleware.interceptRequest(inputRequest);
         } catch (final Exception e) {
           // Code -1 marks a failure that happened before any HTTP status was known.
           throw new HttpStatusException(-1,
@@ -111,7 +111,7 @@ public class HttpExecutor {
       while (position >= 0) {
         final RequestInterceptor middleware = middlewares.get(position);
         try {
-          response = middleware.intercept(response);
+          response = middleware.interceptResponse(response);
           position--;
         } catch (final Exception e) {
           throw new HttpStatusException(-1,
