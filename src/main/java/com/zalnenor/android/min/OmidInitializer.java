@@ -46,8 +46,8 @@ public class OmidInitializer {
 
         // A cached result is reused only when the uri hash matches the one it was loaded for; a
         // different uri triggers a fresh load.
-        if (partnerCache.cachedResult != null && serviceScriptUri.hashCode() == partnerCache.cachedUriHash) {
-            self.send(partnerCache.cachedResult);
+        if (partnerCache.result != null && serviceScriptUri.hashCode() == partnerCache.uriHash) {
+            self.send(partnerCache.result);
         } else {
             final Partner partner;
             try {

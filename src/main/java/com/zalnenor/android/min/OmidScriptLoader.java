@@ -36,7 +36,7 @@ public class OmidScriptLoader {
     public final void loadScript(final Partner partner, final URI uri, final EventSink<Result<OmidPartnerEntry>> listener) {
         final AsyncLoader loader = new FetchScriptTask(uri);
         final EventSink<Result<String>> callback = cr -> onScriptLoaded(uri, partner, listener, cr);
-        loader.task.execute(new EventSink[]{callback});
+        loader.taskRunner.execute(new EventSink[]{callback});
     }
 
     public static class FetchScriptTask extends AsyncLoader {

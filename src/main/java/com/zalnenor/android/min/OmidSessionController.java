@@ -29,7 +29,7 @@ public class OmidSessionController implements AdRenderer {
     public final TrackingGroup tagName;
     public final LoadedAd tagSource;
     public final Deque<AdRequestContext> pendingEvents;
-    public final EventSink<VerificationException> errorListener;
+    public final EventSink<VerificationException2> errorListener;
     public final ValueProvider<Float> volumeProvider;
     public WeakReference<View> adView;
     public final ThrowingFunction<String, URI> verificationUrls;
@@ -44,7 +44,7 @@ public class OmidSessionController implements AdRenderer {
     public SessionState state;
     public OmidSessionWrapper omidSession;
 
-    public OmidSessionController(Context context, ValueProvider<String> referenceIdProvider, String tagRequestId, TrackingGroup tagName, LoadedAd tagSource, ValueProvider<Float> volumeProvider, ThrowingFunction<String, URI> verificationUrls, EventSink<VerificationException> errorListener, EventSink<AdRequestContext> eventListener, String partnerVersion) {
+    public OmidSessionController(Context context, ValueProvider<String> referenceIdProvider, String tagRequestId, TrackingGroup tagName, LoadedAd tagSource, ValueProvider<Float> volumeProvider, ThrowingFunction<String, URI> verificationUrls, EventSink<VerificationException2> errorListener, EventSink<AdRequestContext> eventListener, String partnerVersion) {
         this.referenceIdProvider = referenceIdProvider;
         this.tagRequestId = tagRequestId;
         this.tagName = tagName;
@@ -131,10 +131,10 @@ public class OmidSessionController implements AdRenderer {
                 session.eventSender.start(session.loadedAd.vast.getDuration(), session.volumeProvider.get().floatValue());
                 break;
             case 2:
-                session.eventSender.firstQuartile();
+                session.eventSender.midpoint();
                 break;
             case 3:
-                session.eventSender.midpoint();
+                session.eventSender.firstQuartile();
                 break;
             case 4:
                 session.eventSender.thirdQuartile();
@@ -154,13 +154,13 @@ public class OmidSessionController implements AdRenderer {
                 session.eventSender.resume();
                 break;
             case 16:
-                session.eventSender.skipped();
+                session.eventSender.impression();
                 break;
             case 17:
                 session.eventSender.userInteraction(InteractionType.CLICK);
                 break;
             case 22:
-                session.eventSender.impressionOccurred();
+                session.eventSender.skipped();
                 break;
             case 35:
                 session.eventSender.loaded(session.vastPropertiesFactory.map(session.loadedAd));
@@ -249,7 +249,7 @@ public class OmidSessionController implements AdRenderer {
                 adSession.start();
             } catch (IllegalArgumentException e) {
 
-                errorListener.send(new VerificationException("cannot initialize OMID Sdk", tagName, 3, e));
+                errorListener.send(new VerificationException2("cannot initialize OMID Sdk", tagName, 3, e));
                 // On failure no session is created, so the queued events stay queued.
                 return;
             }
@@ -262,7 +262,7 @@ public class OmidSessionController implements AdRenderer {
                 dispatchEvent(pendingEvents.pop());
             }
         } else if (result.error != null) {
-            errorListener.send(new VerificationException("could not load OMID Sdk", tagName, 3, result.error));
+            errorListener.send(new VerificationException2("could not load OMID Sdk", tagName, 3, result.error));
         }
 
     }

@@ -5,7 +5,7 @@ public class ViewabilityTracker2 implements SizeObserver {
     public final String placementId;
     public final String adUnitId;
     public final EventSink<ImpressionEvent> listener;
-    public MediaFile media;
+    public AdMediaSettings media;
 
     /**
      * Set once, so at most one impression is sent for each tracker.
@@ -16,7 +16,7 @@ public class ViewabilityTracker2 implements SizeObserver {
                                String placementId,
                                String adUnitId,
                                EventSink<ImpressionEvent> listener,
-                               MediaFile payload) {
+                               AdMediaSettings payload) {
         this.ad = ad;
         this.placementId = placementId;
         this.adUnitId = adUnitId;
