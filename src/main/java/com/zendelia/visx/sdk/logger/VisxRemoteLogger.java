@@ -98,8 +98,8 @@ public final class VisxRemoteLogger {
 
         // The POST runs through HttpConnection with a response handler bound to the manager.
         new HttpConnection(handler)
-                .execute(HttpConnection.HttpMethod.POST, "https://remote-logs" +
-                        ".example/remote-logging/remote-error", json);
+                .execute(HttpConnection.HttpMethod.POST, RemoteLoggingAPI.baseUrl +
+                        "/remote-logging/remote-error", json);
 
 
         // The message passed here is the original, not the cleaned-up one, and it is always
@@ -159,6 +159,8 @@ public final class VisxRemoteLogger {
                     || Util.toInt(maxFileSizeKb) == 0 && csize < 450L) {
                 appendToFile(file, newLinedString);
             } else {
+                // Past the limit the file starts anew with this entry.
+                file.delete();
                 appendToFile(file, newLinedString);
             }
         } else {
