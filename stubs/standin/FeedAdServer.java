@@ -22,6 +22,7 @@ import com.zalnenor.proto.Sessions$CreateNativeSessionResponse;
 import com.zalnenor.proto.Tags$GetNativeTagRequest;
 import com.zalnenor.proto.Tags$GetNativeTagResponse;
 import com.zalnenor.proto.TrackingConfig;
+import com.zalnenor.proto.VerificationService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -63,6 +64,10 @@ public class FeedAdServer {
     public final List<Tags$GetNativeTagRequest> tagRequests = new CopyOnWriteArrayList<>();
     public final List<Models$NativeEvent> events = new CopyOnWriteArrayList<>();
     public final List<String> refused = new CopyOnWriteArrayList<>();
+    /** vendors that tags let run verifications (none: any vendor) */
+    public final Set<String> verificationVendorWhitelist = new HashSet<>();
+    /** paths of the Open Measurement scripts asked for */
+    public final List<String> omidScriptRequests = new CopyOnWriteArrayList<>();
 
     private final AtomicInteger counter = new AtomicInteger();
     private final SecureRandom random = new SecureRandom();
@@ -72,6 +77,7 @@ public class FeedAdServer {
         server.createContext("/1/native/sessions", exchange -> handle(exchange, this::session));
         server.createContext("/1/native/tags", exchange -> handle(exchange, this::tag));
         server.createContext("/1/native/events", exchange -> handle(exchange, this::event));
+        server.createContext("/omid/", this::omidScript);
         server.start();
     }
 
@@ -127,7 +133,10 @@ public class FeedAdServer {
                                 .setViewabilityDuration(1000)
                                 .setCountdown(true)
                                 .setClickout(true)
-                                .setMuteable(true)))
+                                .setMuteable(true))
+                        .setVerificationOmUrl(url("/omid/omsdk-v1.js"))
+                        .addVerificationServices(VerificationService.VerificationServiceOpenMeasurement)
+                        .addAllVerificationVendorWhitelist(verificationVendorWhitelist))
                 .setPlacementGroupId(placementId)
                 .setTagRequestId(request.getTagHash())
                 .setMaxWrapperDepth(5)
@@ -141,6 +150,26 @@ public class FeedAdServer {
     byte[] event(String publisherId, byte[] body) throws IOException {
         events.add(Events$CreateNativeEventRequest.parseFrom(body).getEvent());
         return new byte[0];
+    }
+
+    /** The Open Measurement script (OmidScriptLoader): a .js path gets a script naming it. */
+    void omidScript(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            omidScriptRequests.add(path);
+            if (!path.endsWith(".js")) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            byte[] script = ("// Open Measurement SDK script stand-in\nvar omidScript = \"" + path + "\";\n").getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", "application/javascript");
+            exchange.sendResponseHeaders(200, script.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(script);
+            }
+        } finally {
+            exchange.close();
+        }
     }
 
     void handle(HttpExchange exchange, Endpoint endpoint) throws IOException {

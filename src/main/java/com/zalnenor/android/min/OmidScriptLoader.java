@@ -47,7 +47,7 @@ public class OmidScriptLoader {
         }
 
         @Override
-        public Object load() throws HttpException, UnsupportedEncodingException {
+        public Object load() throws HttpStatusException, UnsupportedEncodingException {
             final HttpResponse response = new HttpExecutor(HttpMethod.GET, url, Collections.singletonList(new GzipInterceptor())).execute(null);
 
             // Any status other than 200 fails the load.
