@@ -24,16 +24,21 @@ import com.zalnenor.proto.Tags$GetNativeTagResponse;
 import com.zalnenor.proto.TrackingConfig;
 import com.zalnenor.proto.VerificationService;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -44,6 +49,7 @@ import java.util.zip.GZIPOutputStream;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the FeedAd ad server (not served here): a JDK HttpServer on 127.0.0.1 that speaks
@@ -51,6 +57,23 @@ import javax.crypto.spec.SecretKeySpec;
  * (401 if it does not match); sessions, tags and events are decrypted, kept for the caller to read,
  * and answered from what they hold, encrypted and gzipped when asked. A placement it does not
  * know gets 404, no fill.
+ *
+ * It also serves what a tag points to, VAST documents and media made from what each request asks
+ * for, and tracking pixels; every such request is kept in {@link #seen}. Unknown paths get 404.
+ *   GET /vast/inline?...        an InLine VAST document; parameters (all optional):
+ *       version=4.1             VAST version written into the document
+ *       id=ad1                  ad id, AdServingId and UniversalAdId
+ *       duration=10             seconds
+ *       skipoffset=00:00:05     the Linear's skipoffset (absent: not skippable)
+ *       media=video/mp4:640x360@500,image/png   media files: mime[:WxH][@kbit/s], comma separated
+ *       click=https://...       the ClickThrough (default: /landing on this server)
+ *       vendor=acme,ias         an AdVerification per vendor, with an omid script (empty: no vendor)
+ *       truncate=N              cut the document after N bytes (a malformed document)
+ *   GET /vast/wrapper?depth=N&...   a Wrapper pointing at depth N-1, the last one at /vast/inline
+ *                                   with the same parameters; each level has its own trackers
+ *   GET /vast/empty             a VAST document without an Ad (no fill)
+ *   GET /media/NAME.EXT         media: generated PNG for png/jpg, an HTML page for html, bytes else
+ *   GET /px/EVENT?...           tracking pixel, answered with 200
  */
 public class FeedAdServer {
 
@@ -68,6 +91,10 @@ public class FeedAdServer {
     public final Set<String> verificationVendorWhitelist = new HashSet<>();
     /** paths of the Open Measurement scripts asked for */
     public final List<String> omidScriptRequests = new CopyOnWriteArrayList<>();
+    /** The VAST path and query that a placement's tag points to. */
+    public final Map<String, String> vastPaths = new HashMap<>();
+    /** Every VAST, media and pixel request as "METHOD /path?query", in arrival order. */
+    public final List<String> seen = new CopyOnWriteArrayList<>();
 
     private final AtomicInteger counter = new AtomicInteger();
     private final SecureRandom random = new SecureRandom();
@@ -78,12 +105,24 @@ public class FeedAdServer {
         server.createContext("/1/native/tags", exchange -> handle(exchange, this::tag));
         server.createContext("/1/native/events", exchange -> handle(exchange, this::event));
         server.createContext("/omid/", this::omidScript);
+        server.createContext("/", this::serveVast);
         server.start();
     }
 
     /** "http://127.0.0.1:port" + path */
     public String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /** The requests kept in {@link #seen} whose path starts with the prefix, e.g. "/px/". */
+    public List<String> seen(final String prefix) {
+        final List<String> result = new ArrayList<>();
+        for (final String request : seen) {
+            if (request.substring(request.indexOf(' ') + 1).startsWith(prefix)) {
+                result.add(request);
+            }
+        }
+        return result;
     }
 
     public void stop() {
@@ -123,7 +162,7 @@ public class FeedAdServer {
                 .setTag(Models$Tag.newBuilder()
                         .setId(placementId + "-tag-" + counter.incrementAndGet())
                         .setAdType(adType)
-                        .setVastUrl(url("/vast?placement=" + placementId))
+                        .setVastUrl(url(vastPaths.getOrDefault(placementId, "/vast/wrapper?depth=1&id=" + placementId)))
                         .setConfig(Models$TagConfig.newBuilder()
                                 .setAutoplay(true)
                                 .setAudioMode(AudioMode.AudioModeMuted)
@@ -268,5 +307,146 @@ public class FeedAdServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    void serveVast(final HttpExchange exchange) throws IOException {
+        final String path = exchange.getRequestURI().getPath();
+        final String query = exchange.getRequestURI().getRawQuery();
+        seen.add(exchange.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));
+        final Map<String, String> params = parse(query);
+        if (path.equals("/vast/inline")) {
+            String document = inline(params);
+            if (params.containsKey("truncate")) {
+                document = document.substring(0, Math.min(document.length(), Integer.parseInt(params.get("truncate"))));
+            }
+            send(exchange, 200, "application/xml", document.getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/vast/wrapper")) {
+            send(exchange, 200, "application/xml", wrapper(params, query).getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/vast/empty")) {
+            send(exchange, 200, "application/xml", ("<VAST version=\"4.1\"><Error><![CDATA[" + url("")
+                    + "/px/error?code=[ERRORCODE]]]></Error></VAST>").getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/media/")) {
+            media(exchange, path);
+        } else if (path.startsWith("/px/") || path.equals("/landing")) {
+            send(exchange, 200, "text/plain", new byte[0]);
+        } else {
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private String pixel(final String event, final String ad) {
+        return "<![CDATA[" + url("") + "/px/" + event + "?ad=" + ad + "]]>";
+    }
+
+    private String trackingEvents(final String ad, final String... events) {
+        final StringBuilder xml = new StringBuilder("<TrackingEvents>");
+        for (final String event : events) {
+            xml.append("<Tracking event=\"").append(event).append("\">").append(pixel(event, ad)).append("</Tracking>");
+        }
+        return xml.append("</TrackingEvents>").toString();
+    }
+
+    private String inline(final Map<String, String> params) {
+        final String version = params.getOrDefault("version", "4.1");
+        final String id = params.getOrDefault("id", "ad1");
+        final int duration = Integer.parseInt(params.getOrDefault("duration", "10"));
+        final String skip = params.containsKey("skipoffset") ? " skipoffset=\"" + params.get("skipoffset") + "\"" : "";
+        final StringBuilder xml = new StringBuilder();
+        xml.append("<VAST version=\"").append(version).append("\"><Ad id=\"").append(id).append("\"><InLine>")
+                .append("<AdSystem>stand-in</AdSystem><AdTitle>").append(id).append("</AdTitle>")
+                .append("<AdServingId>").append(id).append("</AdServingId>")
+                .append("<Error>").append(pixel("error", id + "&code=[ERRORCODE]")).append("</Error>")
+                .append("<Impression>").append(pixel("impression", id)).append("</Impression>")
+                .append("<ViewableImpression><Viewable>").append(pixel("viewable", id))
+                .append("</Viewable><NotViewable>").append(pixel("notViewable", id)).append("</NotViewable></ViewableImpression>");
+        if (params.containsKey("vendor")) {
+            String verifications = "<AdVerifications>";
+            for (final String vendor : params.get("vendor").split(",", -1)) {
+                verifications += "<Verification" + (vendor.isEmpty() ? "" : " vendor=\"" + vendor + "\"") + ">"
+                        + "<JavaScriptResource apiFramework=\"omid\" browserOptional=\"true\"><![CDATA[" + url("") + "/omid/" + vendor + ".js]]></JavaScriptResource>"
+                        + trackingEvents(id + "&vendor=" + vendor, "verificationNotExecuted")
+                        + "<VerificationParameters><![CDATA[{\"vendor\":\"" + vendor + "\"}]]></VerificationParameters></Verification>";
+            }
+            verifications += "</AdVerifications>";
+            // before VAST 4.1 the verifications travel in an extension
+            xml.append(new java.math.BigDecimal(version).compareTo(new java.math.BigDecimal("4.1")) >= 0 ? verifications
+                    : "<Extensions><Extension type=\"AdVerifications\">" + verifications + "</Extension></Extensions>");
+        }
+        xml.append("<Creatives><Creative><UniversalAdId idRegistry=\"stand-in\">").append(id).append("</UniversalAdId>")
+                .append("<Linear").append(skip).append("><Duration>")
+                .append(String.format("%02d:%02d:%02d", duration / 3600, duration / 60 % 60, duration % 60)).append("</Duration>")
+                .append(trackingEvents(id, "creativeView", "start", "firstQuartile", "midpoint", "thirdQuartile", "complete",
+                        "mute", "unmute", "pause", "resume", "skip"))
+                .append("<VideoClicks><ClickThrough><![CDATA[").append(params.getOrDefault("click", url("") + "/landing?ad=" + id))
+                .append("]]></ClickThrough><ClickTracking>").append(pixel("click", id)).append("</ClickTracking></VideoClicks><MediaFiles>");
+        int index = 0;
+        for (final String media : params.getOrDefault("media", "video/mp4:640x360@500").split(",")) {
+            final String mime = media.split("[:@]")[0];
+            final String size = media.contains(":") ? media.replaceAll(".*:([0-9]+x[0-9]+).*", "$1") : "640x360";
+            final String bitrate = media.contains("@") ? media.substring(media.indexOf('@') + 1) : "500";
+            xml.append("<MediaFile delivery=\"progressive\" type=\"").append(mime)
+                    .append("\" width=\"").append(size.split("x")[0]).append("\" height=\"").append(size.split("x")[1])
+                    .append("\" bitrate=\"").append(bitrate).append("\"><![CDATA[").append(url("")).append("/media/")
+                    .append(id).append('-').append(index++).append('.').append(mime.substring(mime.indexOf('/') + 1))
+                    .append("]]></MediaFile>");
+        }
+        return xml.append("</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>").toString();
+    }
+
+    private String wrapper(final Map<String, String> params, final String query) {
+        final int depth = Integer.parseInt(params.getOrDefault("depth", "1"));
+        final String rest = query == null ? "" : query.replaceAll("(^|&)depth=[0-9]+", "");
+        final String next = depth > 1 ? "/vast/wrapper?depth=" + (depth - 1) + (rest.isEmpty() ? "" : "&" + rest.replaceAll("^&", ""))
+                : "/vast/inline" + (rest.isEmpty() ? "" : "?" + rest.replaceAll("^&", ""));
+        final String id = "wrapper" + depth;
+        return "<VAST version=\"" + params.getOrDefault("version", "4.1") + "\"><Ad id=\"" + id + "\"><Wrapper>"
+                + "<AdSystem>stand-in</AdSystem><VASTAdTagURI><![CDATA[" + url("") + next + "]]></VASTAdTagURI>"
+                + "<Error>" + pixel("error", id + "&code=[ERRORCODE]") + "</Error>"
+                + "<Impression>" + pixel("impression", id) + "</Impression>"
+                + "<Creatives><Creative><Linear>" + trackingEvents(id, "start", "complete")
+                + "<VideoClicks><ClickTracking>" + pixel("click", id) + "</ClickTracking></VideoClicks>"
+                + "</Linear></Creative></Creatives></Wrapper></Ad></VAST>";
+    }
+
+    void media(final HttpExchange exchange, final String path) throws IOException {
+        final String ext = path.substring(path.lastIndexOf('.') + 1);
+        if (ext.equals("png") || ext.equals("jpg") || ext.equals("jpeg")) {
+            final BufferedImage image = new BufferedImage(32, 18, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 32; x++) {
+                for (int y = 0; y < 18; y++) {
+                    image.setRGB(x, y, 0x2E7D32);
+                }
+            }
+            final ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, ext.equals("png") ? "png" : "jpg", out);
+            send(exchange, 200, "image/" + (ext.equals("png") ? "png" : "jpeg"), out.toByteArray());
+        } else if (ext.equals("html")) {
+            send(exchange, 200, "text/html", ("<html><body style=\"background:#2e7d32\"><a href=\"" + url("")
+                    + "/landing\">" + path + "</a></body></html>").getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 200, "video/" + ext, ("media " + path).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(final HttpExchange exchange, final int status, final String type, final byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> parse(final String query) {
+        final Map<String, String> params = new LinkedHashMap<>();
+        if (query != null) {
+            for (final String pair : query.split("&")) {
+                final int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return params;
     }
 }

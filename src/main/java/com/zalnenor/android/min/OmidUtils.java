@@ -54,17 +54,17 @@ public class OmidUtils {
    * group.
    */
   public static VerificationScriptResource createResource(TrackingGroup group,
-      ThrowingFunction prepareResource, TrackingGroup.TrackerEntry resource) {
+      ThrowingFunction prepareResource, TrackingGroup.TrackingEntry resource) {
     String parameters = group.tag;
     URL url;
     try {
-      url = ((URI) prepareResource.apply(resource.key)).toURL();
+      url = ((URI) prepareResource.apply(resource.url)).toURL();
     } catch (Throwable e) {
       return null;
     }
     // Without a group tag the resource is created without vendor parameters.
     return parameters == null ? VerificationScriptResource.createVerificationScriptResourceWithoutParameters(url)
-        : VerificationScriptResource.createVerificationScriptResourceWithParameters(group.id, url, parameters);
+        : VerificationScriptResource.createVerificationScriptResourceWithParameters(group.vendor, url, parameters);
   }
 
   public static List<VerificationScriptResource> createResources(TrackingGroup group,

@@ -59,7 +59,7 @@ public class VastLinearParser extends VastParser {
             );
 
             Collection errorTrackers = Optionals.mapOrElse(
-                    (Collection<TrackingItem>) currentAdData.trackingEvents.get(EventType.error),
+                    (Collection<TrackingItem>) currentAdData.trackersByEvent.get(EventType.error),
                     VastLinearParser::extractCodes,
                     Collections.emptyList()
             );
@@ -87,7 +87,7 @@ public class VastLinearParser extends VastParser {
             final Document document,
             final XPath path,
             final AdData currentAdData
-    ) throws XPathExpressionException {
+    ) throws XPathExpressionException, NoFillException {
         // Shared ad data is parsed first; the linear parts below are added onto the returned
         // object.
         final AdData vpc = super.parseAds(document, path, currentAdData);

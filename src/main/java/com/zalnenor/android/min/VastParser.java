@@ -22,7 +22,7 @@ public abstract class VastParser {
      * @return Generated tracking data
      * @throws XPathExpressionException If XPath-expression is invalid
      */
-    public AdData parseAds(final Document document, final XPath path, final AdData data) throws XPathExpressionException {
+    public AdData parseAds(final Document document, final XPath path, final AdData data) throws XPathExpressionException, NoFillException {
         //process error/Error
         final NodeList nlAdErrors = (NodeList) path.evaluate(getRootPath() + "/Error", document, XPathConstants.NODESET);
         for (int i = 0; i < nlAdErrors.getLength(); i++) {
@@ -103,9 +103,9 @@ public abstract class VastParser {
             final Node rootNode = nlVerifications.item(j);
             final NamedNodeMap attr = rootNode.getAttributes();
             final String vendor = TimeUtils.getAttribute(attr, "vendor");
-            // The first Verification without a vendor ends the whole loop, not just that entry.
+            // A Verification without a vendor is skipped.
             if (vendor == null) {
-                break;
+                continue;
             }
 
             final TrackingGroup trackingGroup = new TrackingGroup(vendor);

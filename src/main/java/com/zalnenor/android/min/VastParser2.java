@@ -21,7 +21,7 @@ public class VastParser2 implements EventMarker {
    * format failure is thrown.
    */
   public AdData parse(Document document)
-      throws VastFormatException, UnsupportedVersionException, ServerErrorException {
+      throws VastFormatException, UnsupportedVersionException, ServerErrorException, NoFillException {
     XPath xpath = XPathFactory.newInstance().newXPath();
     try {
       AdData data = parseVersion(document, xpath);
@@ -64,7 +64,7 @@ public class VastParser2 implements EventMarker {
    * element.
    */
   public final void checkAdExists(Document document, XPath xpath, AdData data)
-      throws XPathExpressionException {
+      throws XPathExpressionException, NoFillException {
     NodeList ads =
         ((NodeList) xpath.evaluate("//VAST/Ad[1]", document, XPathConstants.NODESET));
     if (ads.getLength() == 0) {

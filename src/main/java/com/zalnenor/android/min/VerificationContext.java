@@ -21,7 +21,7 @@ public class VerificationContext implements AdTagInfo
     public String mimeType = null;
     public String durationString = null;
     public String videoViewUid = null;
-    public final List<TrackingEvent> events = new ArrayList<>();
+    public final List<Tracker> events = new ArrayList<>();
 
     /**
      * A null adId keeps the previous durationString. The duration cache is rebuilt either way, so
@@ -57,7 +57,7 @@ public class VerificationContext implements AdTagInfo
     }
 
     @Override
-    public Collection<TrackingEvent> getTrackers() {
+    public Collection<Tracker> getTrackers() {
         return events;
     }
 

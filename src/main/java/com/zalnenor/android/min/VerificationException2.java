@@ -7,8 +7,8 @@ public class VerificationException2 extends Exception
 
     public VerificationException2(String message, TrackingGroup vendor, int errorCode, Throwable cause)
     {
-        // Builds the message from vendor.getId(), so a null vendor throws here.
-        super(String.format("Verification Error: %s (vendor: %s)", message, vendor.getId()), cause);
+        // Builds the message from vendor.vendor, so a null vendor throws here.
+        super(String.format("Verification Error: %s (vendor: %s)", message, vendor.vendor), cause);
         this.vendor = vendor;
         this.errorCode = errorCode;
     }

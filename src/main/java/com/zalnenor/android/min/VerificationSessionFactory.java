@@ -22,7 +22,7 @@ public class VerificationSessionFactory {
         if (verificationService == VerificationService.VerificationServiceOpenMeasurement) {
             // An Open Measurement session is built only when the tracking group has a usable
             // resource; otherwise null signals an unsupported framework.
-            return Verifications.findResource(trackingGroup.resources) != null ? new OmidSessionController(this.context, valueProvider, str, trackingGroup, loadedAd, valueProvider2, url -> buildUri(uriBuilder, loadedAd, url), eventSink, eventSink2, str2) : null;
+            return Verifications.findResource(trackingGroup.trackers) != null ? new OmidSessionController(this.context, valueProvider, str, trackingGroup, loadedAd, valueProvider2, url -> buildUri(uriBuilder, loadedAd, url), eventSink, eventSink2, str2) : null;
         }
         return null;
     }

@@ -28,7 +28,7 @@ public class WrapperParser extends VastParser {
    * VASTAdTagURI; otherwise stores the URI as description.
    */
   public final void resolveWrapperUrl(Document document, XPath xpath, AdData data)
-      throws XPathExpressionException {
+      throws XPathExpressionException, NoFillException {
     String wrapperUri = null;
 
     NodeList uris = (NodeList) xpath.evaluate("//VAST/Ad[1]/Wrapper" + "/VASTAdTagURI",
@@ -51,7 +51,7 @@ public class WrapperParser extends VastParser {
   }
 
   @Override
-  public AdData parseAds(Document document, XPath xpath, AdData data) throws XPathExpressionException {
+  public AdData parseAds(Document document, XPath xpath, AdData data) throws XPathExpressionException, NoFillException {
     AdData newAdData = super.parseAds(document, xpath, data);
 
     NodeList wrappers =

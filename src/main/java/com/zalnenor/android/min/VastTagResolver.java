@@ -1,0 +1,111 @@
+package com.zalnenor.android.min;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilder;
+
+import org.w3c.dom.Document;
+
+/**
+ * Fetches a VAST document, follows its wrappers up to the tag's maximum depth, and merges every
+ * document of the chain into one {@link VerificationContext}.
+ */
+public class VastTagResolver implements TagResolver {
+    public final VastParser2 parser;
+    public final ThrowingFunction<String, InputStream> fetcher;
+    public final int maxWrapperDepth;
+    public final DocumentBuilder documentBuilder;
+
+    public VastTagResolver(final VastParser2 parser, final ThrowingFunction<String, InputStream> fetcher,
+                           final int maxWrapperDepth, final DocumentBuilder documentBuilder) {
+        this.parser = parser;
+        this.fetcher = fetcher;
+        this.maxWrapperDepth = maxWrapperDepth;
+        this.documentBuilder = documentBuilder;
+    }
+
+    @Override
+    public AdTagInfo resolve(final String url) throws VastException {
+        final VerificationContext result = new VerificationContext();
+        String next = url;
+        boolean wrapperAllowed = true;
+        for (int wrappers = 0; ; wrappers++) {
+            final AdData data;
+            try {
+                data = parser.parse(load(next));
+            } catch (VastException e) {
+                // The error trackers of the wrappers already read fire for a failure further down.
+                e.trackingUrls.addAll(VastParser2.extractNames(errorTrackers(result)));
+                throw e;
+            }
+            if (data.description != null && (!wrapperAllowed || wrappers >= maxWrapperDepth)) {
+                final ErrorWithCode e = new ErrorWithCode("wrapper limit reached after " + wrappers + " wrappers", 302);
+                e.trackingUrls.addAll(VastParser2.extractNames(errorTrackers(result)));
+                e.trackingUrls.addAll(VastParser2.extractNames(errorTrackers(data)));
+                throw e;
+            }
+            merge(result, data);
+            if (data.description == null) {
+                return result;
+            }
+            wrapperAllowed = data.enabled;
+            next = data.description;
+        }
+    }
+
+    public Document load(final String url) throws VastException {
+        final InputStream stream;
+        try {
+            stream = fetcher.apply(url);
+        } catch (IOException | HttpStatusException e) {
+            throw new NetworkException(e);
+        } catch (Exception e) {
+            throw new VastFormatException("cannot load " + url, e);
+        }
+        try {
+            synchronized (documentBuilder) {
+                return documentBuilder.parse(stream);
+            }
+        } catch (Exception e) {
+            throw new VastFormatException("malformed XML", e);
+        }
+    }
+
+    private static List<TrackingItem> errorTrackers(final AdData data) {
+        final List<TrackingItem> items = data.trackersByEvent.get(EventType.error);
+        return items == null ? java.util.Collections.emptyList() : items;
+    }
+
+    private static List<TrackingItem> errorTrackers(final VerificationContext context) {
+        final List<TrackingItem> items = context.verificationsByType.get(EventType.error);
+        return items == null ? java.util.Collections.emptyList() : items;
+    }
+
+    /** Wrapper trackers come first; the inline document gives media, duration and click-through. */
+    private static void merge(final VerificationContext context, final AdData data) {
+        for (final Map.Entry<EventType, List<TrackingItem>> entry : data.trackersByEvent.entrySet()) {
+            List<TrackingItem> items = context.verificationsByType.get(entry.getKey());
+            if (items == null) {
+                items = new java.util.ArrayList<>();
+                context.verificationsByType.put(entry.getKey(), items);
+            }
+            items.addAll(entry.getValue());
+        }
+        context.resources.addAll(data.resources);
+        context.vendors.addAll(data.extensions);
+        context.events.addAll(data.impressions);
+        if (data.timestampMs > 0) {
+            context.baseTime = data.timestampMs;
+        }
+        if (data.title != null) {
+            context.mimeType = data.title;
+        }
+        if (data.url != null) {
+            context.videoViewUid = data.url;
+        }
+        context.update(data);
+    }
+}
