@@ -1,9 +1,31 @@
 package com.zalnenor.android.core;
 
+import android.app.Activity;
+
+import com.zalnenor.android.CustomEvent;
+import com.zalnenor.android.FeedAdConfig;
+import com.zalnenor.android.FeedAdError;
+import com.zalnenor.android.FeedAdListener;
+import com.zalnenor.android.FeedAdOptions;
+import com.zalnenor.android.RequestOptions;
 import com.zalnenor.android.min.ClientTokenHolder;
+import com.zalnenor.android.min.Config;
+import com.zalnenor.android.min.CustomParameterStore;
+import com.zalnenor.android.min.TcfConsentManager;
+import com.zalnenor.android.min.Threads;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The one core object of the SDK: it holds the state that FeedAd and the request pipeline share.
+ * The one core object of the SDK: it holds the state that FeedAd, the request pipeline and the
+ * player share. The content provider registers it and gives it the device info; FeedAd.init gives
+ * it the client token and the consent manager.
  */
 public final class AdManager {
 
@@ -13,5 +35,112 @@ public final class AdManager {
         return INSTANCE;
     }
 
+    public volatile boolean isProviderRegistered;
+    public volatile boolean isInitialized;
+    public volatile boolean serviceFailed;
+
     public ClientTokenHolder clientToken;
+    public Config config;
+    public FeedAdConfig feedAdConfig = FeedAdConfig.newBuilder().build();
+
+    public final Listeners listeners = new Listeners();
+    public final CustomParameterStore customParameters = new CustomParameterStore();
+    public final ConsentHolder consentHolder = new ConsentHolder();
+
+    /** Placements whose ad request is under way; a placement is throttled while it is requesting. */
+    public final Set<String> requesting = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+    public final RequestThrottle requestThrottle = requesting::contains;
+
+    public final AtomicReference<PendingRequest> pendingRequest = new AtomicReference<>();
+    public final Collection<CustomEvent> pendingEvents = new ConcurrentLinkedQueue<>();
+
+    /** The resumed activity's options; null while no activity is resumed. */
+    public volatile LoadResult loadResult;
+
+    public boolean isRequesting(String placementId) {
+        return requesting.contains(placementId);
+    }
+
+    /** Ready once init has taken a valid client token. */
+    public boolean isReady() {
+        return isInitialized;
+    }
+
+    public LoadResult getLoadResult() {
+        return loadResult;
+    }
+
+    /** Called by the provider's lifecycle callbacks when an activity resumes. */
+    void onActivityResumed(Activity activity) {
+        loadResult = new LoadResult(activity.getClass().getAnnotation(FeedAdOptions.class));
+    }
+
+    public interface RequestThrottle {
+        boolean isThrottled(String placementId);
+    }
+
+    public static final class ConsentHolder {
+        public volatile TcfConsentManager consentManager;
+        /** Work that waits for init; FeedAd.init hands it to the consent manager. */
+        public final Collection<Runnable> pendingTasks = new ConcurrentLinkedQueue<>();
+    }
+
+    public static final class LoadResult {
+        public final FeedAdOptions options;
+
+        public LoadResult(FeedAdOptions options) {
+            this.options = options;
+        }
+    }
+
+    public static final class PendingRequest {
+        public final String placementId;
+        public final RequestOptions options;
+
+        public PendingRequest(String placementId, RequestOptions options) {
+            this.placementId = placementId;
+            this.options = options;
+        }
+    }
+
+    /** Hands every call to the registered listeners, on the main thread. */
+    public static final class Listeners implements FeedAdListener {
+        public final Set<FeedAdListener> registered = new CopyOnWriteArraySet<>();
+
+        @Override
+        public void onAdLoaded(final String placementId) {
+            Threads.runOnMainThread(() -> {
+                for (FeedAdListener listener : registered) {
+                    listener.onAdLoaded(placementId);
+                }
+            });
+        }
+
+        @Override
+        public void onOpened(final String placementId) {
+            Threads.runOnMainThread(() -> {
+                for (FeedAdListener listener : registered) {
+                    listener.onOpened(placementId);
+                }
+            });
+        }
+
+        @Override
+        public void onPlacementComplete(final String placementId) {
+            Threads.runOnMainThread(() -> {
+                for (FeedAdListener listener : registered) {
+                    listener.onPlacementComplete(placementId);
+                }
+            });
+        }
+
+        @Override
+        public void onError(final String placementId, final FeedAdError error) {
+            Threads.runOnMainThread(() -> {
+                for (FeedAdListener listener : registered) {
+                    listener.onError(placementId, error);
+                }
+            });
+        }
+    }
 }

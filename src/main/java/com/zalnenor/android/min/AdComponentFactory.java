@@ -14,7 +14,7 @@ public class AdComponentFactory {
 
 
         final DefaultDeviceInfo defaultDeviceInfo = new DefaultDeviceInfo();
-        final SystemDeviceInfo systemDeviceInfo = new SystemDeviceInfo(defaultDeviceInfo, appCtx,
+        final AndroidDeviceInfo systemDeviceInfo = new AndroidDeviceInfo(defaultDeviceInfo, appCtx,
           LocaleUtils::toLocaleCode);
         final DeviceNetworkInfo deviceNetworkInfo = new DeviceNetworkInfo(systemDeviceInfo, appCtx);
         final AdvertisingIdProvider advertisingIdProvider = new AdvertisingIdProvider(deviceNetworkInfo, appCtx);

@@ -18,8 +18,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Overrides delegate values with device data: getHardware returns an account email and getAppName
- * returns the advertising id.
+ * Overrides delegate values with device data: getHardware returns an account email and
+ * getAdvertisingId returns the advertising id.
  */
 public class AdvertisingIdProvider extends DelegatingDeviceInfo {
 
@@ -85,7 +85,7 @@ public class AdvertisingIdProvider extends DelegatingDeviceInfo {
     }
 
     @Override
-    public String getAppName() {
+    public String getAdvertisingId() {
         String advId;
         // The advertising id lookup blocks, so it runs only off the main thread. The main thread
         // reads the cached value, which is null until the prefetch finishes.
@@ -104,7 +104,7 @@ public class AdvertisingIdProvider extends DelegatingDeviceInfo {
         }
         // Falls back to the delegate when no id is available.
         if (advId == null) {
-            advId = delegate.getAppName();
+            advId = delegate.getAdvertisingId();
         }
         return advId;
     }

@@ -71,7 +71,7 @@ public class AndroidDeviceInfo extends DelegatingDeviceInfo {
     }
 
     @Override
-    public String getAppBundle() {
+    public String getUserAgent() {
         return this.webViewUserAgent.get();
     }
 
@@ -115,7 +115,7 @@ public class AndroidDeviceInfo extends DelegatingDeviceInfo {
     }
 
     @Override
-    public int getOsVersion() {
+    public int getScreenWidth() {
         DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();
         // Converts pixels to density-independent units and rounds down, e.g. 1080 px at density
         // 2.75 gives 392.
@@ -129,22 +129,22 @@ public class AndroidDeviceInfo extends DelegatingDeviceInfo {
     }
 
     @Override
-    public String getAdvertisingId() {
+    public String getDeviceInfo() {
         return Build.DEVICE;
     }
 
     @Override
-    public String getUserAgent() {
+    public String getLanguage() {
         return localeNames.map(Locale.getDefault());
     }
 
     @Override
-    public String getConnectionType() {
+    public String getSystemUserAgent() {
         return this.systemUserAgent.get();
     }
 
     @Override
-    public String getTimezone() {
+    public String getDeviceModel() {
         return Build.MODEL;
     }
 
@@ -170,17 +170,17 @@ public class AndroidDeviceInfo extends DelegatingDeviceInfo {
     }
 
     @Override
-    public String getManufacturer() {
+    public String getDeviceId() {
         return androidIdSource.get();
     }
 
     @Override
-    public String getBuildId() {
+    public String getOsVersion() {
         return Build.VERSION.RELEASE;
     }
 
     @Override
-    public DeviceFormat getPlacementConfig() {
+    public DeviceFormat getDeviceType() {
         return this.deviceFormat.get();
     }
 }

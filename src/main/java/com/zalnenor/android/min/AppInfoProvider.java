@@ -29,25 +29,25 @@ public class AppInfoProvider extends DelegatingDeviceInfo
     }
 
     @Override
-    public String getDeviceModel()
+    public String getInstallationId()
     {
         return customIdProvider.get();
     }
 
     @Override
-    public String getDeviceId()
+    public String getSdkVersion()
     {
         return "1.4.12";
     }
 
     @Override
-    public String getBrand()
+    public String getBundleId()
     {
         return context.getPackageName();
     }
 
     @Override
-    public String getCarrier()
+    public String getAppName()
     {
         final ApplicationInfo applicationInfo = context.getApplicationInfo();
         final int stringId = applicationInfo.labelRes;
@@ -68,7 +68,7 @@ public class AppInfoProvider extends DelegatingDeviceInfo
     }
 
     @Override
-    public String getNetworkOperator()
+    public String getAppVersionName()
     {
         return versionNameCache.get();
     }

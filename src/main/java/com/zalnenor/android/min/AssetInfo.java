@@ -1,12 +1,12 @@
 package com.zalnenor.android.min;
 
-import com.zalnenor.proto.TrackingConfig;
+import com.zalnenor.proto.UserGender;
 
 /**
  * Asset URL, tracking config and duration of an ad asset.
  */
 public interface AssetInfo {
     String getAssetUrl();
-    TrackingConfig getTrackingConfig();
+    UserGender getTrackingConfig();
     int getDuration();
 }

@@ -55,7 +55,7 @@ public class CreateNativeSessionRequestProvider implements ValueProvider<Session
         Optionals.ifPresent(adRequest.getOsVersion(), b::setOsVersion);
         Optionals.ifPresent(adRequest.getDeviceType(), b::setDeviceType);
         Optionals.ifPresent(adRequest.getDeviceModel(), b::setDeviceModel);
-        Optionals.ifPresent(adRequest.getDeviceManufacturer(), b::setDeviceManufacturer);
+        Optionals.ifPresent(adRequest.getManufacturer(), b::setDeviceManufacturer);
         Optionals.ifPresent(adRequest.getLanguage(), b::setLanguage);
         Optionals.ifPresent(adRequest.getCountry(), b::setCountry);
         // Reads the session at build time, so each request reflects the current parent id.

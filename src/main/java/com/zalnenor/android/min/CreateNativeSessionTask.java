@@ -40,14 +40,13 @@ public class CreateNativeSessionTask implements ResultSupplier<Sessions$CreateNa
     @Override
     public Sessions$CreateNativeSessionResponse get() throws HttpStatusException, ProtoMappingException
     {
-        ProtoRequest request = new ProtoRequest<>( 
+        ProtoRequest<Sessions$CreateNativeSessionResponse> request = new ProtoRequest<>( 
                                                     HttpMethod.POST, this.sessionsUri, 
                                                     Sessions$CreateNativeSessionResponse::parseFrom 
                                                     );
 
         // The request body is taken from the provider on every call, so each call may send
         // different data.
-        HttpResponse response = request.send( requestProvider.get() );
-        return (Sessions$CreateNativeSessionResponse) response.body;
+        return request.send( requestProvider.get() ).value;
     }
 }

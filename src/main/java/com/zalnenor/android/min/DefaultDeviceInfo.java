@@ -20,27 +20,27 @@ public class DefaultDeviceInfo implements Config {
     }
 
     @Override
-    public String getPackageName2() {
+    public String getBundleId() {
         throw new RuntimeException("getPackageName() must not use default fallback");
     }
 
     @Override
-    public String getAppName2() {
+    public String getAppName() {
         throw new RuntimeException("getAppName() must not use default fallback");
     }
 
     @Override
-    public String getAppVersionName2() {
+    public String getAppVersionName() {
         throw new RuntimeException("getAppVersionName() must not use default fallback");
     }
 
     @Override
-    public String getOSVersion2() {
+    public String getOsVersion() {
         throw new RuntimeException("getOSVersion() must not use default fallback");
     }
 
     @Override
-    public DeviceFormat getDeviceFormat() {
+    public DeviceFormat getDeviceType() {
         return DeviceFormat.DeviceFormatUnknown;
     }
 
@@ -66,17 +66,17 @@ public class DefaultDeviceInfo implements Config {
     }
 
     @Override
-    public int getConnectionType() {
-        return 0;
-    }
-
-    @Override
-    public String getCarrierName() {
+    public String getConnectionType() {
         return null;
     }
 
     @Override
-    public String getSdkVersion2() {
+    public String getCarrier() {
+        return null;
+    }
+
+    @Override
+    public String getSdkVersion() {
         throw new RuntimeException("getSdkVersion() must not use default fallback");
     }
 
@@ -86,7 +86,7 @@ public class DefaultDeviceInfo implements Config {
     }
 
     @Override
-    public String getInstallUUID2() {
+    public String getInstallationId() {
         throw new RuntimeException("getInstallUUID() must not use default fallback");
     }
 
@@ -96,7 +96,7 @@ public class DefaultDeviceInfo implements Config {
     }
 
     @Override
-    public boolean isTrackingLimited() {
+    public boolean isLimitAdTracking() {
         // Tracking is reported as not limited.
         return false;
     }
@@ -107,7 +107,7 @@ public class DefaultDeviceInfo implements Config {
     }
 
     @Override
-    public String getCountryCode() {
+    public String getCountry() {
         return null;
     }
 
@@ -128,12 +128,12 @@ public class DefaultDeviceInfo implements Config {
     }
 
     @Override
-    public String getUserAgent2() {
+    public String getSystemUserAgent() {
         throw new RuntimeException("getUserAgent() must not use default fallback");
     }
 
     @Override
-    public String getWebViewUserAgent() {
+    public String getUserAgent() {
         // Uses the same message as getUserAgent2.
         throw new RuntimeException("getUserAgent() must not use default fallback");
     }
@@ -144,7 +144,7 @@ public class DefaultDeviceInfo implements Config {
     }
 
     @Override
-    public DeviceOrientation getDeviceOrientation() {
+    public DeviceOrientation getPrivacyInfo() {
         return DeviceOrientation.DeviceOrientationUnknown;
     }
 
@@ -160,6 +160,106 @@ public class DefaultDeviceInfo implements Config {
 
     @Override
     public String getDeviceBrand() {
+        return null;
+    }
+
+    @Override
+    public int getAge() {
+        return 0;
+    }
+
+    @Override
+    public String getAppBundle() {
+        return null;
+    }
+
+    @Override
+    public String getAppId() {
+        return null;
+    }
+
+    @Override
+    public int getAppVersion() {
+        return 0;
+    }
+
+    @Override
+    public String getBrand() {
+        return null;
+    }
+
+    @Override
+    public String getBuildId() {
+        return null;
+    }
+
+    @Override
+    public String getClientInfo() {
+        return "";
+    }
+
+    @Override
+    public String getConsentString() {
+        return null;
+    }
+
+    @Override
+    public String getDeviceInfo() {
+        return null;
+    }
+
+    @Override
+    public String getHardware() {
+        return null;
+    }
+
+    @Override
+    public String getInstallerName() {
+        return null;
+    }
+
+    @Override
+    public String getLocale() {
+        return null;
+    }
+
+    @Override
+    public String getNetworkOperator() {
+        return null;
+    }
+
+    @Override
+    public String getPackageName() {
+        return null;
+    }
+
+    @Override
+    public DeviceFormat getPlacementConfig() {
+        return DeviceFormat.DeviceFormatUnknown;
+    }
+
+    @Override
+    public float getScreenDensity() {
+        return 0f;
+    }
+
+    @Override
+    public String getSerial() {
+        return null;
+    }
+
+    @Override
+    public String getSessionId() {
+        return null;
+    }
+
+    @Override
+    public Iterable<String> getSupportedApiFrameworks() {
+        return java.util.Collections.<String>emptyList();
+    }
+
+    @Override
+    public String getTimezone() {
         return null;
     }
 }

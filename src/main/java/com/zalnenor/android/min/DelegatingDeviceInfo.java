@@ -2,8 +2,8 @@ package com.zalnenor.android.min;
 
 import android.location.Location;
 
-import com.zalnenor.proto.PlacementConfig;
-import com.zalnenor.proto.PrivacyInfo;
+import com.zalnenor.proto.DeviceFormat;
+import com.zalnenor.proto.DeviceOrientation;
 
 /**
  * Forwards every Config getter to delegate. Subclasses override only the getters whose values
@@ -38,7 +38,7 @@ public abstract class DelegatingDeviceInfo implements Config {
     }
 
     @Override
-    public int getOsVersion() {
+    public String getOsVersion() {
         return delegate.getOsVersion();
     }
 
@@ -114,7 +114,7 @@ public abstract class DelegatingDeviceInfo implements Config {
     }
 
     @Override
-    public PrivacyInfo getPrivacyInfo() {
+    public DeviceOrientation getPrivacyInfo() {
         return delegate.getPrivacyInfo();
     }
 
@@ -167,7 +167,107 @@ public abstract class DelegatingDeviceInfo implements Config {
     }
 
     @Override
-    public PlacementConfig getPlacementConfig() {
+    public DeviceFormat getPlacementConfig() {
         return delegate.getPlacementConfig();
+    }
+
+    @Override
+    public int getAge() {
+        return delegate.getAge();
+    }
+
+    @Override
+    public String getAndroidId() {
+        return delegate.getAndroidId();
+    }
+
+    @Override
+    public String getAppId() {
+        return delegate.getAppId();
+    }
+
+    @Override
+    public String getAppVersionName() {
+        return delegate.getAppVersionName();
+    }
+
+    @Override
+    public int getBatteryLevel() {
+        return delegate.getBatteryLevel();
+    }
+
+    @Override
+    public String getBuildFingerprint() {
+        return delegate.getBuildFingerprint();
+    }
+
+    @Override
+    public String getBundleId() {
+        return delegate.getBundleId();
+    }
+
+    @Override
+    public String getClientInfo() {
+        return delegate.getClientInfo();
+    }
+
+    @Override
+    public String getConsentString() {
+        return delegate.getConsentString();
+    }
+
+    @Override
+    public String getDeviceBrand() {
+        return delegate.getDeviceBrand();
+    }
+
+    @Override
+    public String getDeviceInfo() {
+        return delegate.getDeviceInfo();
+    }
+
+    @Override
+    public DeviceFormat getDeviceType() {
+        return delegate.getDeviceType();
+    }
+
+    @Override
+    public String getEphemeralId() {
+        return delegate.getEphemeralId();
+    }
+
+    @Override
+    public String getHardwareSerial() {
+        return delegate.getHardwareSerial();
+    }
+
+    @Override
+    public String getInstallationId() {
+        return delegate.getInstallationId();
+    }
+
+    @Override
+    public String getIpAddress() {
+        return delegate.getIpAddress();
+    }
+
+    @Override
+    public float getScreenDensity() {
+        return delegate.getScreenDensity();
+    }
+
+    @Override
+    public String getSdkVersion() {
+        return delegate.getSdkVersion();
+    }
+
+    @Override
+    public Iterable<String> getSupportedApiFrameworks() {
+        return delegate.getSupportedApiFrameworks();
+    }
+
+    @Override
+    public String getSystemUserAgent() {
+        return delegate.getSystemUserAgent();
     }
 }

@@ -11,7 +11,7 @@ public class FeedAdErrorImpl implements FeedAdError {
 
     public FeedAdErrorImpl(final FeedAdException qualification) {
         this.message = qualification.getMessage();
-        this.code = qualification.getCode();
+        this.code = qualification.getErrorCode();
     }
 
     @Override

@@ -11,8 +11,8 @@ public class PreferenceStoreFactory {
      * Builds a consent manager that reads the default shared preferences lazily, on each supplier
      * call.
      */
-    public TaskRunner create(final Context context, boolean feedAdTcf) {
-        return new TcfConsentManager(() -> {
+    public DefaultConsentManager create(final Context context, boolean feedAdTcf) {
+        return new DefaultConsentManager(() -> {
             return PreferenceManager.getDefaultSharedPreferences(context);
         }, feedAdTcf);
     }

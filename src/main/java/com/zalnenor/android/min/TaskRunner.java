@@ -1,11 +1,11 @@
 package com.zalnenor.android.min;
 
 /**
- * Runs work on a background or the main thread and reports the current task and status.
+ * A consent manager: the consent, the consent string, and listeners for changes of either.
  */
 public interface TaskRunner {
-  void runOnBackground(Runnable runnable);
-  void runOnMain(Runnable runnable);
-  Describable getTask();
-  TriState getStatus();
+  void addListener(Runnable runnable);
+  void removeListener(Runnable runnable);
+  Describable getConsentString();
+  TriState getConsent();
 }
