@@ -1,20 +1,39 @@
 package com.zendelia.visx.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
 
+import com.zendelia.visx.sdk.adview.container.VisxAdViewContainer;
 import com.zendelia.visx.sdk.logger.VisxRemoteLogger;
 import com.zendelia.visx.sdk.remote_config.RemoteConfigHandler;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * The SDK's object for one ad unit: its context, id and remote logger.
+ * The SDK's object for one ad unit: its context, id, ad container, host view and remote logger.
  */
 public class VisxAdSDKManager {
+    /**
+     * Containers handed to the interstitial and expand modal activities, keyed by the intent's key.
+     */
+    public static final Map<String, VisxAdViewContainer> interstitialAdContainers = new HashMap<>();
+    public static final Map<String, VisxAdViewContainer> expandedAdContainers = new HashMap<>();
+    public static final Map<String, Context> contextMap = new HashMap<>();
+
     public Context context;
     public String adUnitId;
     /**
      * Null turns remote logging off for this ad unit.
      */
     public VisxRemoteLogger remoteLogger;
+    public VisxAdViewContainer visxAdViewContainer;
+    /**
+     * The host's scrolling view (ScrollView or RecyclerView) that holds the container.
+     */
+    public View viewElement;
 
     /**
      * Sets up the remote configuration on first use, and the remote logger from the ad unit's
@@ -25,5 +44,14 @@ public class VisxAdSDKManager {
         this.adUnitId = adUnitId;
         if (RemoteConfigHandler.instance == null) RemoteConfigHandler.instance = new RemoteConfigHandler();
         remoteLogger = new VisxRemoteLogger(RemoteConfigHandler.instance.getParameters(adUnitId, "logging"));
+    }
+
+    public VisxAdViewContainer getVisxAdViewContainer() {
+        return visxAdViewContainer;
+    }
+
+    public void runOnMainThread(final Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) runnable.run();
+        else new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.zendelia.visx.sdk.VisxAdSDKManager;
+import com.zendelia.visx.sdk.adview.modal.VisxInterstitialActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -88,13 +89,13 @@ public class VisxLoggingTest {
 
     @Test
     public void errorReportIsPostedAsJsonThenLoggedAsError() throws Exception {
-        VISXLog.log(LogType.REMOTE_ERROR, "T", "it’s down", VisxLogLevel.ERROR, "start", manager);
+        VisxInterstitialActivity.reportFailure("it’s down", manager);
         List<VisxRemoteLogsServer.Received> got = server.await(2, 5000);
         assertEquals(2, got.size());
         JSONObject report = (got.get(0).path.endsWith("remote-error") ? got.get(0) : got.get(1)).body;
-        assertEquals("it's down", report.getString("message"));
+        assertEquals("InterstitialFailed : it's down", report.getString("message"));
         assertEquals("VISX SDK", report.getJSONObject("serviceContext").getString("service"));
         assertEquals("start", report.getJSONObject("context").getJSONObject("reportLocation").getString("functionName"));
-        assertEquals("\nit’s down", logFileText());
+        assertEquals("\nInterstitialFailed : it’s down", logFileText());
     }
 }

@@ -45,7 +45,7 @@ public class VisxExpandAdModalActivity extends Activity {
         if (key == null){
             Log.d("VISX_SDK --->", "VisxExpandAdModalActivity onCreate failed. AdUnitId is null");
             // finish() does not return, so onCreate goes on; the map lookup then gives no
-            // container and addCloseButton meets a null adContainer.
+            // container, and nothing more is set up.
             finish();
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
@@ -93,9 +93,8 @@ public class VisxExpandAdModalActivity extends Activity {
             }
 
             addLayoutListener(modalLayout);
-        }
-
-        addCloseButton();
+            addCloseButton();
+        } else finish();
     }
 
     @Override
