@@ -29,7 +29,7 @@ public class VerificationSessionFactory {
 
     public static URI buildUri(UriBuilder uriBuilder, LoadedAd loadedAd, String str) throws URISyntaxException {
         // Resource URLs are expanded with the tag's unknown-macro configuration.
-        return uriBuilder.build(str, AdFormat.of(loadedAd.getAd().getTag().getConfig().getUnknownMacros()));
+        return uriBuilder.build(str, AdFormat.of(loadedAd.getTag().getTag().getConfig().getUnknownMacros()));
     }
 
     /**
@@ -38,14 +38,14 @@ public class VerificationSessionFactory {
      */
     public AdRenderer buildSessions(ValueProvider<String> valueProvider, String str, LoadedAd loadedAd, ValueProvider<Float> valueProvider2, UriBuilder uriBuilder, EventSink<VerificationException2> eventSink, EventSink<AdRequestContext> eventSink2) {
         ArrayList<AdRenderer> arrayList = new ArrayList<>();
-        for (Map.Entry entry : (Set<Map.Entry>) ((Map) Verifications.groupByService(loadedAd.creative.getVerifications())).entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) ((Map) Verifications.groupByService(loadedAd.vast.getJavascriptResources())).entrySet()) {
             VerificationService verificationService = (VerificationService) entry.getKey();
             Collection<TrackingGroup> list = (Collection<TrackingGroup>) entry.getValue();
             // Services not enabled on the tag are skipped without an error event.
-            if (loadedAd.getAd().getTag().getVerificationServicesList().contains(verificationService)) {
+            if (loadedAd.getTag().getTag().getVerificationServicesList().contains(verificationService)) {
                 for (TrackingGroup trackingGroup : list) {
-                    if (StringMatchers.containsAny(trackingGroup.vendor, loadedAd.getAd().getTag().getVerificationVendorWhitelistList())) {
-                        AdRenderer createSession = createSession(valueProvider, str, verificationService, trackingGroup, loadedAd, valueProvider2, uriBuilder, eventSink, eventSink2, loadedAd.getAd().getTrackingConfig().getContentUrl());
+                    if (StringMatchers.containsAny(trackingGroup.vendor, loadedAd.getTag().getTag().getVerificationVendorWhitelistList())) {
+                        AdRenderer createSession = createSession(valueProvider, str, verificationService, trackingGroup, loadedAd, valueProvider2, uriBuilder, eventSink, eventSink2, loadedAd.getTag().getTrackingConfig().getContentUrl());
                         verificationService.name();
                         if (createSession != null) {
                             arrayList.add(createSession);
@@ -62,6 +62,6 @@ public class VerificationSessionFactory {
                 verificationService.name();
             }
         }
-        return new ReportingAdRenderer(new ListenerBroadcaster(arrayList), loadedAd.getAd(), eventSink2);
+        return new ReportingAdRenderer(new ListenerBroadcaster(arrayList), loadedAd.getTag(), eventSink2);
     }
 }
