@@ -18,6 +18,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendelia.visx.sdk.VisxAdSDKManager;
+import com.zendelia.visx.sdk.adview.tracker.ActionTracker;
+import com.zendelia.visx.sdk.adview.tracker.InternalActionTrackerImpl;
+import com.zendelia.visx.sdk.mediation.adapter.model.BackfillingResponse;
+import com.zendelia.visx.sdk.mediation.adapter.model.Mediation;
+import com.zendelia.visx.sdk.mediation.backfilling.BackfillingMediationHandler;
 import com.zendelia.visx.sdk.adview.container.VisxAdViewContainer;
 import com.zendelia.visx.sdk.adview.container.VisxContainerWrapperView;
 import com.zendelia.visx.sdk.adview.effect.UnderstitialHandler;
@@ -38,14 +43,18 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import standin.VisxRemoteLogsServer;
+import standin.VisxStubMediationAdapter;
 
 /**
  * Does the host app's and the SDK manager's part for VISX and prints what came back.
  * mvn test -Dtest=VisxExample -Dsurefire.failIfNoSpecifiedTests=false, with inputs
  * -Dvisx.adUnitId, -Dvisx.message (logged and reported), -Dvisx.color (interstitial backdrop),
- * -Dvisx.understitial (modes), -Dvisx.scrollY (scroll positions; the ad sits 1000px down).
+ * -Dvisx.understitial (modes), -Dvisx.scrollY (scroll positions; the ad sits 1000px down),
+ * -Dvisx.mediation (adapters to backfill with: class[:key=value&...];...).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisxExample {
@@ -54,6 +63,8 @@ public class VisxExample {
     private final String color = System.getProperty("visx.color", "#FF203040");
     private final String[] modes = System.getProperty("visx.understitial", "STANDARD,MINI,UNIVERSAL").split(",");
     private final String[] scrollYs = System.getProperty("visx.scrollY", "700,1000,1100").split(",");
+    private final String[] adapters = System.getProperty("visx.mediation",
+            "com.example.ads.MissingAdapter;standin.VisxStubMediationAdapter;standin.VisxStubMediationAdapter:placementId=p-42").split(";");
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
@@ -66,6 +77,7 @@ public class VisxExample {
             expand();
             for (String mode : modes) understitial(manager, UnderstitialHandler.UnderstitialType.valueOf(mode.trim()), false);
             understitial(manager, UnderstitialHandler.UnderstitialType.STANDARD, true);
+            mediation(manager);
         }
     }
 
@@ -85,6 +97,34 @@ public class VisxExample {
         for (VisxRemoteLogsServer.Received received : server.await(3, 5000)) {
             System.out.println("stand-in got " + received);
         }
+    }
+
+    private void mediation(VisxAdSDKManager manager) {
+        System.out.println("== V4: backfill through " + String.join(" ; ", adapters));
+        BackfillingResponse response = new BackfillingResponse();
+        response.mediationList = new ArrayList<>();
+        for (String adapter : adapters) {
+            String[] nameAndParameters = adapter.trim().split(":", 2);
+            Mediation mediation = new Mediation();
+            mediation.classPackage = nameAndParameters[0].substring(0, Math.max(0, nameAndParameters[0].lastIndexOf('.')));
+            mediation.className = nameAndParameters[0].substring(nameAndParameters[0].lastIndexOf('.') + 1);
+            mediation.parameters = new HashMap<>();
+            if (nameAndParameters.length > 1) {
+                for (String pair : nameAndParameters[1].split("&")) mediation.parameters.put(pair.split("=", 2)[0], pair.split("=", 2)[1]);
+            }
+            response.mediationList.add(mediation);
+        }
+        ActionTracker host = new ActionTracker() {
+            @Override public void onAdLoadingFinished() { System.out.println("host app heard: ad loaded"); }
+            @Override public void onAdLoadingFailed(String message, int errorCode, boolean isMediation) {
+                System.out.println("host app heard: failed, code " + errorCode + ": " + message);
+            }
+        };
+        new BackfillingMediationHandler(response, manager, new InternalActionTrackerImpl(host), host);
+        for (int i = 0; i < VisxStubMediationAdapter.tries.size(); i++) {
+            System.out.println("try " + (i + 1) + ": VisxStubMediationAdapter.loadAd " + VisxStubMediationAdapter.tries.get(i));
+        }
+        System.out.println("adapter instances made: " + VisxStubMediationAdapter.instances);
     }
 
     private VisxAdViewContainer containerWithAd() {

@@ -13,7 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The SDK's object for one ad unit: its context, id, ad container, host view and remote logger.
+ * The SDK's object for one ad unit: its context, id, ad container, host view, mediation parameters
+ * and remote logger.
  */
 public class VisxAdSDKManager {
     /**
@@ -34,6 +35,10 @@ public class VisxAdSDKManager {
      * The host's scrolling view (ScrollView or RecyclerView) that holds the container.
      */
     public View viewElement;
+    /**
+     * Parameters that every mediation adapter of this ad unit gets.
+     */
+    public HashMap<String, String> mediationParameters = new HashMap<>();
 
     /**
      * Sets up the remote configuration on first use, and the remote logger from the ad unit's
@@ -44,6 +49,10 @@ public class VisxAdSDKManager {
         this.adUnitId = adUnitId;
         if (RemoteConfigHandler.instance == null) RemoteConfigHandler.instance = new RemoteConfigHandler();
         remoteLogger = new VisxRemoteLogger(RemoteConfigHandler.instance.getParameters(adUnitId, "logging"));
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     public VisxAdViewContainer getVisxAdViewContainer() {
