@@ -11,21 +11,21 @@ public interface AdMediaSettings {
   /**
    * Shared view of the media settings across the supported media configurations.
    */
-  boolean isSkippable();
-
-  String getTitle();
+  String getOriginalUrl();
 
   URI getUri();
 
-  boolean isAutoPlay();
+  boolean isResponsive();
 
-  int getDuration();
-
-  boolean isMuted();
+  boolean isMaintainAspectRatio();
 
   int getWidth();
 
+  boolean isScalable();
+
   int getHeight();
+
+  int getBitrate();
 
   String getMimeType();
 }

@@ -54,7 +54,7 @@ public class MediaFilePicker implements MediaSelector {
 
         // Filter order matters: mime and size are checked before any toLowerCase call, so a null
         // mime type never reaches the later filters.
-        return Query.wrap(loadedAd.vast.getMediaFiles())
+        return Query.wrap(loadedAd.vast.getPlacementEvents())
                 .filter(mediaFile -> this.validateMediaFileFor(reporter, mediaFile))
                 .filter(mediaFile -> this.validateMimeFor(reporter, mediaFile))
                 .filter(mediaFile -> this.filterVastUrlFor(config, errorListener, mediaFile))
@@ -64,13 +64,13 @@ public class MediaFilePicker implements MediaSelector {
                 .sortedBy(byMimePriority(), byHeight(), byArea())
                 .map(asset -> {
                     // A responsive asset is always treated as scalable as well.
-                    final boolean responsive = responsiveEnumMap.resolve(asset.isSkippable(), tag.getScalable());
-                    final boolean scalable = responsive || sizeEnumMap.resolve(asset.isMuted(), tag.getScalable());
-                    final boolean maintainAspectRatio = aspectRatioEnumMap.resolve(asset.isAutoPlay(), tag.getMaintainAspectRatio());
+                    final boolean responsive = responsiveEnumMap.resolve(asset.isResponsive(), tag.getScalable());
+                    final boolean scalable = responsive || sizeEnumMap.resolve(asset.isScalable(), tag.getScalable());
+                    final boolean maintainAspectRatio = aspectRatioEnumMap.resolve(asset.isMaintainAspectRatio(), tag.getMaintainAspectRatio());
                     return new ImmutableAsset(
-                            asset.getUri(), asset.getTitle(),
-                            asset.getMimeType(), asset.getDuration(),
-                            asset.getWidth(), asset.getHeight(),
+                            asset.getUri(), asset.getOriginalUrl(),
+                            asset.getMimeType(), asset.getWidth(),
+                            asset.getHeight(), asset.getBitrate(),
                             scalable, maintainAspectRatio, responsive);
                 })
                 .first();
@@ -137,8 +137,8 @@ public class MediaFilePicker implements MediaSelector {
     public final Comparator<AdMediaSettings> byArea() {
         return (a, b) -> {
             // Both factors are ints, so the product is compared as an int.
-            int aArea = a.getWidth() * a.getDuration();
-            int bArea = b.getWidth() * b.getDuration();
+            int aArea = a.getWidth() * a.getHeight();
+            int bArea = b.getWidth() * b.getHeight();
             return Integer.valueOf(aArea).compareTo(bArea) * -1;
         };
     }

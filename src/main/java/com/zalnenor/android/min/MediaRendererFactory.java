@@ -24,7 +24,7 @@ public class MediaRendererFactory {
                                    Runnable htmlRenderReadyCallback) throws MediaUriError {
         // The picker reports blocked candidates through the first callback and failed candidates
         // through the second.
-        MediaFile mediaFile = ((MediaFilePicker) renderers).pickMedia(loadedAd,
+        AdMediaSettings mediaFile = ((MediaFilePicker) renderers).pickMedia(loadedAd,
                                                   candidate -> sendMediaEvent(loadedAd, requestHandler, adId,
                                                                               placementId, candidate),
                                                   (candidate, supportedMediaTypes) -> {
@@ -42,11 +42,11 @@ public class MediaRendererFactory {
         // With no usable media the message tells apart an ad with no files from one whose files
         // were all rejected.
         if (mediaFile == null) {
-            final Exception exception = loadedAd.vast.getMediaFiles().isEmpty()
+            final Exception exception = loadedAd.vast.getPlacementEvents().isEmpty()
                                         ? new Exception("the ad has no media files")
                                         : new Exception("all media files were blocked or invalid");
 
-            List<String> errorEvents = Optionals.mapOrElse(loadedAd.vast.getEvents().get(EventType.error),
+            List<String> errorEvents = Optionals.mapOrElse(loadedAd.vast.getVerificationsByState().get(EventType.error),
                                                            MediaRendererFactory::extractNames,
                                                            Collections.emptyList());
 
@@ -75,7 +75,7 @@ public class MediaRendererFactory {
                 videoViewSource, requestHandler, htmlRenderReadyCallback);
         } else {
             // An unknown MIME type fails with the same code 403 as when no media file is found.
-            List<String> errorEvents = Optionals.mapOrElse(loadedAd.vast.getEvents().get(EventType.error),
+            List<String> errorEvents = Optionals.mapOrElse(loadedAd.vast.getVerificationsByState().get(EventType.error),
                                                            MediaRendererFactory::extractIds,
                                                            Collections.emptyList());
             throw new MediaUriError(new IllegalArgumentException("MIME type not supported"), mediaFile.toString(),
@@ -89,7 +89,7 @@ public class MediaRendererFactory {
                                       EventSink<AdRequestContext> requestHandler,
                                       ValueProvider<String> adId,
                                       String placementId,
-                                      MediaFileCandidate mediaFile) {
+                                      MediaFile mediaFile) {
         // Blocked-media events are sent only when the tag's reporting is sampled.
         if (loadedAd.getTag().getReportingShouldSample()) {
             requestHandler.send(

@@ -23,7 +23,7 @@ public class RendererSizer<T extends VideoAdView2> {
   public void setMediaSettings(AdMediaSettings mediaSettings) {
     Objects.toString(mediaSettings);
     // Throws NullPointerException when mediaSettings is null, before any state is changed.
-    sizeConfig = new SizeConfig(Dimensions.parse(mediaSettings.getDuration()), Dimensions.parse(mediaSettings.getWidth()), mediaSettings.isMuted(), mediaSettings.isAutoPlay(), Resources.getSystem().getDisplayMetrics().widthPixels,
+    sizeConfig = new SizeConfig(Dimensions.parse(mediaSettings.getWidth()), Dimensions.parse(mediaSettings.getHeight()), mediaSettings.isScalable(), mediaSettings.isMaintainAspectRatio(), Resources.getSystem().getDisplayMetrics().widthPixels,
         Resources.getSystem().getDisplayMetrics().heightPixels);
     // Invalidating and requesting layout makes the view measure again with the new config.
     videoAdView.invalidate();

@@ -47,7 +47,7 @@ public class SkippableOffsetCalculator implements BiMapper {
                 }
             }
 
-            field.skipOffset = skipAfterDurationLong;
+            field.startTime = skipAfterDurationLong;
         }
         return field.build();
     }

@@ -38,9 +38,9 @@ public class VastAssetFailure extends ErrorEventBase {
             final ErrorReason reason
     ) {
         super(jobId, placementId, nativeTag, assetUri, 0, 0, message, reason);
-        // With media settings, the asset url comes from the title and the error url from the full
-        // uri.
-        this.assetUrl = assetUri.getTitle();
+        // With media settings, the asset url comes from the original url and the error url from
+        // the full uri.
+        this.assetUrl = assetUri.getOriginalUrl();
         this.errorUrl = assetUri.getUri().toString();
     }
 

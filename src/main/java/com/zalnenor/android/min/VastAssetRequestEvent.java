@@ -26,8 +26,8 @@ public class VastAssetRequestEvent
     ) {
         super(jobId, placementId, nativeTag, mediaUrl, 0, 0);
         this.headers = headers;
-        // The asset url comes from the title and the asset uri from the full uri.
-        this.assetUrl = mediaUrl.getTitle();
+        // The asset url comes from the original url and the asset uri from the full uri.
+        this.assetUrl = mediaUrl.getOriginalUrl();
         this.assetUri = mediaUrl.getUri();
     }
 
