@@ -22,7 +22,7 @@ public class AdErrorEvent implements AdRequestContext {
     public final Tags$GetNativeTagResponse    tagResponse;
     public final Collection<String>           trackingUrls;
     public final int                          errorCode;
-    public final MediaSettings                adSession;
+    public final AdMediaSettings              adSession;
     public final int                          index;
     public final String                       adSystemId;
     public final Collection<Tracker>          trackers;
@@ -31,7 +31,7 @@ public class AdErrorEvent implements AdRequestContext {
 
     public AdErrorEvent(final ErrorReason reason, Throwable cause, String placementId, String sessionId,
                         Tags$GetNativeTagResponse tagResponse, Collection<String> trackingUrls, int errorCode,
-                        MediaSettings adSession, int index) {
+                        AdMediaSettings adSession, int index) {
         this.reason = reason;
         this.cause = cause;
         this.placementId = placementId;
@@ -45,11 +45,11 @@ public class AdErrorEvent implements AdRequestContext {
         final AdTag adTag = AdCache.getInstance().get(sessionId);
 
         if (adTag != null) {
-            final AdTagInfo tagInfo = adTag.getTagInfo();
+            final AdTagInfo tagInfo = adTag.getSettings();
             adSystemId = tagInfo != null ? tagInfo.getVerificationId() : null;
             // A cached tag without tag info gets an empty tracker list, never null.
             trackers = tagInfo == null ? Collections.emptyList() : tagInfo.getTrackers();
-            adInfo = adTag.getAdInfo();
+            adInfo = adTag.getErrorInfo();
         }
         else {
             adSystemId = null;
@@ -62,7 +62,7 @@ public class AdErrorEvent implements AdRequestContext {
     }
 
     @Override
-    public Describable getAdInfo() {
+    public Describable getConfig2() {
         return adInfo;
     }
 
@@ -92,13 +92,9 @@ public class AdErrorEvent implements AdRequestContext {
             protoBuilder.setMimeType(adSession.getMimeType());
         }
 
-        if (sessionId != null) {
-            protoBuilder.setSessionId(sessionId);
-        }
-
         if (adInfo != null) {
-            protoBuilder.setAdInfoLabel(adInfo.getLabel());
-            protoBuilder.setAdInfoEnabled(adInfo.isEnabled());
+            protoBuilder.setTrackingLabel(adInfo.getLabel());
+            protoBuilder.setTrackingEnabled(adInfo.isEnabled());
         }
     }
 

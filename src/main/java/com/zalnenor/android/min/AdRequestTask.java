@@ -278,7 +278,7 @@ public class AdRequestTask extends AsyncTask<AdRequestTask.AdRequest, Void, Load
         // A cached tag found under the tracking key is closed after it is read.
         AdTag adTag = AdCache.getInstance().get(trackingKey);
         if (adTag != null) {
-            AdTagInfo info = adTag.getInfo();
+            AdTagInfo info = adTag.getSettings();
             if (info != null) {
                 info.getVerificationId();
             }
@@ -307,7 +307,7 @@ public class AdRequestTask extends AsyncTask<AdRequestTask.AdRequest, Void, Load
         // Same cache lookup as trackPlacement: the cached tag is closed after reading.
         AdTag adTag = AdCache.getInstance().get(trackingKey);
         if (adTag != null) {
-            AdTagInfo info = adTag.getInfo();
+            AdTagInfo info = adTag.getSettings();
             if (info != null) {
                 info.getVerificationId();
             }

@@ -18,7 +18,7 @@ public abstract class BaseNativeEvent implements AdRequestContext {
   public final String verificationId;
   public final Tags$GetNativeTagResponse tagResponse;
   public final String placementGroupId;
-  public final com.zalnenor.android.PlacementContext placementContext;
+  public final com.zalnenor.proto.PlacementContext placementContext;
   public final String placementId;
   public final AdMediaSettings placementSource;
   public final int requestType;
@@ -50,11 +50,11 @@ public abstract class BaseNativeEvent implements AdRequestContext {
     // no tracking info.
     final AdTag adTag = AdCache.getInstance().get(sessionId);
     if (adTag != null) {
-      final AdTagInfo adTagInfo = adTag.getTagInfo();
+      final AdTagInfo adTagInfo = adTag.getSettings();
       verificationId = adTagInfo != null ? adTagInfo.getVerificationId() : null;
       // With no tag info, verificationId is null and the tracker list is empty.
       verifications = adTagInfo == null ? Collections.emptyList() : adTagInfo.getTrackers();
-      trackingInfo = adTag.getTrackingInfo();
+      trackingInfo = adTag.getErrorInfo();
     } else {
       this.verificationId = null;
       this.verifications = Collections.emptyList();
@@ -103,7 +103,7 @@ public abstract class BaseNativeEvent implements AdRequestContext {
   }
 
   @Override
-  public com.zalnenor.android.PlacementContext getPlacementContext() {
+  public com.zalnenor.proto.PlacementContext getPlacementContext() {
     return placementContext;
   }
 
@@ -139,7 +139,6 @@ public abstract class BaseNativeEvent implements AdRequestContext {
       .setAdMode(adMode)
       .setAdId(requestId)
       .setPlacementGroupId(placementGroupId)
-      .setSessionId(placementId)
       .setTagId(tagResponse.getTag().getId())
       .setTagRequestId(tagResponse.getTagRequestId())
       .setReportingShouldSample(tagResponse.getReportingShouldSample());

@@ -1,6 +1,6 @@
 package com.zalnenor.android.min;
 
-import com.zalnenor.proto.BreakPosition;
+import com.zalnenor.proto.PlacementContext;
 
 /**
  * Maps a break position to the value written into VAST URLs. Null or an unlisted ordinal gives
@@ -10,7 +10,7 @@ public class BreakPositionParam implements MediaUrls {
 
     public final String value;
 
-    public BreakPositionParam(BreakPosition breakPositionType) {
+    public BreakPositionParam(PlacementContext breakPositionType) {
         String value = "0";
         if (breakPositionType != null) {
             // Ordinals 1–4 map to "4", "1", "2" and "3".

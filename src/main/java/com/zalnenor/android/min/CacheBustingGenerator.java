@@ -1,17 +1,17 @@
 package com.zalnenor.android.min;
 
-public class CacheBustingGenerator implements MacroValueProvider {
+public class CacheBustingGenerator implements MediaUrls {
 
     private static final String NAME = "CACHEBUSTING";
 
     @Override
-    public String getValue() {
+    public String getVastUrl() {
         // Returns a random integer in 0..99999999 as a decimal string.
         return String.valueOf((int) (Math.random() * 100000000));
     }
 
     @Override
-    public String getName() {
+    public String getVerificationUrl() {
         return NAME;
     }
 }

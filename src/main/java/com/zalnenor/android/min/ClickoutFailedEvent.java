@@ -25,7 +25,7 @@ public class ClickoutFailedEvent extends ErrorEventBase {
   @Override
   public void populateEvent(Models$NativeEvent.Builder b) {
     super.populateEvent(b);
-    b.setEventType("verbose_vast_clickout_failed");
+    b.setType("verbose_vast_clickout_failed");
     b.setDetails(reason);
   }
 

@@ -76,8 +76,8 @@ public class InstallEvent implements AdRequestContext {
   }
 
   @Override
-  public com.zalnenor.android.PlacementContext getPlacementContext() {
-    return com.zalnenor.android.PlacementContext.PlacementContextUnknown;
+  public com.zalnenor.proto.PlacementContext getPlacementContext() {
+    return com.zalnenor.proto.PlacementContext.PlacementContextUnknown;
   }
 
   @Override

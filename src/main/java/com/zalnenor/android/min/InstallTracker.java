@@ -43,7 +43,7 @@ public class InstallTracker {
 
     private void saveVersion(final int version, final Boolean success) {
         // Unboxes the Boolean, so a null result throws NullPointerException.
-        if (success) versionSource.accept(version);
+        if (success) versionSource.send(version);
     }
 
     public interface VersionSource extends ValueProvider<Integer>, EventSink<Integer> {

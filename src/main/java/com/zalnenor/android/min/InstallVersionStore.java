@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 /**
  * Keeps an integer version in private shared preferences.
  */
-public final class InstallVersionStore implements InstallTracker.VersionSource<Integer>
+public final class InstallVersionStore implements InstallTracker.VersionSource
 {
     public final Context context;
 
     @Override
-    public void setValue(Integer version) {
+    public void send(Integer version) {
         SharedPreferences preferences = context.getSharedPreferences("com.zalnenor.android.pref.install", Context.MODE_PRIVATE);
         preferences.edit()
                 .putInt("version", version)

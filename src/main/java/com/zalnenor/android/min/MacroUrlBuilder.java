@@ -34,8 +34,8 @@ public class MacroUrlBuilder implements UriBuilder {
         );
 
         return new MacroUrlBuilder(vastTrackerPlaceholders,
-                new TagVersionParam(adRequest.getTagVersion()),
-                new TimeoutParam(adRequest.getTimeout()),
+                new ErrorCodeParam(adRequest.getTagVersion()),
+                new ContentPlayheadParam(adRequest.getTimeout()),
                 new CacheBustingGenerator(),
                 new AssetUri(adRequest.getUri()),
                 new DeviceParam(),
@@ -55,7 +55,7 @@ public class MacroUrlBuilder implements UriBuilder {
                         adRequest.getConfig2(),
                         Describable::isEnabled, false
                 )),
-                new GdprConsentParam(adRequest.getConfig2() != null ? adRequest.getConfig2().getConsentString() : null)
+                new GdprConsentParam(adRequest.getConfig2() != null ? adRequest.getConfig2().getLabel() : null)
         );
     }
 
@@ -84,7 +84,7 @@ public class MacroUrlBuilder implements UriBuilder {
                         privacySettingsProvider.get(),
                         Describable::isEnabled, false
                 )),
-                new GdprConsentParam(privacySettingsProvider.get() != null ? privacySettingsProvider.get().getConsentString() : null),
+                new GdprConsentParam(privacySettingsProvider.get() != null ? privacySettingsProvider.get().getLabel() : null),
                 new OmidPartner()
         );
     }

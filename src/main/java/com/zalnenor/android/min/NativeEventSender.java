@@ -142,8 +142,8 @@ public class NativeEventSender extends AsyncTask<AdRequestContext, Object, Boole
                         && requestCtx.getPlacementId() != null && requestCtx.getSessionId() != null
                         && requestCtx.getEvent() != null) {
                     // Ad exceptions keep their reason, and anything else is reported as unknown.
-                    ErrorReason reason = t instanceof AdException
-                            ? ((AdException) t).getErrorReason()
+                    ErrorReason reason = t instanceof FeedAdException
+                            ? ((FeedAdException) t).getErrorReason()
                             : ErrorReason.ErrorReasonUnknown;
                     eventListener.send(new VastTrackerFailedEvent(
                             requestCtx.getPlacementId(),

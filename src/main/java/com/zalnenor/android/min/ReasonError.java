@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 /**
  * Provides the value of the REASON macro.
  */
-public class ReasonError extends NamedPair<String, String> {
+public class ReasonError extends NamedPair {
     public ReasonError(final Integer errorCode) {
         super("REASON", ReasonError.toReasonString(errorCode));
     }

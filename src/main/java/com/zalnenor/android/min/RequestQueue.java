@@ -60,7 +60,7 @@ public class RequestQueue implements EventSink<AdRequestContext>, PairConsumer<A
         busy.set(true);
         EventSink<Boolean> callback = poll.second;
         NativeEventSender sender = new NativeEventSender(sessionSupplier, config, uriMapper, wrapCallback(callback), this);
-        sender.dispatch(poll.first);
+        sender.send(poll.first);
       }
     }
   }

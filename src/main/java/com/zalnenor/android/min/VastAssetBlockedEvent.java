@@ -26,7 +26,7 @@ public class VastAssetBlockedEvent extends BaseNativeEvent {
     @Override
     public void populateEvent(final Models$NativeEvent.Builder event) {
         super.populateEvent(event);
-        event.setName("verbose_vast_asset_blocked");
+        event.setType("verbose_vast_asset_blocked");
         event.setAssetUrl(assetUrl);
     }
 

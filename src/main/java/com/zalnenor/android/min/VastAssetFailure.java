@@ -47,7 +47,7 @@ public class VastAssetFailure extends ErrorEventBase {
     @Override
     public void populateEvent(Models$NativeEvent.Builder destination) {
         super.populateEvent(destination);
-        destination.setEventType("verbose_vast_asset_failed");
+        destination.setType("verbose_vast_asset_failed");
         destination.setAssetUrl(assetUrl);
         destination.setAssetUri(errorUrl);
     }

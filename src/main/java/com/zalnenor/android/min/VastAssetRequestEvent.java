@@ -34,7 +34,7 @@ public class VastAssetRequestEvent
     @Override
     public void populateEvent(Models$NativeEvent.Builder destination) {
         super.populateEvent(destination);
-        destination.setEventType("verbose_vast_asset_request");
+        destination.setType("verbose_vast_asset_request");
         destination.setAssetUrl(assetUrl);
         destination.setAssetUri(assetUri.toString());
         // Converts the header map for the event.

@@ -34,10 +34,10 @@ public class VerboseFaTagEvent extends BaseNativeEvent {
     public void populateEvent(final Models$NativeEvent.Builder event) {
         super.populateEvent(event);
 
-        event.setName("verbose_fa_tag_response");
+        event.setType("verbose_fa_tag_response");
         event.setTagResponse(tagResponse.toByteString());
         event.setSequence(sequence);
-        event.setUri(uri.toString());
+        event.setUrl(uri.toString());
         event.setHeaders(HeaderMapper.fromResponseHeaders(tagSource));
     }
 

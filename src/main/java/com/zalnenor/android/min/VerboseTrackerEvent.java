@@ -44,7 +44,7 @@ public class VerboseTrackerEvent extends BaseNativeEvent {
         builder.setUrl(uri.toString());
         builder.setEventId(eventId);
         // The header map is converted into proto header entries by HeaderMapper.
-        builder.addAllHeaders(HeaderMapper.fromStringMap(headers));
+        builder.setHeaders(HeaderMapper.fromStringMap(headers));
 
 
     }

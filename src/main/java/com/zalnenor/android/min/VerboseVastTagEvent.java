@@ -37,7 +37,7 @@ public class VerboseVastTagEvent extends BaseNativeEvent {
         event.setPayloadType(payloadType);
         event.setStatusCode(statusCode);
         // The payload is copied into the event; a null payload would throw here.
-        event.setPayload(ByteString.copyFrom(payload));
+        event.setBody(ByteString.copyFrom(payload));
     }
 
     @Override

@@ -1,0 +1,10 @@
+package com.zalnenor.android.min;
+
+/**
+ * The [DEVICEUA] macro: the device's HTTP user agent.
+ */
+public class DeviceParam extends MediaUrlsImpl {
+    public DeviceParam() {
+        super("DEVICEUA", () -> System.getProperty("http.agent"));
+    }
+}
