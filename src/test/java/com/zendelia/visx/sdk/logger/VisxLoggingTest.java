@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.VisxRemoteLogsServer;
@@ -45,6 +46,13 @@ public class VisxLoggingTest {
         server.close();
     }
 
+    /** The console lines of this message (a late HTTP answer of another test may log too). */
+    private static List<ShadowLog.LogItem> console(String message) {
+        List<ShadowLog.LogItem> lines = new ArrayList<>(ShadowLog.getLogsForTag("VISX_SDK --->"));
+        lines.removeIf(line -> !line.msg.startsWith(message));
+        return lines;
+    }
+
     private String logFileText() throws Exception {
         return new String(Files.readAllBytes(logFile.toPath()), "UTF-8");
     }
@@ -52,7 +60,7 @@ public class VisxLoggingTest {
     @Test
     public void consoleLogPrintsAtTheSeverityLevelThenAtInfo() {
         VISXLog.log(LogType.CONSOLE, "T", "hello", VisxLogLevel.WARNING, "f", null);
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("VISX_SDK --->");
+        List<ShadowLog.LogItem> logs = console("hello");
         assertEquals(Log.WARN, logs.get(0).type);
         assertEquals("hello Level: WARNING", logs.get(0).msg);
         assertEquals(Log.INFO, logs.get(1).type);
@@ -72,7 +80,7 @@ public class VisxLoggingTest {
     @Test
     public void warningAndBelowStayLocal() throws Exception {
         VISXLog.log(LogType.CONSOLE_REMOTE_LOGGING, "T", "careful", VisxLogLevel.WARNING, "f", manager);
-        assertEquals("careful Level: WARNING", ShadowLog.getLogsForTag("VISX_SDK --->").get(0).msg);
+        assertEquals("careful Level: WARNING", console("careful").get(0).msg);
         assertFalse(logFile.exists());
         assertTrue(server.await(1, 300).isEmpty());
     }
