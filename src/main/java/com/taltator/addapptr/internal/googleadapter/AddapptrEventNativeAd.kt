@@ -50,12 +50,10 @@ class AddapptrEventNativeAd : CustomEventNative {
                 PlacementSize.Native
             ), true
         )
-        // The listener is attached before reload so a load result can't be missed.
+        // The listeners are attached before reload so a load result can't be missed.
+        this.listener = listener
         placement?.listener = createAATKitListener(context.resources)
         placement?.reload()
-        // Stored after reload is started; a result delivered synchronously inside reload would
-        // find no listener and be dropped.
-        this.listener = listener
     }
 
     private fun createAATKitListener(resources: Resources): NativePlacementListener {

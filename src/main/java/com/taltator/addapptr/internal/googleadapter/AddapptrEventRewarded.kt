@@ -36,11 +36,11 @@ class AddapptrEventRewarded : Adapter(), MediationRewardedAd {
     private var callbacksRegistered = false
 
     override fun getVersionInfo(): VersionInfo {
-        return createVersionInfo(AATKitAdmobAdapter.version)
+        return createVersionInfo(AATKitAdmobAdapter.getVersion())
     }
 
     override fun getSDKVersionInfo(): VersionInfo {
-        return createVersionInfo(AATKitAdmobAdapter.sdkVersion)
+        return createVersionInfo(AATKitAdmobAdapter.getSdkVersion())
     }
 
     /**

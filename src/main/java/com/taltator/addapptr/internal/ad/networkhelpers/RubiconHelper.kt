@@ -23,6 +23,11 @@ import org.json.JSONArray
 import org.json.JSONTokener
 
 object RubiconHelper {
+    /**
+     * The bidder's address ("scheme://host:port") that takes the place of the one in the ad id's URL, e.g.
+     * "http://127.0.0.1:8080" for a bidder on this machine (an ad id can't carry a port); null keeps the ad id's.
+     */
+    var bidderAddress: String? = null
 
     interface LoadListener {
         fun onSucceeded(response: String)
@@ -44,6 +49,7 @@ object RubiconHelper {
         }
 
         val url = "${idParts[0]}:${idParts[1]}"
+            .let { bidderAddress?.plus(java.net.URI(it).rawPath.orEmpty()) ?: it }
 
         val accountId = idParts[2]
         val siteId = idParts[3]
@@ -106,7 +112,7 @@ object RubiconHelper {
                 val target = JSONObject()
                 it.keywordTargetingMap?.apply {
                     for ((key, value) in this) {
-                        target.put(key, value)
+                        target.put(key, JSONArray(value))
                     }
                 }
                 // "target" is added only when a keyword map exists, even if it is empty.
@@ -255,6 +261,6 @@ object RubiconHelper {
         val applicationInfo: ApplicationInfo = context.applicationInfo
         val stringId = applicationInfo.labelRes
         // labelRes 0 means the label is a literal string rather than a resource.
-        return if (stringId == 0) applicationInfo.nonLocalizedLabel.toString() else context.getString(stringId)
+        return if (stringId == 0) (applicationInfo.nonLocalizedLabel ?: context.packageName).toString() else context.getString(stringId)
     }
 }

@@ -1,0 +1,6 @@
+package com.taltator.addapptr
+
+/**
+ * The set-up of an infeed banner placement.
+ */
+class BannerConfiguration

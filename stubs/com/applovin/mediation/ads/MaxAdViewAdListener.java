@@ -1,0 +1,14 @@
+// Stand-in for the AppLovin MAX SDK (not served by any registry): only the members that AATKit calls; it serves
+// the ad units listed in AppLovinSdk.AD_UNITS (the network's dashboard) and fails any other unit.
+package com.applovin.mediation.ads;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+
+public interface MaxAdViewAdListener {
+    void onAdLoaded(MaxAd ad);
+
+    void onAdLoadFailed(String adUnitId, MaxError error);
+
+    void onAdClicked(MaxAd ad);
+}

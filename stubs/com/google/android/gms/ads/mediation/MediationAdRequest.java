@@ -1,0 +1,6 @@
+// Stand-in for Google's mobile ads mediation API (not served by any registry): only the members that AATKit's adapter calls.
+package com.google.android.gms.ads.mediation;
+
+/** The host's targeting for one request; the adapter passes it through. */
+public interface MediationAdRequest {
+}

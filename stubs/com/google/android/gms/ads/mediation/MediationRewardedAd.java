@@ -1,0 +1,8 @@
+// Stand-in for Google's mobile ads mediation API (not served by any registry): only the members that AATKit's adapter calls.
+package com.google.android.gms.ads.mediation;
+
+import android.content.Context;
+
+public interface MediationRewardedAd {
+    void showAd(Context context);
+}
