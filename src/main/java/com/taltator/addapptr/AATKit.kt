@@ -45,7 +45,7 @@ object AATKit {
 
     fun getVersion(): String = Version.NAME
 
-    /** Sets AATKit up; called again, it takes the new configuration and keeps its placements. */
+    /** Sets AATKit up; called again, it takes the new configuration and keeps its placements (and rules, if it has none). */
     fun init(configuration: AATKitConfiguration) {
         val application = configuration.application
         this.application = application
@@ -61,7 +61,7 @@ object AATKit {
         if (configuration.shouldCacheRules && configuration.initialRules != null) {
             preferences.edit().putString(CACHED_RULES, rulesText).apply()
         }
-        rules = Rules(rulesText)
+        if (rulesText != null) rules = Rules(rulesText)
         rules.all.filter { it.network == AdNetwork.ADCOLONY }.forEach { AdColonyHelper.onNewAdIdDownloaded(it.adId) }
 
         if (configuration.useDebugShake) {
