@@ -40,7 +40,7 @@ public class ViewabilityEvent extends BaseNativeEvent {
    * registered.
    */
   @Override
-  public Collection<String> getTrackingUrls() {
+  public Collection<String> getTags() {
     List<TrackingItem> events = adTagInfo.getVerificationsByState().get(getEvent());
     // Falls back to an empty list so a state with no entries gives no URLs instead of null.
     List<TrackingItem> fallback = Collections.emptyList();
