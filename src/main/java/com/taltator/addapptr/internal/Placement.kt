@@ -83,7 +83,7 @@ class AdProvider(private val placement: Placement) {
         while (activity != null && configs.hasNext()) {
             val config = configs.next()
             val ad = placement.createAd(config.network)
-            if (ad == null || config.network in SupportedNetworks.getDisabledNetworks()) continue
+            if (ad == null) continue
             ad.config = config
             ad.targetingInformation = targetingInformation
             var failed = false

@@ -14,10 +14,8 @@ object SupportedNetworks {
         AdNetwork.BLUESTACK to "com.mngads.MNGAdsFactory"
     )
 
-    /** The networks that the app turned off; they serve no placement. */
-    internal val disabledNetworks = mutableSetOf<AdNetwork>()
-
-    fun getDisabledNetworks(): Set<AdNetwork> = disabledNetworks
+    /** The networks that the app turned off in code: this AATKit offers no such switch, so none. */
+    fun getDisabledNetworks(): Set<AdNetwork> = emptySet()
 
     /** The networks whose SDK the app does not ship. */
     fun getNetworksWithRemovedSdks(): List<AdNetwork> = sdkClasses.filter { (_, className) ->
