@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.zalnenor.proto.ClickAction;
+import com.zalnenor.proto.PrimaryClickAction;
 import com.zalnenor.proto.ErrorReason;
 import com.zalnenor.proto.Models$TagConfig;
 import com.zalnenor.proto.Tags$GetNativeTagResponse;
@@ -20,7 +20,7 @@ public class AdPresenter {
 
     public final AudioModeController                 audioState;
     public final ObservableValue<AdState>            playbackState;
-    public final ObservableProperty<SizeHolder.Size> visibilityTracker;
+    public final ObservableValue2<SizeHolder.Size> visibilityTracker;
     public final ValueProvider<LoadedAd>             adTagHolder;
     public final EventSink<AdRequestContext>         eventSink;
     public final FeedAdMediaPlayer                   adPlayer;
@@ -28,7 +28,7 @@ public class AdPresenter {
     public final Mapper<Tags$GetNativeTagResponse, UriBuilder> tagResponseMapper;
     public final String                              sessionId;
     public       ViewabilityTracker                  viewabilityTracker;
-    public final ValueProvider<PlacementView>        placementProvider;
+    public final ValueProvider<VideoAdView2>        placementProvider;
     public final ValueProvider<Float>                visibleAreaSupplier;
 
 
@@ -39,10 +39,10 @@ public class AdPresenter {
     public AdPresenter(final ValueProvider<String> placementIdSource,
                        final ObservableValue<AdState> playbackState,
                        final AudioModeController audioState,
-                       final ObservableProperty<SizeHolder.Size> visibilityTracker,
+                       final ObservableValue2<SizeHolder.Size> visibilityTracker,
                        final ValueProvider<LoadedAd> adTagHolder,
                        final EventSink<AdRequestContext> eventSink,
-                       final ValueProvider<PlacementView> placementProvider,
+                       final ValueProvider<VideoAdView2> placementProvider,
                        final FeedAdMediaPlayer adPlayer,
                        final Mapper<Tags$GetNativeTagResponse, UriBuilder> tagResponseMapper,
                        final String sessionId) {
@@ -56,7 +56,7 @@ public class AdPresenter {
         // Visible area falls back to 0 when no placement view is attached, so a viewability check
         // without a view counts as not visible.
         this.visibleAreaSupplier = () -> {
-            final PlacementView x = placementProvider.get();
+            final VideoAdView2 x = placementProvider.get();
             return x == null ? 0f : x.getVisibleAreaPercentage();
         };
         this.adPlayer = adPlayer;
@@ -72,7 +72,7 @@ public class AdPresenter {
         final String placementId = placementIdSource.get();
         final LoadedAd adTag = adTagHolder.get();
 
-        final MediaSettings mediaInfo = adPlayer.mediaInfo;
+        final AdMediaSettings mediaInfo = adPlayer.mediaSettings;
         if (placementId != null && adTag != null) {
             eventSink.send(new TrackingEvent(placementId,
                                              sessionId,
@@ -84,7 +84,7 @@ public class AdPresenter {
                                              visibilityTracker.get().height,
                                              false));
         }
-        adPlayer.skip();
+        adPlayer.onComplete(false);
     }
 
     /**
@@ -139,7 +139,7 @@ public class AdPresenter {
      * Does nothing until both a placement view and a loaded ad are present.
      */
     public void configureDisplay() {
-        final PlacementView view = placementProvider.get();
+        final VideoAdView2 view = placementProvider.get();
         final LoadedAd adTag = adTagHolder.get();
 
         if (view != null && adTag != null) {
@@ -164,19 +164,20 @@ public class AdPresenter {
             // URL is built from that id.
             final boolean showButton = tagConfig.getClickout() && adTag.vast
                     .getRequestId() != null;
-            final ClickAction clickAction = tagConfig.getPrimaryClickAction();
+            final PrimaryClickAction clickAction = tagConfig.getPrimaryClickAction();
             final boolean muteable = tagConfig.getMuteable();
-            final DisplayConfiguration config =
-                    new DisplayConfiguration(showCountdownText,
+            final AdConfig2 config =
+                    new AdConfig2(showCountdownText,
                                              showClickoutText,
                                              muteable,
                                              fullScreenAd,
-                                             (clickoutText == null ? DisplayConfiguration.getDefault().ctaText : clickoutText),
-                                             (countdownText == null ? DisplayConfiguration.getDefault().timerFormat : countdownText),
+                                             (clickoutText == null ? AdConfig2.getDefault().ctaText : clickoutText),
+                                             (countdownText == null ? AdConfig2.getDefault().timerFormat : countdownText),
                                              (skipCountdownText == null ?
-                                                     DisplayConfiguration.getDefault().skipFormat : skipCountdownText),
+                                                     AdConfig2.getDefault().skipFormat : skipCountdownText),
                                              adTag.vast.getStartTime(), showButton, clickAction);
             view.setDisplayConfiguration(config);
+            view.getBtnSkip().setOnClickListener(skip -> applyBehaviourFlags(512));
             // The click listener is bound only when the configuration reports the ad as skippable;
             // otherwise it is cleared so an earlier ad's listener cannot fire.
             if (config.isSkippable()) {
@@ -194,7 +195,7 @@ public class AdPresenter {
     public void sendClickEvent(final String placementId,
                                final AdTagInfo adTagInfo,
                                final Tags$GetNativeTagResponse tagResponse) {
-        final MediaSettings mediaInfo = adPlayer.mediaInfo;
+        final AdMediaSettings mediaInfo = adPlayer.mediaSettings;
         eventSink.send(new ClickTrackingEvent(placementId,
                                               sessionId,
                                               tagResponse,
@@ -221,7 +222,7 @@ public class AdPresenter {
         observable.setValue(new PlaybackState(loadState, true));
 
         if (adTag != null) {
-            final MediaSettings mediaInfo = adPlayer.mediaInfo;
+            final AdMediaSettings mediaInfo = adPlayer.mediaSettings;
             eventSink.send(new ViewabilityEvent(viewable,
                                                 sessionId,
                                                 placementIdSource.get(),
@@ -248,7 +249,7 @@ public class AdPresenter {
 
         // these values are used for ad playback
         if (hasFlag(behaviourFlags, 2)) {
-            adPlayer.resume();
+            adPlayer.start();
         }
         if (hasFlag(behaviourFlags, 1)) {
             adPlayer.pause();
@@ -257,7 +258,7 @@ public class AdPresenter {
             startPlayback();
         }
         if (hasFlag(behaviourFlags, 32)) {
-            adPlayer.reset(false);
+            adPlayer.onComplete(false);
         }
         // 64 moves the state to WAITING and keeps the viewed flag.
         if (hasFlag(behaviourFlags, 64)) {
@@ -281,7 +282,7 @@ public class AdPresenter {
             sendSkipEvent();
         }
         if (hasFlag(behaviourFlags, 1024)) {
-            adPlayer.reset(true);
+            adPlayer.onComplete(true);
         }
     }
 
@@ -292,7 +293,7 @@ public class AdPresenter {
     public void startPlayback() {
         final LoadedAd adTag = adTagHolder.get();
         if (adTag != null) {
-            audioState.configure(adTag);
+            audioState.updateFromTag(adTag);
 
             final ObservableValue<AdState> observable = playbackState;
             boolean viewed = false;
@@ -307,7 +308,7 @@ public class AdPresenter {
 
             // The callback passed to the player sends a click tracking event through
             // notifyTagLoaded.
-            adPlayer.play(placementIdSource,
+            adPlayer.load(placementIdSource,
                           adTag,
                           sessionId,
                           () -> AdPresenter.this.notifyTagLoaded(adTag));

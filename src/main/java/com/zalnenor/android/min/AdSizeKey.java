@@ -1,12 +1,12 @@
 package com.zalnenor.android.min;
 
 public class AdSizeKey {
-    public final MediaFile config;
+    public final AdMediaSettings config;
     public final int width;
     public final int height;
     public final float density;
 
-    public AdSizeKey(MediaFile config, int width, int height, float density) {
+    public AdSizeKey(AdMediaSettings config, int width, int height, float density) {
         this.config = config;
         this.width = width;
         this.height = height;

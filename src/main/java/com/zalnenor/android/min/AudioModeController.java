@@ -19,9 +19,8 @@ public class AudioModeController extends ObservableValue<AudioModeController.Aud
     super(AudioState.UNINITIALIZED);
   }
 
-  @Override
   public void setState(AudioState state) {
-    super.setState(state);
+    super.setValue(state);
   }
 
   /**
@@ -40,7 +39,7 @@ public class AudioModeController extends ObservableValue<AudioModeController.Aud
     }
     // Unknown modes leave the state unchanged.
     if (state != null) {
-      super.setState(state);
+      super.setValue(state);
     }
   }
 }

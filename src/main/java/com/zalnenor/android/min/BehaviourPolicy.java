@@ -16,7 +16,7 @@ public class BehaviourPolicy {
     public int computeStateFlags(final int origin,
                                  final AdState state,
                                  final AudioModeController audioListener,
-                                 final PlacementView view,
+                                 final VideoAdView2 view,
                                  final LoadedAd adTag,
                                  final long lastResumedTimestamp) {
         int behaviourFlags = 0;
@@ -35,7 +35,7 @@ public class BehaviourPolicy {
             // either always or only while audible.
             if (!viewable && adTag != null) {
                 final BackgroundMode backgroundMode = adTag.getTag().getTag().getConfig().getBackgroundMode();
-                final AudioModeController.AudioState currentAudioState = audioListener.stateValue.get();
+                final AudioModeController.AudioState currentAudioState = audioListener.get();
                 viewable =
                         (backgroundMode == BackgroundMode.BackgroundModeContinue ||
                                 (backgroundMode == BackgroundMode.BackgroundModeContinueIfAudible &&
@@ -67,7 +67,7 @@ public class BehaviourPolicy {
 
         if (state != null && state.getLoadState() == LoadState.PLAYING && adTag != null) {
             final BackgroundMode rule = adTag.getTag().getTag().getConfig().getBackgroundMode();
-            final AudioModeController.AudioState audioState = audioListener.stateValue.get();
+            final AudioModeController.AudioState audioState = audioListener.get();
 
             if (rule == BackgroundMode.BackgroundModeFlush) {
                 return 160;
@@ -103,7 +103,7 @@ public class BehaviourPolicy {
         return 128;
     }
 
-    public static boolean isViewable(final PlacementView adView, final LoadedAd adTag) {
+    public static boolean isViewable(final VideoAdView2 adView, final LoadedAd adTag) {
         final float visibleAreaPercentage = adView.getVisibleAreaPercentage();
         final float areaPercentage =
                 adTag == null ? 100 : adTag.getTag().getTag().getConfig().getViewabilityAreaPercentage();

@@ -111,7 +111,7 @@ public class FeedAdMediaPlayer {
 
   public final void createRenderer(LoadedAd loadedAd, CancellationToken token, EventSink<FeedAdException> eventSink, Runnable onFinish) {
     try {
-      this.renderer = rendererFactory.createRenderer(loadedAd, context, placementIdProvider, cacheKey, completedSink, this::onPlaybackCompleted, this::startRenderer, videoView, requestSink, onFinish);
+      this.renderer = rendererFactory.createRenderer(loadedAd, context, placementIdProvider, cacheKey, completedSink, this::onPlaybackCompleted, this::onFatalError, videoView, requestSink, onFinish);
       renderer.prepare(token, this::prepareRenderer, eventSink);
     } catch (MediaUriError mediaUriError) {
       // Media URI errors go through onError, which also cancels the timer.
@@ -132,7 +132,7 @@ public class FeedAdMediaPlayer {
   private void startRenderer(Renderer renderer) {
     renderer.play();
     // Applies the current audio state as playback starts.
-    renderer.setAudioState(audioModeController.audioState.get());
+    renderer.setAudioState(audioModeController.get());
   }
 
   private void onError(FeedAdException exception) {
@@ -205,9 +205,9 @@ public class FeedAdMediaPlayer {
   public final AdSizeKey buildSizeKey() {
     // Returns null when no media settings are loaded.
     if (mediaSettings == null) return null;
-    int videoWidth = Optionals.mapOrElse(sizeHolder.size.get(), SizeHolder.Size::getWidth, 0);
+    int videoWidth = Optionals.mapOrElse(sizeHolder.get(), SizeHolder.Size::getWidth, 0);
     // Volume is recorded as 1 when audible, otherwise 0.
-    float volume = Optionals.mapOrElse(audioModeController.audioState.get(), AudioModeController.AudioState::isAudible, false) ? 1f : 0f;
+    float volume = Optionals.mapOrElse(audioModeController.get(), AudioModeController.AudioState::isAudible, false) ? 1f : 0f;
     return new AdSizeKey(mediaSettings, getVideoHeight(), videoWidth, volume);
   }
 
@@ -244,7 +244,7 @@ public class FeedAdMediaPlayer {
         // reads the live state and sets the direct flag.
         switch (loadedAd.getTag().getTag().getConfig().getAudibilityTrackingMode().ordinal()) {
           case 1:
-            audible = audioModeController.audioState.get().isAudible();
+            audible = audioModeController.get().isAudible();
             directLookup = false;
             break;
           case 2:
@@ -255,7 +255,7 @@ public class FeedAdMediaPlayer {
             directLookup = false;
             break;
           default:
-            audible = audioModeController.audioState.get().isAudible();
+            audible = audioModeController.get().isAudible();
             directLookup = true;
             break;
         }
@@ -281,7 +281,7 @@ public class FeedAdMediaPlayer {
   public final TrackingEvent buildEvent(EventType event, boolean direct) {
     // Needs loadedAd and a known size; a null size here throws NullPointerException.
     return new TrackingEvent(placementIdProvider.get(), cacheKey, loadedAd.getTag(),
-        event, loadedAd.vast, mediaSettings, sizeHolder.size.get().width, (int) loadedAd.vast.getMaxDuration(), direct);
+        event, loadedAd.vast, mediaSettings, sizeHolder.get().width, (int) loadedAd.vast.getMaxDuration(), direct);
   }
 
   public boolean isPlayable() {
@@ -361,7 +361,7 @@ public class FeedAdMediaPlayer {
 
     releaseRenderer();
     if (surfaceHandle != null) {
-      surfaceHandle.surface.release();
+      surfaceHandle.surfaceTexture.release();
     }
     surfaceHandle = null;
     onStateChanged(PlayerState.RELEASED);

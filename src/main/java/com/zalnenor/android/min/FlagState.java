@@ -1,11 +1,11 @@
 package com.zalnenor.android.min;
 
-public class FlagState extends ObservableValue {
+public class FlagState extends ObservableValue<Boolean> {
 
   public static FlagState instance;
 
   @Override
-  public Object get() {
+  public Boolean get() {
     Boolean flag = value.get();
     return flag == null ? false : flag.booleanValue();
   }

@@ -14,8 +14,8 @@ public class MainViewTracker {
      * The comparator reverses the natural order, so the view with the largest visible-area
      * percentage comes first.
      */
-    public final SortedObservableSet<Float, VisibleAdView> visibleAreaSorted = new SortedObservableSet<>(
-        VisibleAdView::getVisibleAreaPercentage,
+    public final SortedObservableSet<NativeVideoView, Float> visibleAreaSorted = new SortedObservableSet<>(
+        NativeVideoView::getVisibleAreaPercentage,
         (a, b) -> b.compareTo(a)
     );
 
@@ -24,7 +24,7 @@ public class MainViewTracker {
      *
      * @return the main view
      */
-    public VisibleAdView getMainView() {
+    public NativeVideoView getMainView() {
         return visibleAreaSorted.observable.get();
     }
 

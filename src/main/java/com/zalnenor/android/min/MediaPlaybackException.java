@@ -44,7 +44,7 @@ public class MediaPlaybackException extends FeedAdException {
     }
 
     @Override
-    public int getErrorCategory() {
+    public int getErrorCode() {
         return 3;
     }
 }

@@ -15,7 +15,7 @@ public class OpenedEventTracker extends AdPresenter {
                                  ValueProvider<LoadedAd> ad,
                                  EventSink<AdRequestContext> requestSink,
                                  ValueProvider<VideoAdView2> videoView,
-                                 AdMediaPlayer player,
+                                 FeedAdMediaPlayer player,
                                  Mapper<Tags$GetNativeTagResponse, UriBuilder> clickUrlMapper,
                                  String sessionId) {
         super(placementId, adState, audioModeController, size, ad, requestSink, videoView, player, clickUrlMapper, sessionId);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.zalnenor.proto.ClickAction;
+import com.zalnenor.proto.PrimaryClickAction;
 
 /**
  * Mirrors the player, ad, volume and shutter state into the host's overlay controls. The host
@@ -14,7 +14,7 @@ public class PlayerControlsPresenter<T extends VideoAdView2 & PlayerControlsPres
 
     public interface PlayerControls {
 
-        ObservableValue2<AdMediaPlayer.PlayerState> getPlayerState();
+        ObservableValue2<FeedAdMediaPlayer.PlayerState> getPlayerState();
         ObservableValue2<SizeHolder.Size> getProgress();
         AudioModeController getVolume();
         ObservableValue<AdState> getAdState();
@@ -26,7 +26,7 @@ public class PlayerControlsPresenter<T extends VideoAdView2 & PlayerControlsPres
 
     public final T host;
 
-    public AdMediaPlayer.PlayerState playerState;
+    public FeedAdMediaPlayer.PlayerState playerState;
     public SizeHolder.Size progress;
     public AdState adState;
     public boolean shutterVisible;
@@ -35,11 +35,11 @@ public class PlayerControlsPresenter<T extends VideoAdView2 & PlayerControlsPres
 
     public final EventSink<AudioModeController.AudioState> volumeListener;
     public final EventSink<SizeHolder.Size> progressListener;
-    public final EventSink<AdMediaPlayer.PlayerState> playerStateListener;
+    public final EventSink<FeedAdMediaPlayer.PlayerState> playerStateListener;
     public final EventSink<AdState> adStateListener;
     public final EventSink<Boolean> shutterListener;
 
-    public ClickAction lastPrimaryAction;
+    public PrimaryClickAction lastPrimaryAction;
 
     public PlayerControlsPresenter(T host) {
         this.host = host;
@@ -60,7 +60,7 @@ public class PlayerControlsPresenter<T extends VideoAdView2 & PlayerControlsPres
 
         // UNRECOGNIZED matches no configured action, so the first render that shows the click
         // surface always installs a listener.
-        this.lastPrimaryAction = ClickAction.UNRECOGNIZED;
+        this.lastPrimaryAction = PrimaryClickAction.UNRECOGNIZED;
         // State is seeded before bindConfig renders, because render dereferences adState, progress
         // and the config.
         bindState();
@@ -68,14 +68,14 @@ public class PlayerControlsPresenter<T extends VideoAdView2 & PlayerControlsPres
     }
 
     public final void bindState() {
-        onVolumeChanged(host.getVolume().state.get());
+        onVolumeChanged(host.getVolume().get());
         progress = host.getProgress().get();
         playerState = host.getPlayerState().get();
         adState = host.getAdState().get();
         shutterVisible = host.getShutterState().get();
     }
 
-    public final void onPlayerStateChanged(AdMediaPlayer.PlayerState state) {
+    public final void onPlayerStateChanged(FeedAdMediaPlayer.PlayerState state) {
         playerState = state;
         render();
     }
@@ -121,13 +121,13 @@ public class PlayerControlsPresenter<T extends VideoAdView2 & PlayerControlsPres
         AdConfig2 config = this.config;
         // Controls are shown only while the ad is playing and the player is playing or paused.
         boolean active = adState.getLoadState() == LoadState.PLAYING &&
-                EnumUtils.containsEnum(playerState, new AdMediaPlayer.PlayerState[] {
-                        AdMediaPlayer.PlayerState.PLAYING, AdMediaPlayer.PlayerState.PAUSED
+                EnumUtils.containsEnum(playerState, new FeedAdMediaPlayer.PlayerState[] {
+                        FeedAdMediaPlayer.PlayerState.PLAYING, FeedAdMediaPlayer.PlayerState.PAUSED
                 });
 
         boolean showProgress = shutterVisible ||
                 adState.getLoadState() != LoadState.PLAYING ||
-                playerState == AdMediaPlayer.PlayerState.LOADING;
+                playerState == FeedAdMediaPlayer.PlayerState.LOADING;
 
         host.getProgressBar().setVisibility(showProgress && host.isShowLoadingIndicator() ? View.VISIBLE : View.GONE);
         if (showProgress) {
@@ -148,7 +148,7 @@ public class PlayerControlsPresenter<T extends VideoAdView2 & PlayerControlsPres
             host.getCountdown().setVisibility(View.GONE);
         }
 
-        if (config.allowSkip && config.fullscreenEnabled && active) {
+        if (config.allowSkip && config.closeEnabled && active) {
             host.getBtnMoreText().setText(config.ctaText);
             host.getBtnMoreText().setClickable(false);
             host.getBtnMore().setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class PlayerControlsPresenter<T extends VideoAdView2 & PlayerControlsPres
             host.getBtnMore().setVisibility(View.GONE);
         }
 
-        if (config.closeEnabled && active && !host.isForceHideVolumeControl()) {
+        if (config.fullscreenEnabled && active && !host.isForceHideVolumeControl()) {
             host.getBtnMute().setVisibility(View.VISIBLE);
         } else {
             host.getBtnMute().setVisibility(View.GONE);
@@ -182,9 +182,9 @@ public class PlayerControlsPresenter<T extends VideoAdView2 & PlayerControlsPres
             host.getSkipContainer().setVisibility(View.GONE);
         }
 
-        ClickAction action = config.clickAction;
-        boolean showVideoButton = action == ClickAction.PrimaryClickActionClickThrough && config.isSkippable() ||
-                action == ClickAction.PrimaryClickActionToggleAudibility && !host.isForceHideVolumeControl();
+        PrimaryClickAction action = config.clickAction;
+        boolean showVideoButton = action == PrimaryClickAction.PrimaryClickActionClickThrough && config.isSkippable() ||
+                action == PrimaryClickAction.PrimaryClickActionToggleAudibility && !host.isForceHideVolumeControl();
         if (showVideoButton) {
             host.getPrimaryClickSurface().setVisibility(View.VISIBLE);
             // The listener is reinstalled only when the configured action changes, not on every

@@ -54,7 +54,7 @@ public class ProgressTimer {
   public SizeHolder.Size getState() {
     SizeHolder.Size state = this.state.get();
     // Before the first running tick, reports 0 of 0.
-    return Optionals.getOr(state, new SizeHolder.Size(0, 0));
+    return state == null ? new SizeHolder.Size(0, 0) : state;
   }
 
   public void stop() {

@@ -20,10 +20,10 @@ public class RendererSizer<T extends VideoAdView2> {
     sizeConfig = new SizeConfig(1920, 1080, true, true, Resources.getSystem().getDisplayMetrics().widthPixels, Resources.getSystem().getDisplayMetrics().heightPixels);
   }
 
-  public void setMediaSettings(AdMediaSettings mediaSettings) {
+  public void setAsset(AdMediaSettings mediaSettings) {
     Objects.toString(mediaSettings);
     // Throws NullPointerException when mediaSettings is null, before any state is changed.
-    sizeConfig = new SizeConfig(Dimensions.parse(mediaSettings.getWidth()), Dimensions.parse(mediaSettings.getHeight()), mediaSettings.isScalable(), mediaSettings.isMaintainAspectRatio(), Resources.getSystem().getDisplayMetrics().widthPixels,
+    sizeConfig = new SizeConfig(Dimensions.toPx(mediaSettings.getWidth()), Dimensions.toPx(mediaSettings.getHeight()), mediaSettings.isScalable(), mediaSettings.isMaintainAspectRatio(), Resources.getSystem().getDisplayMetrics().widthPixels,
         Resources.getSystem().getDisplayMetrics().heightPixels);
     // Invalidating and requesting layout makes the view measure again with the new config.
     videoAdView.invalidate();
@@ -34,7 +34,7 @@ public class RendererSizer<T extends VideoAdView2> {
    * Writes the chosen size into outputSize and applies it to the renderer container's layout
    * params.
    */
-  public void onMeasure(int wSpec, int hSpec) {
+  public void measure(int wSpec, int hSpec) {
     SizeConfig config = this.sizeConfig;
     int[] size = this.outputSize;
     if (size.length < 2) {

@@ -12,7 +12,7 @@ public class ResumeTimeoutException extends FeedAdException {
     }
 
     @Override
-    public int getErrorType() {
+    public int getErrorCode() {
         return 3;
     }
 

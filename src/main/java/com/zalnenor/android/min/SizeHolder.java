@@ -2,43 +2,32 @@ package com.zalnenor.android.min;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The playback progress of the ad being played, as a {@link Size} whose width is the position
- * and whose height is the duration, both in milliseconds. Listeners hear each change; observers
- * get every progress that is set.
+ * Playback progress: a size whose width is the position and whose height is the duration, in ms.
  */
 public class SizeHolder extends ObservableValue<SizeHolder.Size> {
-
-    /**
-     * The current progress, the same reference as {@link #value}.
-     */
-    public final AtomicReference<Size> size = value;
     public final List<SizeObserver> observers = new CopyOnWriteArrayList<>();
 
     public SizeHolder() {
         super(new Size(0, 0));
     }
 
-    public void addObserver(SizeObserver observer) {
+    public void addObserver(final SizeObserver observer) {
         observers.add(observer);
     }
 
-    public void removeObserver(SizeObserver observer) {
+    public void removeObserver(final SizeObserver observer) {
         observers.remove(observer);
     }
 
-    public void setSize(Size progress) {
-        setValue(progress);
-        for (SizeObserver observer : observers) {
-            observer.onUpdate(progress);
+    public void setSize(final Size size) {
+        setValue(size);
+        for (final SizeObserver observer : observers) {
+            observer.onUpdate(size);
         }
     }
 
-    /**
-     * Back to no progress.
-     */
     public void reset() {
         setValue(new Size(0, 0));
     }
@@ -47,7 +36,7 @@ public class SizeHolder extends ObservableValue<SizeHolder.Size> {
         public final int width;
         public final int height;
 
-        public Size(int width, int height) {
+        public Size(final int width, final int height) {
             this.width = width;
             this.height = height;
         }
@@ -57,17 +46,13 @@ public class SizeHolder extends ObservableValue<SizeHolder.Size> {
         }
 
         @Override
-        public boolean equals(Object o) {
-            if (!(o instanceof Size)) {
-                return false;
-            }
-            Size other = (Size) o;
-            return width == other.width && height == other.height;
+        public boolean equals(final Object o) {
+            return o instanceof Size && ((Size) o).width == width && ((Size) o).height == height;
         }
 
         @Override
         public int hashCode() {
-            return 31 * width + height;
+            return width * 31 + height;
         }
     }
 }

@@ -1,16 +1,11 @@
 package com.zalnenor.android.min;
 
 /**
- * Follows the playback progress of a {@link SizeHolder}.
+ * Follows a {@link SizeHolder}'s playback progress.
  */
 public interface SizeObserver {
-    /**
-     * @param value the new progress, a {@link SizeHolder.Size}
-     */
+    /** @param value the new {@link SizeHolder.Size} */
     void onUpdate(Object value);
 
-    /**
-     * Playback ended or was stopped.
-     */
     void reset();
 }

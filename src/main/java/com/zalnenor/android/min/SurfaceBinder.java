@@ -1,11 +1,11 @@
 package com.zalnenor.android.min;
 
-public class SurfaceBinder<T extends PlacementView> {
-    public final T                    managedView;
+public class SurfaceBinder<T extends VideoAdView2> {
+    public final T                    placementView;
     public final SurfaceTextureHolder surfaceController;
 
-    public SurfaceBinder(final T managedView, final SurfaceTextureHolder surfaceController) {
-        this.managedView = managedView;
+    public SurfaceBinder(final T placementView, final SurfaceTextureHolder surfaceController) {
+        this.placementView = placementView;
         this.surfaceController = surfaceController;
     }
 
@@ -13,8 +13,8 @@ public class SurfaceBinder<T extends PlacementView> {
      * The surface texture is swapped only when it differs, so an unchanged surface is not reset.
      */
     public final void applySurfaceTexture(final SurfaceHandle holder) {
-        if (holder != null && holder.surfaceTexture != managedView.getTextureView().getSurfaceTexture()) {
-            managedView.getTextureView().setSurfaceTexture(holder.surfaceTexture);
+        if (holder != null && holder.surfaceTexture != placementView.getTextureView().getSurfaceTexture()) {
+            placementView.getTextureView().setSurfaceTexture(holder.surfaceTexture);
         }
     }
 }

@@ -15,7 +15,7 @@ public class SurfaceMirror {
      * on the next frame.
      */
     public View view;
-    public SurfaceSource source;
+    public SurfaceHandle source;
 
     public final Matrix matrix = new Matrix();
 
@@ -78,7 +78,7 @@ public class SurfaceMirror {
                 if (view == null) {
                     break;
                 }
-                SurfaceSource source = SurfaceMirror.this.source;
+                SurfaceHandle source = SurfaceMirror.this.source;
                 if (source == null) {
                     break;
                 }

@@ -78,7 +78,7 @@ public class SurfaceTextureHolder {
     this.surfaceListener = eventSink;
     // With no listener and nothing awaited, the held texture is released and dropped.
     if (surfaceListener == null && surface != null && !pending) {
-      surface.texture.release();
+      surface.surfaceTexture.release();
       surface = null;
     }
   }

@@ -26,7 +26,7 @@ public class VideoAdPresenter extends Renderer {
     public VideoAdPresenter(
             final Context context,
             final LoadedAd ad,
-            final AdMediaSettings mediaFile,
+            final AdMediaSettings mediaSettings,
             final ValueProvider<String> statsUrlProvider,
             final String scid,
             final EventSink<Boolean> isPlaying,
@@ -35,22 +35,22 @@ public class VideoAdPresenter extends Renderer {
             final ObservableValue2<VideoAdView2> viewHolder,
             final EventSink<AdRequestContext> errorSink
     ) {
-        super(context, ad, mediaFile, statsUrlProvider, scid, isPlaying, timestamp, eventSink);
+        super(context, ad, mediaSettings, statsUrlProvider, scid, isPlaying, timestamp, eventSink);
         this.viewHolder = viewHolder;
         this.errorSink = errorSink;
     }
 
     @Override
-    public void load(
+    public void prepare(
             final CancellationToken currentCancellationToken,
             final Runnable loaded, final EventSink<FeedAdException> sink
     ) {
-        final URI uri = mediaFile.getUri();
-        final Map<String, String> headerOverridesTemplate = ad.getTagResponse().getTag().getConfig().getHeaderOverridesMap();
+        final URI uri = mediaSettings.getUri();
+        final Map<String, String> headerOverridesTemplate = loadedAd.getTag().getTag().getConfig().getHeaderOverridesMap();
 
         // The asset request is reported only for sampled tag responses.
-        if (ad.getTagResponse().getReportingShouldSample()) {
-            errorSink.send(new VastAssetRequestEvent(statsUrlProvider.get(), scid, ad.getTagResponse(), headerOverridesTemplate, mediaFile));
+        if (loadedAd.getTag().getReportingShouldSample()) {
+            errorSink.send(new VastAssetRequestEvent(statsUrlProvider.get(), scid, loadedAd.getTag(), headerOverridesTemplate, mediaSettings));
         }
 
         TimingRegistry.getInstance().getClass();
@@ -93,9 +93,9 @@ public class VideoAdPresenter extends Renderer {
         final FeedAdException tr = new MediaUriError(
 
                 err, uri.toString(), statsUrlProvider.get(), scid,
-                ad.getTagResponse(),
+                loadedAd.getTag(),
                 Optionals.mapOrElse(
-                        (List) ad.adInfo.getTrackingEvents().get(EventType.error),
+                        (List) loadedAd.vast.getVerificationsByState().get(EventType.error),
                         VideoAdPresenter::extractCodes,
                         Collections.emptyList()
 
@@ -104,13 +104,13 @@ public class VideoAdPresenter extends Renderer {
 
         // A failure event is sent only for sampled responses; the caller's sink always gets the
         // error.
-        if (ad.getTagResponse().getReportingShouldSample()) {
+        if (loadedAd.getTag().getReportingShouldSample()) {
             errorSink.send(
                     new VastAssetFailure(
                             statsUrlProvider.get(),
                             scid,
-                            ad.getTagResponse(),
-                            mediaFile,
+                            loadedAd.getTag(),
+                            mediaSettings,
                             tr,
                             ErrorReason.ErrorReasonMediaPlaybackFailed
                     )
@@ -124,7 +124,7 @@ public class VideoAdPresenter extends Renderer {
         this.frame = bitmap;
         // The timer is created only here, so stop, pause, resume and the size getters need a
         // finished load.
-        durationMillis = ad.adInfo.getDuration();
+        durationMillis = loadedAd.vast.getMaxDuration();
         renderCallback = this::showBitmap;
         // Registering on the view holder shows the frame whenever a view is attached later.
         viewHolder.addListener(renderCallback);
@@ -161,7 +161,7 @@ public class VideoAdPresenter extends Renderer {
     }
 
     @Override
-    public void detach() {
+    public void release() {
         // Before the image loads, this removes a null listener.
         viewHolder.removeListener(renderCallback);
     }
@@ -172,28 +172,28 @@ public class VideoAdPresenter extends Renderer {
     }
 
     @Override
-    public void resume() {
+    public void play() {
         Optionals.ifPresent(viewHolder.get(), this::loadFrame);
-        playbackTimer.paused = false;
+        playbackTimer.stopped = false;
     }
 
     @Override
     public void pause() {
-        playbackTimer.paused = true;
+        playbackTimer.stopped = true;
     }
 
     @Override
-    public void onTrack(AudioState state) {
-
-    }
-
-    @Override
-    public void onEvent(VideoSurface.SurfaceHandle surfaceHandle) {
+    public void setAudioState(AudioModeController.AudioState state) {
 
     }
 
     @Override
-    public void prepareView(VideoAdView2 vc) {
+    public void setSurface(SurfaceHandle surfaceHandle) {
+
+    }
+
+    @Override
+    public void setView(VideoAdView2 vc) {
         // Brings the image view in front of the video surface and hides the volume control, since
         // an image has no sound.
         vc.getImageView().bringToFront();
@@ -201,12 +201,12 @@ public class VideoAdPresenter extends Renderer {
     }
 
     @Override
-    public int getWidth() {
+    public int getVideoWidth() {
         return playbackTimer.getState().width;
     }
 
     @Override
-    public int getHeight() {
+    public int getVideoHeight() {
         return playbackTimer.getState().height;
     }
 

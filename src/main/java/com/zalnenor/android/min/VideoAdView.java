@@ -143,8 +143,8 @@ public class VideoAdView extends VideoAdView2 implements PlayerControlsPresenter
 
     @Override
     public void setDisplayConfiguration(AdConfig2 config) {
-        // The config is set before updateDisplay so the refresh uses it.
+        // The config is set before render so the refresh uses it.
         this.displayManager.config = config;
-        this.displayManager.updateDisplay();
+        this.displayManager.render();
     }
 }

@@ -132,13 +132,13 @@ public class WebAdPresenter extends Renderer {
     }
 
     @Override
-    public int getCurrentPosition() {
-        return this.player.getProgress().position;
+    public int getVideoWidth() {
+        return this.player.getState().width;
     }
 
     @Override
-    public int getDuration() {
-        return this.player.getProgress().duration;
+    public int getVideoHeight() {
+        return this.player.getState().height;
     }
 
     public static List toStringList(List list) {
@@ -146,11 +146,11 @@ public class WebAdPresenter extends Renderer {
     }
 
     @Override
-    public void onAdEvent(AudioModeController.AudioState audioState) {
+    public void setAudioState(AudioModeController.AudioState audioState) {
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
         // The player may still be null if loading never finished.
         Optionals.ifPresent(this.player, ProgressTimer::stop);
         this.viewRegistry.removeListener(this.viewCallback);
@@ -158,36 +158,36 @@ public class WebAdPresenter extends Renderer {
         // Each change to the mirror's enabled, target or view fields is followed by syncThread so
         // the render thread picks it up.
         this.renderer.syncThread();
-        SurfaceMirror.RenderThread renderThread = this.renderer.renderThread;
+        SurfaceMirror.MirrorThread renderThread = this.renderer.mirrorThread;
         if (renderThread != null) {
             renderThread.running = false;
-            this.renderer.renderThread = null;
+            this.renderer.mirrorThread = null;
         }
     }
 
     @Override
-    public void onPause() {
+    public void pause() {
         this.renderer.enabled = false;
         this.renderer.syncThread();
-        this.player.paused = true;
+        this.player.stopped = true;
     }
 
     @Override
-    public void onResume() {
+    public void play() {
         this.renderer.enabled = true;
         this.renderer.syncThread();
-        this.player.paused = false;
+        this.player.stopped = false;
     }
 
     @Override
-    public void onStop() {
+    public void stop() {
         this.renderer.enabled = false;
         this.renderer.syncThread();
         this.player.stop();
     }
 
     @Override
-    public void onViewReady(VideoAdView2 videoAdView2) {
+    public void setView(VideoAdView2 videoAdView2) {
         videoAdView2.getTextureView().bringToFront();
         videoAdView2.setForceHideVolumeControl(true);
     }
@@ -228,12 +228,12 @@ public class WebAdPresenter extends Renderer {
         int height;
         // Scalable media follows the surface size; otherwise the declared media size is converted
         // to pixels.
-        if (this.media.isScalable() && (surfaceHandle = this.surface) != null) {
+        if (this.mediaSettings.isScalable() && (surfaceHandle = this.surface) != null) {
             width = surfaceHandle.width;
             height = surfaceHandle.height;
         } else {
-            width = Dimensions.toPx(this.media.getWidth());
-            height = Dimensions.toPx(this.media.getHeight());
+            width = Dimensions.toPx(this.mediaSettings.getWidth());
+            height = Dimensions.toPx(this.mediaSettings.getHeight());
         }
         adWebView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
         // Measured and laid out by hand because the web view is never attached to a window.
@@ -254,11 +254,11 @@ public class WebAdPresenter extends Renderer {
     private void reportError(Exception exc, String str, EventSink eventSink) {
         TimingRegistry.getInstance();
         // Resources are released before reporting so no playback continues after the failure.
-        onDestroy();
+        release();
         // 405 is the error code carried by this media failure.
-        MediaUriError mediaUriError = new MediaUriError(exc, str, this.requestId.get(), this.loadingCorrelationId, this.loadedAd.getAd(), Optionals.mapOrElse((List) this.loadedAd.creative.getTrackingEvents().get(EventType.error), WebAdPresenter::toStringList, Collections.emptyList()), 405);
-        if (this.loadedAd.getAd().getReportingShouldSample()) {
-            this.eventSink.send(new VastAssetFailure(this.requestId.get(), this.loadingCorrelationId, this.loadedAd.getAd(), this.media, mediaUriError, ErrorReason.ErrorReasonMediaPlaybackFailed));
+        MediaUriError mediaUriError = new MediaUriError(exc, str, this.statsUrlProvider.get(), this.scid, this.loadedAd.getTag(), Optionals.mapOrElse((List) this.loadedAd.vast.getVerificationsByState().get(EventType.error), WebAdPresenter::toStringList, Collections.emptyList()), 405);
+        if (this.loadedAd.getTag().getReportingShouldSample()) {
+            this.eventSink.send(new VastAssetFailure(this.statsUrlProvider.get(), this.scid, this.loadedAd.getTag(), this.media, mediaUriError, ErrorReason.ErrorReasonMediaPlaybackFailed));
         }
         eventSink.send(mediaUriError);
     }
@@ -268,11 +268,11 @@ public class WebAdPresenter extends Renderer {
         this.viewCallback = this::onViewUpdated;
         this.viewRegistry.addListener(this.viewCallback);
         // Creative duration is truncated to int; 77 is passed as the timer's interval argument.
-        this.player = new ProgressTimer((int) this.loadedAd.creative.getDuration(), 77, this.completionCallback);
+        this.player = new ProgressTimer((int) this.loadedAd.vast.getMaxDuration(), 77, this.timestamp);
         this.renderer.view = adWebView;
         this.renderer.fitMatrix();
         this.renderer.syncThread();
-        this.loadingListener.send(Boolean.FALSE);
+        this.isPlaying.send(Boolean.FALSE);
         TimingRegistry.getInstance();
         measureWebView(adWebView);
         // Touches are wired to the current view now and to later views through the registry
@@ -282,11 +282,11 @@ public class WebAdPresenter extends Renderer {
     }
 
     @Override
-    public void loadAd(CancellationToken cancellationToken, final Runnable runnable, final EventSink<FeedAdException> eventSink) {
+    public void prepare(CancellationToken cancellationToken, final Runnable runnable, final EventSink<FeedAdException> eventSink) {
         TimingRegistry.getInstance();
-        final String str = this.media.getUri().toString();
+        final String str = this.mediaSettings.getUri().toString();
         AdWebView adWebView = new AdWebView(this.context, loadedView -> onPageLoaded(cancellationToken, runnable, loadedView), exc -> onLoadError(cancellationToken, str, eventSink, exc), this.onReady);
-        ArrayList list = new ArrayList<>(this.loadedAd.getAd().getTag().getConfig().getHeaderOverridesMap().entrySet());
+        ArrayList list = new ArrayList<>(this.loadedAd.getTag().getTag().getConfig().getHeaderOverridesMap().entrySet());
         // Header names are matched case-insensitively; the first match wins.
         String str2 = (String) Query.wrap(list)
                 .filter((Condition<Map.Entry>) entry -> ((String) entry.getKey()).toLowerCase().equals("user-agent"))
@@ -297,9 +297,9 @@ public class WebAdPresenter extends Renderer {
         if (str2 != null) {
             adWebView.setUserAgent(str2);
         }
-        Map<String, String> headerOverridesMap = this.loadedAd.getAd().getTag().getConfig().getHeaderOverridesMap();
-        if (this.loadedAd.getAd().getReportingShouldSample()) {
-            this.eventSink.send(new VastAssetRequestEvent(this.requestId.get(), this.loadingCorrelationId, this.loadedAd.getAd(), headerOverridesMap, this.media));
+        Map<String, String> headerOverridesMap = this.loadedAd.getTag().getTag().getConfig().getHeaderOverridesMap();
+        if (this.loadedAd.getTag().getReportingShouldSample()) {
+            this.eventSink.send(new VastAssetRequestEvent(this.statsUrlProvider.get(), this.scid, this.loadedAd.getTag(), headerOverridesMap, this.mediaSettings));
         }
         // The page is fetched on the shared thread pool with the configured header overrides.
         new WebPageLoader(adWebView, headerOverridesMap, str3, str).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, str);
@@ -310,8 +310,8 @@ public class WebAdPresenter extends Renderer {
         this.surface = surfaceHandle;
         // A null surface detaches the render target but keeps the web view alive.
         if (surfaceHandle == null) {
-            if (this.renderer.target != null) {
-                this.renderer.target = null;
+            if (this.renderer.source != null) {
+                this.renderer.source = null;
                 this.renderer.syncThread();
             }
             return;
@@ -321,11 +321,11 @@ public class WebAdPresenter extends Renderer {
             // Re-measured because scalable media takes its size from the new surface.
             measureWebView(adWebView);
         }
-        SurfaceTexture texture = surfaceHandle.texture;
+        SurfaceTexture texture = surfaceHandle.surfaceTexture;
         int width = surfaceHandle.width;
         int height = surfaceHandle.height;
         Objects.toString(texture);
-        this.renderer.target = new TextureTarget(texture, width, height);
+        this.renderer.source = new SurfaceHandle(texture, width, height);
         this.renderer.fitMatrix();
         this.renderer.syncThread();
     }

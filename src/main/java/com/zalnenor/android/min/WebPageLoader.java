@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  */
 public class WebPageLoader extends AsyncTask<String, Void, HttpResponse> {
 
-    public final AdWebViewHost.AdWebView callback;
+    public final WebAdPresenter.AdWebView callback;
     public final Map<String, String>     headers;
     public final String                  baseUrl;
     public final String                  fallbackUrl;
@@ -77,7 +77,7 @@ public class WebPageLoader extends AsyncTask<String, Void, HttpResponse> {
         }
     }
 
-    public WebPageLoader(final AdWebViewHost.AdWebView callback,
+    public WebPageLoader(final WebAdPresenter.AdWebView callback,
                          final Map<String, String> headers,
                          final String baseUrl,
                          final String fallbackUrl) {

@@ -1,0 +1,57 @@
+package com.zalnenor.android.min;
+
+import android.content.Context;
+
+/**
+ * Plays one media file of an ad for {@link FeedAdMediaPlayer}: video, image or web page.
+ */
+public abstract class Renderer {
+    public final Context context;
+    public final LoadedAd loadedAd;
+    public final AdMediaSettings mediaSettings;
+    /** Supplies the placement id. */
+    public final ValueProvider<String> statsUrlProvider;
+    /** The ad's cache key. */
+    public final String scid;
+    /** Shows (true) or hides (false) the shutter. */
+    public final EventSink<Boolean> isPlaying;
+    /** Runs when playback has completed. */
+    public final Runnable timestamp;
+    public final EventSink<FeedAdException> fatalErrorSink;
+
+    public Renderer(final Context context, final LoadedAd loadedAd, final AdMediaSettings mediaSettings,
+                    final ValueProvider<String> statsUrlProvider, final String scid, final EventSink<Boolean> isPlaying,
+                    final Runnable timestamp, final EventSink<FeedAdException> fatalErrorSink) {
+        this.context = context;
+        this.loadedAd = loadedAd;
+        this.mediaSettings = mediaSettings;
+        this.statsUrlProvider = statsUrlProvider;
+        this.scid = scid;
+        this.isPlaying = isPlaying;
+        this.timestamp = timestamp;
+        this.fatalErrorSink = fatalErrorSink;
+    }
+
+    /** Loads the media; onPrepared runs once it can play, errors go to errorSink. */
+    public abstract void prepare(CancellationToken token, Runnable onPrepared, EventSink<FeedAdException> errorSink);
+
+    public abstract void play();
+
+    public abstract void pause();
+
+    public abstract void stop();
+
+    public abstract void release();
+
+    public abstract void setAudioState(AudioModeController.AudioState audioState);
+
+    public abstract void setSurface(SurfaceHandle surfaceHandle);
+
+    public abstract void setView(VideoAdView2 view);
+
+    /** The playback position in ms. */
+    public abstract int getVideoWidth();
+
+    /** The duration in ms. */
+    public abstract int getVideoHeight();
+}
