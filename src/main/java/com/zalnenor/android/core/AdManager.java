@@ -38,6 +38,8 @@ public final class AdManager {
     public volatile boolean isProviderRegistered;
     public volatile boolean isInitialized;
     public volatile boolean serviceFailed;
+    /** While any is present (an activity with preventPlayback, say), feed ads do not play. */
+    public final Set<Object> playbackBlockers = Collections.newSetFromMap(new ConcurrentHashMap<Object, Boolean>());
 
     public ClientTokenHolder clientToken;
     public Config config;

@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 import android.content.Context;
 
 import com.zalnenor.android.FeedAdOptions;
-import com.zalnenor.android.core.CoreState;
+import com.zalnenor.android.core.AdManager;
 
 public class FeedAdPlaybackController extends FeedAdMediaPlayer {
     public FeedAdOptions options;
@@ -26,7 +26,7 @@ public class FeedAdPlaybackController extends FeedAdMediaPlayer {
     public boolean isPlayable() {
         // Playback additionally requires that the options do not prevent it and that no global
         // playback blockers are present. Null options do not block.
-        return super.isPlayable() && (options == null || !options.preventPlayback()) && CoreState.getInstance().playbackBlockers.isEmpty();
+        return super.isPlayable() && (options == null || !options.preventPlayback()) && AdManager.getInstance().playbackBlockers.isEmpty();
     }
 
     @Override

@@ -41,8 +41,9 @@ public class MediaVideoPlayer extends Renderer {
             onPrepared.run();
         }));
         mediaPlayer.setOnCompletionListener(player -> token.runIfActive(timestamp));
+        // an error while playing ends the playback, one while preparing fails the load
         mediaPlayer.setOnErrorListener((player, what, extra) -> {
-            token.runIfActive(() -> reportError(what, extra, errorSink));
+            token.runIfActive(() -> reportError(what, extra, prepared ? fatalErrorSink : errorSink));
             return true;
         });
         if (surface != null) {

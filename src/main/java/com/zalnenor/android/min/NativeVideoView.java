@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zalnenor.android.FeedAd;
-import com.zalnenor.android.core.FeedAdCore;
+import com.zalnenor.android.core.AdManager;
 import com.zalnenor.android.core.FeedAdService;
 
 import java.lang.ref.WeakReference;
@@ -119,8 +119,8 @@ public abstract class NativeVideoView extends VideoAdView2 implements PlayerCont
      */
     private void onVisibleAreaChanged(float visibleArea) {
         MainViewTracker.getInstance().visibleAreaSorted.add(this);
-        FeedAdCore instance = FeedAdCore.getInstance();
-        if (instance.isInitialized() && FeedAd.isSupported()) {
+        AdManager instance = AdManager.getInstance();
+        if (instance.isInitialized && FeedAd.isSupported()) {
             FeedAdService feedAdService = instance.service;
             // While the service is missing or not ready, only the most recent view is kept,
             // weakly, so a detached view can still be collected.

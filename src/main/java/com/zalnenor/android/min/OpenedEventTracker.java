@@ -25,7 +25,7 @@ public class OpenedEventTracker extends AdPresenter {
     public void sendClickEvent(String placementId, AdTagInfo tagInfo, Tags$GetNativeTagResponse nativeTag) {
         // The opened notification goes out before the click is forwarded, so it fires even if the
         // base handling later throws.
-        com.zalnenor.android.core.SdkCore.getInstance().listener.onOpened(placementId);
+        com.zalnenor.android.core.AdManager.getInstance().listeners.onOpened(placementId);
         super.sendClickEvent(placementId, tagInfo, nativeTag);
     }
 

@@ -2,7 +2,7 @@ package com.zalnenor.android.min;
 
 import androidx.annotation.Nullable;
 
-import com.zalnenor.android.core.Forwarders;
+import com.zalnenor.android.core.AdManager;
 import com.zalnenor.proto.Tags$GetNativeTagResponse;
 
 import java.lang.ref.WeakReference;
@@ -95,7 +95,7 @@ public class RequestDelegate {
 
         this.eventDispatcher = eventDispatcher;
 
-        this.impressionGate = new TokenFactory().create();
+        this.impressionGate = new TokenFactory().createToken();
         // A child of the impression gate, so cancelling the impression also ends the load session.
         this.sessionGate =  this.impressionGate.createChild();
         this.pendingAdView = null;
@@ -103,7 +103,7 @@ public class RequestDelegate {
         // Held in a field because the listener must stay strongly reachable while it is
         // registered.
         this.stateListener = this::dispatchStateChange;
-        ((ObservableValue<FeedAdMediaPlayer.PlayerState>) this.session.getPlaybackObservable())
+        ((ObservableValue<FeedAdMediaPlayer.PlayerState>) this.session.getStateObservable())
             .addListener(this.stateListener);
 
         if (videoView != null) {
@@ -116,7 +116,7 @@ public class RequestDelegate {
             stateSource,
             this.audioState,
             sizeObservable,
-            this::forwardError,
+            this::getAd,
             this.eventDispatcher,
             this::resolveAdView,
             this.session,
@@ -178,10 +178,10 @@ public class RequestDelegate {
             AdCache.getInstance().get(this.requestId),
             adTag -> postAdLoadResultWithAd(response, adTag));
 
-        Forwarders.shared().forwarder.onAdLoaded(placementId.get());
+        AdManager.getInstance().listeners.onAdLoaded(placementId.get());
         TimingRegistry.getInstance();
 
-        this.eventDispatcher.enqueue(
+        this.eventDispatcher.accept(
             new NetworkResponseEvent(this.placementId.get(), this.requestId, response.getTag()), null);
 
         // NOTE: the ad view may have been displayed before the ad was loaded.
@@ -204,7 +204,7 @@ public class RequestDelegate {
     }
 
     private Float getVolumeLevel() {
-        final boolean audible = Optionals.mapOrElse(this.audioState.state.get(),
+        final boolean audible = Optionals.mapOrElse(this.audioState.get(),
                                                     AudioModeController.AudioState::isAudible,
                                                     false);
         // Reports full volume when audible and zero otherwise; no state counts as silent.
@@ -258,7 +258,7 @@ public class RequestDelegate {
 
                     final int flags = this.eligibility.resolveAppearanceFlags(this.stateSource.get(),
                                                                               this.ad,
-                                                                              this.session.getElapsedMillis());
+                                                                              this.session.getPausedPosition());
                     this.timeline.applyBehaviourFlags(flags);
                     this.reportPlaybackStatus(true);
                 }
@@ -275,7 +275,7 @@ public class RequestDelegate {
     private void onPlayerStateChanged(FeedAdMediaPlayer.PlayerState state) {
         if (state == FeedAdMediaPlayer.PlayerState.PLAYING) {
             // Only the first PLAYING state is reported; the listener is removed after that.
-            this.session.playbackObservable.removeListener(this.stateListener);
+            this.session.state.removeListener(this.stateListener);
             final boolean hasAppeared = WeakReferenceUtil.deref(this.adView) != null;
             this.reportPlaybackStatus(hasAppeared);
         }
@@ -284,7 +284,7 @@ public class RequestDelegate {
     public void release() {
         // Listeners go first and the gate is cancelled before playback is torn down, so no event
         // reaches a released request.
-        this.session.playbackObservable.removeListener(this.stateListener);
+        this.session.state.removeListener(this.stateListener);
         this.impressionGate.cancel();
         this.timeline.stopViewability();
 
@@ -308,7 +308,7 @@ public class RequestDelegate {
     public final void onViewabilityMeasured(VerificationException2 exc) {
         if (this.impressionGate.isActive()) {
             if (this.ad != null) {
-                this.eventDispatcher.enqueue(
+                this.eventDispatcher.accept(
                     new VerificationFailedEvent(
                         this.placementId.get(),
                         this.requestId,
@@ -338,14 +338,14 @@ public class RequestDelegate {
         // Nothing is reported before the ad has loaded.
         if (this.ad != null) {
             final FeedAdMediaPlayer player = this.session;
-            this.eventDispatcher.enqueue(
+            this.eventDispatcher.accept(
                 new VisibilityEvent(
                     this.placementId.get(),
                     this.requestId,
                     this.ad.getTag(),
-                    player.playbackPosition,
-                    player.playbackState.current.get().code,
-                    (int)this.ad.vast.getDuration(),
+                    player.sizeHolder.get().width,
+                    player.state.get().ordinal(),
+                    (int)this.ad.vast.getMaxDuration(),
                     adViewAttached
                 ),
                 null

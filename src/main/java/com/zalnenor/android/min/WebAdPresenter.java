@@ -258,7 +258,7 @@ public class WebAdPresenter extends Renderer {
         // 405 is the error code carried by this media failure.
         MediaUriError mediaUriError = new MediaUriError(exc, str, this.statsUrlProvider.get(), this.scid, this.loadedAd.getTag(), Optionals.mapOrElse((List) this.loadedAd.vast.getVerificationsByState().get(EventType.error), WebAdPresenter::toStringList, Collections.emptyList()), 405);
         if (this.loadedAd.getTag().getReportingShouldSample()) {
-            this.eventSink.send(new VastAssetFailure(this.statsUrlProvider.get(), this.scid, this.loadedAd.getTag(), this.media, mediaUriError, ErrorReason.ErrorReasonMediaPlaybackFailed));
+            this.eventSink.send(new VastAssetFailure(this.statsUrlProvider.get(), this.scid, this.loadedAd.getTag(), this.mediaSettings, mediaUriError, ErrorReason.ErrorReasonMediaPlaybackFailed));
         }
         eventSink.send(mediaUriError);
     }

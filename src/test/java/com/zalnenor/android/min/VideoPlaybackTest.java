@@ -1,0 +1,149 @@
+package com.zalnenor.android.min;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import com.zalnenor.proto.AdType;
+import com.zalnenor.proto.Models$Tag;
+import com.zalnenor.proto.Models$TagConfig;
+import com.zalnenor.proto.PrimaryClickAction;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
+import java.net.URI;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import standin.FeedAdServer;
+
+/** A video ad in an ad view: media player, controls, mute, skip, and the trackers they fire. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlaybackTest {
+    private final FeedAdServer server;
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<AdRequestContext> sent = new ArrayList<>();
+    private final List<String> completed = new ArrayList<>();
+    private final AudioModeController audio = new AudioModeController();
+    private final ObservableValue<AdState> state = new ObservableValue<>(new PlaybackState(LoadState.IDLE, false));
+    private final ObservableValue<Boolean> shutter = new ObservableValue<>(true);
+    private final ObservableValue<VideoAdView2> mainView = new ObservableValue<>(null);
+    private FeedAdPlaybackController player;
+    private VideoAdView view;
+
+    public VideoPlaybackTest() throws Exception {
+        server = new FeedAdServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private void playUntil(final Condition<Void> condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.test(null); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(60);
+        }
+    }
+
+    private List<String> sentEvents() {
+        final List<String> names = new ArrayList<>();
+        for (final AdRequestContext event : new ArrayList<>(sent)) {
+            names.add(event.getEvent().name());
+        }
+        return names;
+    }
+
+    @Test
+    public void playsMutesAndSkipsAVideoAd() throws Exception {
+        final AdTagInfo vast = new VastTagResolver(new VastParser2(), url -> new URL(url).openStream(), 1,
+                new VastDependencies().resolver.get())
+                .resolve(server.url("/vast/wrapper?depth=1&skipoffset=00:00:05&media=video/mp4:640x360@500"));
+        final LoadedAd ad = new LoadedAd(1, Tags$GetNativeTagResponse.newBuilder().setMaxBitrate(1000)
+                .setTag(Models$Tag.newBuilder().setAdType(AdType.AdTypeStandalone).setConfig(Models$TagConfig.newBuilder()
+                        .setAutoplay(true).setCountdown(true).setClickout(true).setClickoutVisible(true).setMuteable(true)
+                        .setPrimaryClickAction(PrimaryClickAction.PrimaryClickActionClickThrough))).build(), vast);
+        // as a device has the codec: the stand-in's media, 10 s long
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(server.url("/media/ad1-0.mp4")),
+                Collections.emptyMap()), new ShadowMediaPlayer.MediaInfo(10_000, 100));
+
+        player = new FeedAdPlaybackController(activity, mainView, error -> { throw new AssertionError(error); },
+                shutter::setValue, new BehaviourPolicy(), completed::add, sent::add,
+                audio, media -> view.setAsset(media),
+                MediaRendererFactory.forRenderers(new MediaFilePicker(tag -> (url, format) -> new URI(url))));
+        view = new VideoAdView(activity, (v, area) -> { }, audio, player.getSizeObservable(), player.getStateObservable(),
+                state, shutter, "placement", player::onSurfaceChanged);
+        activity.setContentView(view, new ViewGroup.LayoutParams(640, 360));
+        mainView.setValue(view);
+        view.getTextureView().getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        final AdPresenter presenter = new AdPresenter(() -> "placement", state, audio, player.getSizeObservable(), () -> ad,
+                sent::add, () -> view, player, tag -> (url, format) -> new URI(url), "session");
+
+        presenter.applyBehaviourFlags(272);
+        playUntil(x -> sentEvents().contains("firstQuartile"));
+        assertEquals(View.VISIBLE, view.getCountdown().getVisibility());
+        assertTrue(view.getCountdown().getText().toString().startsWith("Ad: 0:0"));
+        assertEquals(View.VISIBLE, view.getBtnMore().getVisibility());
+        assertEquals(View.VISIBLE, view.getSkipText().getVisibility());
+        assertEquals(View.GONE, view.getBtnSkip().getVisibility());
+        assertEquals(View.GONE, view.getShutter().getVisibility());
+
+        view.getBtnMute().performClick();
+        assertEquals(AudioModeController.AudioState.AUDIBLE, audio.get());
+        playUntil(x -> view.getBtnSkip().getVisibility() == View.VISIBLE);
+        view.getBtnSkip().performClick();
+
+        assertEquals(Collections.singletonList("placement"), completed);
+        assertEquals(FeedAdMediaPlayer.PlayerState.COMPLETED, player.getStateObservable().get());
+        final List<String> events = sentEvents();
+        assertEquals(List.of("loaded", "creativeView", "mute"), events.subList(0, 3));
+        assertTrue(events.toString(), events.containsAll(List.of("start", "impression", "firstQuartile", "unmute", "skip")));
+        assertEquals("skip", events.get(events.size() - 1));
+        // the wrapper's start tracker and the inline ad's
+        final AdRequestContext start = sent.get(events.indexOf("start"));
+        assertEquals(List.of(server.url("/px/start?ad=wrapper1"), server.url("/px/start?ad=ad1")), start.getTags());
+    }
+
+    @Test
+    public void controlsFollowTheConfigAndTheProgress() {
+        final ObservableValue<SizeHolder.Size> progress = new ObservableValue<>(new SizeHolder.Size(1200, 10_000));
+        final ObservableValue<FeedAdMediaPlayer.PlayerState> playing = new ObservableValue<>(FeedAdMediaPlayer.PlayerState.PLAYING);
+        state.setValue(new PlaybackState(LoadState.PLAYING, false));
+        shutter.setValue(false);
+        view = new VideoAdView(activity, (v, area) -> { }, audio, progress, playing, state, shutter, "placement", surface -> { });
+        activity.setContentView(view);
+        // countdown, clickout button without its text, muteable, full screen, skippable after 5 s
+        view.setDisplayConfiguration(new AdConfig2(true, false, true, true, "More", "[s] s", "Skip in [s]", 5000, true,
+                PrimaryClickAction.PrimaryClickActionToggleAudibility));
+        assertEquals("08 s", view.getCountdown().getText().toString());
+        assertEquals(View.GONE, view.getBtnMore().getVisibility());
+        assertEquals(View.VISIBLE, view.getBtnMute().getVisibility());
+        assertEquals("Skip in 04", view.getSkipText().getText().toString());
+        assertEquals(View.GONE, view.getBtnSkip().getVisibility());
+        view.getPrimaryClickSurface().performClick();
+        assertEquals(AudioModeController.AudioState.AUDIBLE, audio.get());
+
+        progress.setValue(new SizeHolder.Size(5000, 10_000));
+        assertEquals(View.VISIBLE, view.getBtnSkip().getVisibility());
+        assertEquals(View.GONE, view.getShutter().getVisibility());
+
+        state.setValue(new PlaybackState(LoadState.WAITING, false));
+        assertEquals(View.GONE, view.getSkipContainer().getVisibility());
+        assertEquals(View.GONE, view.getBtnMute().getVisibility());
+        assertEquals(View.VISIBLE, view.getShutter().getVisibility());
+    }
+}
