@@ -11,6 +11,7 @@ import com.zalnenor.android.RequestOptions;
 import com.zalnenor.android.min.ClientTokenHolder;
 import com.zalnenor.android.min.Config;
 import com.zalnenor.android.min.CustomParameterStore;
+import com.zalnenor.android.min.SessionManager;
 import com.zalnenor.android.min.TcfConsentManager;
 import com.zalnenor.android.min.Threads;
 
@@ -25,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * The one core object of the SDK: it holds the state that FeedAd, the request pipeline and the
  * player share. The content provider registers it and gives it the device info; FeedAd.init gives
- * it the client token and the consent manager.
+ * it the client token, the session manager and the consent manager.
  */
 public final class AdManager {
 
@@ -47,6 +48,7 @@ public final class AdManager {
 
     public final Listeners listeners = new Listeners();
     public final CustomParameterStore customParameters = new CustomParameterStore();
+    public final SessionHolder sessionHolder = new SessionHolder();
     public final ConsentHolder consentHolder = new ConsentHolder();
 
     /** Placements whose ad request is under way; a placement is throttled while it is requesting. */
@@ -79,6 +81,10 @@ public final class AdManager {
 
     public interface RequestThrottle {
         boolean isThrottled(String placementId);
+    }
+
+    public static final class SessionHolder {
+        public volatile SessionManager sessionManager;
     }
 
     public static final class ConsentHolder {

@@ -21,7 +21,8 @@ public class DeviceNetworkInfo extends DelegatingDeviceInfo {
     public String getConnectionType() {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
-        return network == null ? delegate.getConnectionType() : network.getTypeName().toLowerCase(java.util.Locale.ROOT);
+        String type = network == null ? null : network.getTypeName();
+        return type == null ? delegate.getConnectionType() : type.toLowerCase(java.util.Locale.ROOT);
     }
 
     @Override

@@ -26,9 +26,9 @@ public class SessionStore implements EventSink<Session>, ValueProvider<Session> 
 
   @Override
   public void send(Session session) {
-    // Stores the parent id under "previousId", and get() returns it as the previous id, with "" if
-    // none has been stored.
-    preferences.edit().putString("previousId", session.parentId).apply();
+    // Stores the session's id under "previousId": the next session names it as its parent; get()
+    // returns it, with "" if none has been stored.
+    preferences.edit().putString("previousId", session.sessionId).apply();
     sessionId.set(session.sessionId);
     token.set(session.appId);
     expiry.set(session.expiry);
