@@ -104,14 +104,19 @@ class MediationAdapterTest {
     fun nativeAdIsMappedAndItsViewsTracked() {
         MNGAdsFactory.PLACEMENTS.add("/app1/spot2")
         var mapper: UnifiedNativeAdMapper? = null
-        AddapptrEventNativeAd().requestNativeAd(activity, object : CustomEventNativeListener {
+        val listener = object : CustomEventNativeListener {
             override fun onAdLoaded(m: UnifiedNativeAdMapper) { mapper = m; events += "loaded" }
             override fun onAdFailedToLoad(error: AdError) { events += "failed" }
             override fun onAdClicked() { events += "clicked" }
             override fun onAdLeftApplication() { events += "left" }
             override fun onAdClosed() { events += "closed" }
-        }, parameter("n", "n,BLUESTACK,app1:spot2"), request, null)
-        awaitEvents(1)
+        }
+        // a placement without rules fails at once, and the host hears of it
+        AddapptrEventNativeAd().requestNativeAd(activity, listener, parameter("n", "n,BLUESTACK,app1:spot2"), request, null)
+        AddapptrEventNativeAd().requestNativeAd(activity, listener, "noRules", request, null)
+        assertEquals(listOf("failed"), events)
+        awaitEvents(2)
+        events.remove("failed")
         assertEquals("Bluestack ad /app1/spot2", mapper!!.headline)
         assertEquals("Bluestack advertiser", mapper!!.advertiser)
 
