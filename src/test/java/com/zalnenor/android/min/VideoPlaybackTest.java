@@ -10,6 +10,8 @@ import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.graphics.drawable.BitmapDrawable;
 import com.zalnenor.proto.AdType;
 import com.zalnenor.proto.Models$Tag;
 import com.zalnenor.proto.Models$TagConfig;
@@ -26,13 +28,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 import standin.FeedAdServer;
 
 /** A video ad in an ad view: media player, controls, mute, skip, and the trackers they fire. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = VideoPlaybackTest.LoadingWebView.class)
 public class VideoPlaybackTest {
+    /** A web view that finishes loading the page it is given, as a device's does. */
+    @Implements(WebView.class)
+    public static class LoadingWebView extends ShadowWebView {
+        @RealObject
+        WebView webView;
+
+        @Implementation
+        @Override
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+            getWebViewClient().onPageFinished(webView, baseUrl);
+        }
+    }
+
     private final FeedAdServer server;
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<AdRequestContext> sent = new ArrayList<>();
@@ -68,19 +90,13 @@ public class VideoPlaybackTest {
         return names;
     }
 
-    @Test
-    public void playsMutesAndSkipsAVideoAd() throws Exception {
+    private LoadedAd load(final String vastQuery) throws Exception {
         final AdTagInfo vast = new VastTagResolver(new VastParser2(), url -> new URL(url).openStream(), 1,
-                new VastDependencies().resolver.get())
-                .resolve(server.url("/vast/wrapper?depth=1&skipoffset=00:00:05&media=video/mp4:640x360@500"));
+                new VastDependencies().resolver.get()).resolve(server.url(vastQuery));
         final LoadedAd ad = new LoadedAd(1, Tags$GetNativeTagResponse.newBuilder().setMaxBitrate(1000)
                 .setTag(Models$Tag.newBuilder().setAdType(AdType.AdTypeStandalone).setConfig(Models$TagConfig.newBuilder()
                         .setAutoplay(true).setCountdown(true).setClickout(true).setClickoutVisible(true).setMuteable(true)
                         .setPrimaryClickAction(PrimaryClickAction.PrimaryClickActionClickThrough))).build(), vast);
-        // as a device has the codec: the stand-in's media, 10 s long
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(server.url("/media/ad1-0.mp4")),
-                Collections.emptyMap()), new ShadowMediaPlayer.MediaInfo(10_000, 100));
-
         player = new FeedAdPlaybackController(activity, mainView, error -> { throw new AssertionError(error); },
                 shutter::setValue, new BehaviourPolicy(), completed::add, sent::add,
                 audio, media -> view.setAsset(media),
@@ -89,6 +105,15 @@ public class VideoPlaybackTest {
                 state, shutter, "placement", player::onSurfaceChanged);
         activity.setContentView(view, new ViewGroup.LayoutParams(640, 360));
         mainView.setValue(view);
+        return ad;
+    }
+
+    @Test
+    public void playsMutesAndSkipsAVideoAd() throws Exception {
+        final LoadedAd ad = load("/vast/wrapper?depth=1&skipoffset=00:00:05&media=video/mp4:640x360@500");
+        // as a device has the codec: the stand-in's media, 10 s long
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(server.url("/media/ad1-0.mp4")),
+                Collections.emptyMap()), new ShadowMediaPlayer.MediaInfo(10_000, 100));
         view.getTextureView().getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         final AdPresenter presenter = new AdPresenter(() -> "placement", state, audio, player.getSizeObservable(), () -> ad,
                 sent::add, () -> view, player, tag -> (url, format) -> new URI(url), "session");
@@ -116,6 +141,23 @@ public class VideoPlaybackTest {
         // the wrapper's start tracker and the inline ad's
         final AdRequestContext start = sent.get(events.indexOf("start"));
         assertEquals(List.of(server.url("/px/start?ad=wrapper1"), server.url("/px/start?ad=ad1")), start.getTags());
+    }
+
+    @Test
+    public void showsWebAndImageAdsForTheirDuration() throws Exception {
+        final LoadedAd webAd = load("/vast/inline?duration=1&media=text/html:320x180");
+        player.load(() -> "placement", webAd, "req", () -> { });
+        playUntil(x -> !completed.isEmpty());
+        final WebAdPresenter web = (WebAdPresenter) player.renderer;
+        assertTrue(shadowOf(web.webView).getLastLoadDataWithBaseURL().data.contains("/media/ad1-0.html"));
+        assertEquals(View.VISIBLE, view.getTextureView().getVisibility());
+
+        completed.clear();
+        final LoadedAd imageAd = load("/vast/inline?duration=1&media=image/png:320x180");
+        player.load(() -> "placement", imageAd, "req", () -> { });
+        playUntil(x -> !completed.isEmpty());
+        assertTrue(view.getImageView().getDrawable() instanceof BitmapDrawable);
+        assertTrue(sentEvents().toString(), sentEvents().containsAll(List.of("loaded", "creativeView", "start", "complete")));
     }
 
     @Test
