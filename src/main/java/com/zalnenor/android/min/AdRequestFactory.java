@@ -3,22 +3,22 @@ package com.zalnenor.android.min;
 import android.content.Context;
 
 import com.zalnenor.android.RequestOptions;
-import com.zalnenor.proto.TagRequest;
+import com.zalnenor.proto.PlacementSource;
 import com.zalnenor.proto.Tags$GetNativeTagResponse;
 
 /**
- * Creates tag request tasks wired to the FeedAdCore singleton's settings, state, id factory and
- * executor.
+ * Creates tag request tasks wired to AdManager's session manager, config, custom parameters and
+ * client token.
  */
-public class AdRequestFactory extends BaseAdRequestFactory {
+public class AdRequestFactory extends AdRequestFactory2 {
     public final Context                                           context;
-    public final TagRequest                                        tagRequest;
+    public final PlacementSource                                        tagRequest;
     public final BiMapper<Tags$GetNativeTagResponse, AdRequestTask.AdRequest, TagResolver> responseFactory;
     public final Mapper<Tags$GetNativeTagResponse, Tags$GetNativeTagResponse>  responseMapper;
     public final ValueProvider<RequestOptions>                     requestOptions;
 
     public AdRequestFactory(Context context,
-                            TagRequest tagRequest,
+                            PlacementSource tagRequest,
                             BiMapper<Tags$GetNativeTagResponse, AdRequestTask.AdRequest, TagResolver> responseFactory,
                             Mapper<Tags$GetNativeTagResponse, Tags$GetNativeTagResponse> responseMapper,
                             ValueProvider<RequestOptions> requestOptions,
@@ -35,17 +35,17 @@ public class AdRequestFactory extends BaseAdRequestFactory {
     @Override
     public AdRequestTask createTask(EventSink<LoadedAd> adLoadedSink,
                                     EventSink<FeedAdException> errorSink) {
-        // The FeedAdCore singleton is read on every call, so its current state is used for each
+        // AdManager is read on every call, so its current state is used for each
         // task.
         return new NativeTagTransformer(context,
                                         adLoadedSink,
                                         errorSink,
                                         responseFactory,
-                                        com.zalnenor.android.core.FeedAdCore.getInstance().settings,
-                                        com.zalnenor.android.core.FeedAdCore.getInstance().state,
+                                        com.zalnenor.android.core.AdManager.getInstance().sessionHolder.sessionManager,
+                                        com.zalnenor.android.core.AdManager.getInstance().config,
                                         tagRequest,
-                                        com.zalnenor.android.core.FeedAdCore.getInstance().idFactory::create,
-                                        com.zalnenor.android.core.FeedAdCore.getInstance().executor,
+                                        com.zalnenor.android.core.AdManager.getInstance().customParameters::getParameters,
+                                        com.zalnenor.android.core.AdManager.getInstance().clientToken,
                                         requestOptions,
                                         trackerListener,
                                         responseMapper,

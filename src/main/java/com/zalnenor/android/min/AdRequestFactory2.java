@@ -10,13 +10,13 @@ import com.zalnenor.proto.Tags$GetNativeTagResponse;
 public class AdRequestFactory2 {
 
     public final Context context;
-    public final com.zalnenor.proto.SdkConfig sdkConfig;
+    public final com.zalnenor.proto.PlacementSource sdkConfig;
     public final ValueProvider<RequestOptions> optionsProvider;
     public final BiMapper<Tags$GetNativeTagResponse, AdRequestTask.AdRequest, TagResolver> vastFactory;
     public final EventSink<AdRequestContext> trackerListener;
 
     public AdRequestFactory2(Context context,
-                             com.zalnenor.proto.SdkConfig sdkConfig,
+                             com.zalnenor.proto.PlacementSource sdkConfig,
                              ValueProvider<RequestOptions> optionsProvider,
                              BiMapper<Tags$GetNativeTagResponse, AdRequestTask.AdRequest, TagResolver> vastFactory,
                              EventSink<AdRequestContext> trackerListener) {
@@ -35,10 +35,10 @@ public class AdRequestFactory2 {
 
         // The tag factory, device info, headers and clock come from the SdkCore singleton at the
         // time of this call, not when the factory was built.
-        com.zalnenor.android.core.SdkCore app = com.zalnenor.android.core.SdkCore.getInstance();
+        com.zalnenor.android.core.AdManager app = com.zalnenor.android.core.AdManager.getInstance();
         AdRequestTask task = new AdRequestTask(context, resultListener, errorListener, vastFactory,
-                app.tagFactory, trackerListener, app.deviceInfo, sdkConfig,
-                app.headerStore::getHeaders, optionsProvider, app.clock);
+                app.sessionHolder.sessionManager, trackerListener, app.config, sdkConfig,
+                app.customParameters::getParameters, optionsProvider, app.clientToken);
 
         return task;
     }

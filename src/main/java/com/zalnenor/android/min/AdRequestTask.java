@@ -40,7 +40,7 @@ public class AdRequestTask extends AsyncTask<AdRequestTask.AdRequest, Void, Load
     public final Context appContext;
     public final EventSink<LoadedAd> resultListener;
     public final EventSink<FeedAdException> errorListener;
-    public final com.zalnenor.proto.SdkConfig sdkConfig;
+    public final com.zalnenor.proto.PlacementSource sdkConfig;
     public final Mapper<String, Map<String, String>> headersProvider;
     public final ValueProvider<RequestOptions> requestOptionsProvider;
     public final BiMapper<Tags$GetNativeTagResponse, AdRequest, TagResolver> vastFactory;
@@ -58,7 +58,7 @@ public class AdRequestTask extends AsyncTask<AdRequestTask.AdRequest, Void, Load
                          ResultSupplier<Session> tagFactory,
                          EventSink<AdRequestContext> trackerListener,
                          Config deviceInfo,
-                         com.zalnenor.proto.SdkConfig sdkConfig,
+                         com.zalnenor.proto.PlacementSource sdkConfig,
                          Mapper<String, Map<String, String>> headersProvider,
                          ValueProvider<RequestOptions> requestOptionsProvider,
                          ClientTokenHolder clock) {
@@ -235,7 +235,7 @@ public class AdRequestTask extends AsyncTask<AdRequestTask.AdRequest, Void, Load
                 // The failure event is sent only when reporting is sampled, and it is sent before
                 // the mapped error is thrown.
                 if (tag.getReportingShouldSample()) {
-                    trackerListener.send(new VastTagFailedEvent(request.placementId, request.trackingKey, tag, e, vastError.getErrorCode(), e.errorDetail));
+                    trackerListener.send(new VastTagFailedEvent(request.placementId, request.trackingKey, tag, e, vastError.getErrorReason(), e.errorDetail));
                 }
                 throw vastError;
             }

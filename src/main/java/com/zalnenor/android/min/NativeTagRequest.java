@@ -92,22 +92,22 @@ public class NativeTagRequest implements ResultSupplier<Tags$GetNativeTagRespons
     nativeTagRequestBuilder.setTagHash(tagHash);
     nativeTagRequestBuilder.setPrivacyInfo(locationProvider.getPrivacyInfo());
     // Starts as Unknown and stays so when the options give no context or an unmapped one.
-    com.zalnenor.android.PlacementContext placementContext = com.zalnenor.android.PlacementContext.PlacementContextUnknown;
+    com.zalnenor.proto.PlacementContext placementContext = com.zalnenor.proto.PlacementContext.PlacementContextUnknown;
     // requestOptionsProvider is not null-checked, so a null provider throws here.
     final PlacementContext placementContext1 = requestOptionsProvider.get().getPlacementContext();
     if (placementContext1 != null) {
       switch (placementContext1) {
         case MID_ROLL:
-          placementContext = com.zalnenor.android.PlacementContext.PlacementContextMidRoll;
+          placementContext = com.zalnenor.proto.PlacementContext.PlacementContextMidRoll;
           break;
         case POST_ROLL:
-          placementContext = com.zalnenor.android.PlacementContext.PlacementContextPostRoll;
+          placementContext = com.zalnenor.proto.PlacementContext.PlacementContextPostRoll;
           break;
         case PRE_ROLL:
-          placementContext = com.zalnenor.android.PlacementContext.PlacementContextPreRoll;
+          placementContext = com.zalnenor.proto.PlacementContext.PlacementContextPreRoll;
           break;
         case STANDALONE:
-          placementContext = com.zalnenor.android.PlacementContext.PlacementContextStandalone;
+          placementContext = com.zalnenor.proto.PlacementContext.PlacementContextStandalone;
           break;
       }
     }
@@ -153,8 +153,8 @@ public class NativeTagRequest implements ResultSupplier<Tags$GetNativeTagRespons
         response, result.metadata.requestHeaders, result.metadata.requestUri, nativeTagRequest.toByteArray());
       VerboseFaTagEvent verboseNativeDataTag = new VerboseFaTagEvent(requestId, tagHash, response,
         result.metadata.responseHeaders, result.metadata.url, result.metadata.statusCode);
-      tagListener.accept(tagRequest);
-      tagListener.accept(verboseNativeDataTag);
+      tagListener.send(tagRequest);
+      tagListener.send(verboseNativeDataTag);
     }
     return response;
   }

@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 import android.content.Context;
 
 import com.zalnenor.android.RequestOptions;
-import com.zalnenor.proto.ClientInfo;
+import com.zalnenor.proto.PlacementSource;
 import com.zalnenor.proto.Tags$GetNativeTagResponse;
 
 import java.util.Map;
@@ -16,7 +16,7 @@ public class NativeTagTransformer extends AdRequestTask {
     public final Mapper<AdTagInfo, AdTagInfo> adMapper;
     public final Mapper<Tags$GetNativeTagResponse, Tags$GetNativeTagResponse> responseMapper;
 
-    public NativeTagTransformer(Context context, EventSink<LoadedAd> eventSink, EventSink<FeedAdException> eventSink2, BiMapper<Tags$GetNativeTagResponse, AdRequestTask.AdRequest, TagResolver> biMapper, ResultSupplier<Session> resultSupplier, Config config, ClientInfo clientInfo, Mapper<String, Map<String, String>> mapper, ClientTokenHolder clientTokenHolder, ValueProvider<RequestOptions> valueProvider, EventSink<AdRequestContext> eventSink3, Mapper<Tags$GetNativeTagResponse, Tags$GetNativeTagResponse> mapper2, Mapper<AdTagInfo, AdTagInfo> mapper3) {
+    public NativeTagTransformer(Context context, EventSink<LoadedAd> eventSink, EventSink<FeedAdException> eventSink2, BiMapper<Tags$GetNativeTagResponse, AdRequestTask.AdRequest, TagResolver> biMapper, ResultSupplier<Session> resultSupplier, Config config, PlacementSource clientInfo, Mapper<String, Map<String, String>> mapper, ClientTokenHolder clientTokenHolder, ValueProvider<RequestOptions> valueProvider, EventSink<AdRequestContext> eventSink3, Mapper<Tags$GetNativeTagResponse, Tags$GetNativeTagResponse> mapper2, Mapper<AdTagInfo, AdTagInfo> mapper3) {
         super(context, eventSink, eventSink2, biMapper, resultSupplier, eventSink3, config, clientInfo, mapper, valueProvider, clientTokenHolder);
         this.responseMapper = mapper2;
         // Set to null, so applyPostProcessors currently returns the parent's result unchanged.
