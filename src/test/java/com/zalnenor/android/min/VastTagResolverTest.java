@@ -4,20 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import java.net.URL;
+import com.zalnenor.proto.Models$Tag;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
 import org.junit.After;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import standin.FeedAdServer;
 
-/** The VAST chain over HTTP to the ad-server stand-in: wrappers, inline, and the error branches. */
+/** The VAST chain as the request task gets it, over HTTP to the ad-server stand-in: wrappers, inline, errors. */
+@RunWith(RobolectricTestRunner.class)
 public class VastTagResolverTest {
     private final FeedAdServer server;
-    private final VastTagResolver resolver;
+    private final TagResolver resolver;
 
     public VastTagResolverTest() throws Exception {
         server = new FeedAdServer();
-        resolver = new VastTagResolver(new VastParser2(), url -> new URL(url).openStream(), 2,
-                new VastDependencies().resolver.get());
+        final Tags$GetNativeTagResponse tag = Tags$GetNativeTagResponse.newBuilder().setMaxWrapperDepth(2)
+                .setTag(Models$Tag.getDefaultInstance()).build();
+        resolver = (TagResolver) VastParserFactory.create(event -> { },
+                        t -> MacroUrlBuilder.createForNative(t, () -> "session", () -> "advertising-id", () -> null))
+                .apply(tag, new AdRequestTask.AdRequest("placement", false, "request", null, null));
     }
 
     @After
@@ -54,6 +61,7 @@ public class VastTagResolverTest {
         assertTrue(noFill.trackingUrls.contains(server.url("/px/error?code=[ERRORCODE]")));
         assertEquals(102, assertThrows(UnsupportedVersionException.class, () -> resolve("/vast/inline?version=1.0")).getErrorCode());
         assertEquals(100, assertThrows(VastFormatException.class, () -> resolve("/vast/inline?truncate=300")).getErrorCode());
-        assertEquals(301, assertThrows(NetworkException.class, () -> resolve("/vast/none")).getErrorCode());
+        // a 404 is what the request task turns into no fill
+        assertEquals(404, ((HttpStatusException) assertThrows(NetworkException.class, () -> resolve("/vast/none")).getCause()).statusCode);
     }
 }
