@@ -7,7 +7,6 @@ import android.util.Log;
 import com.zalnenor.android.core.AdManager;
 import com.zalnenor.android.core.FeedAdService;
 import com.zalnenor.android.min.ClientTokenHolder;
-import com.zalnenor.android.min.ConsentManagerFactory;
 import com.zalnenor.android.min.DefaultConsentManager;
 import com.zalnenor.android.min.EnumUtils;
 import com.zalnenor.android.min.FailureError;
@@ -16,11 +15,12 @@ import com.zalnenor.android.min.FeedAdLogger;
 import com.zalnenor.android.min.InvalidArgumentError;
 import com.zalnenor.android.min.LoadState;
 import com.zalnenor.android.min.Optionals;
+import com.zalnenor.android.min.PreferenceStoreFactory;
 import com.zalnenor.android.min.RequestDelegate;
 import com.zalnenor.android.min.SessionManager;
 import com.zalnenor.android.min.TcfConsentManager;
 import com.zalnenor.android.min.UserInfoState;
-import com.zalnenor.proto.Gender;
+import com.zalnenor.proto.UserGender;
 
 import java.util.regex.Pattern;
 
@@ -66,21 +66,21 @@ public final class FeedAd {
     String userId = adManager.feedAdConfig.getUserId();
     userInfo.userId.set(userId);
     int userAge = adManager.feedAdConfig.getUserAge();
-    userInfo.userAge.set(userAge);
-    Gender gender;
+    userInfo.age.set(userAge);
+    UserGender gender;
     // Each gender maps to its proto value; the default branch leaves the stored gender unchanged.
     switch (adManager.feedAdConfig.getUserGender()) {
       case Male:
-        gender = Gender.UserGenderMale;
-        userInfo.userGender.set(gender);
+        gender = UserGender.UserGenderMale;
+        userInfo.gender.set(gender);
         break;
       case Female:
-        gender = Gender.UserGenderFemale;
-        userInfo.userGender.set(gender);
+        gender = UserGender.UserGenderFemale;
+        userInfo.gender.set(gender);
         break;
       case Unknown:
-        gender = Gender.UserGenderUnknown;
-        userInfo.userGender.set(gender);
+        gender = UserGender.UserGenderUnknown;
+        userInfo.gender.set(gender);
         break;
       default:
         break;
@@ -92,7 +92,7 @@ public final class FeedAd {
     if (service != null && service.running) {
       SessionManager sessionManager = AdManager.getInstance().sessionHolder.sessionManager;
       if (sessionManager != null) {
-        sessionManager.preferenceStore.preferences.edit().clear().apply();
+        sessionManager.sessionStore.preferences.edit().clear().apply();
       }
     }
   }
@@ -174,7 +174,7 @@ public final class FeedAd {
         adManager.sessionHolder.sessionManager = new SessionManager(applicationContext, adManager.config, adManager.clientToken, userInfo);
 
         AdManager.ConsentHolder consentHolder = adManager.consentHolder;
-        TcfConsentManager consentManager = consentHolder.consentManager = new ConsentManagerFactory().create(applicationContext, requestConsentOnFirstStart);
+        TcfConsentManager consentManager = consentHolder.consentManager = new PreferenceStoreFactory().create(applicationContext, requestConsentOnFirstStart);
         // hand over the tasks queued before initialization
         for (Runnable task : consentHolder.pendingTasks) {
           ((DefaultConsentManager) consentManager).runWhenReady(task);
@@ -202,8 +202,8 @@ public final class FeedAd {
     FeedAdService service = AdManager.getInstance().service;
     if (service != null && service.running) {
       RequestDelegate requestDelegate = service.requestDelegate;
-      return requestDelegate != null && requestDelegate.servesPlacement(placementId) && service.currentAd.get() != null
-          && EnumUtils.isOneOf(service.currentAd.get().getState(), new LoadState[]{LoadState.WAITING, LoadState.PLAYING});
+      return requestDelegate != null && requestDelegate.isPlacementValid(placementId) && service.currentAd.get() != null
+          && EnumUtils.containsEnum(service.currentAd.get().getLoadState(), new LoadState[]{LoadState.WAITING, LoadState.PLAYING});
     }
     return false;
   }

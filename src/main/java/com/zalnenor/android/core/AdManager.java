@@ -1,19 +1,30 @@
 package com.zalnenor.android.core;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.zalnenor.android.CustomEvent;
 import com.zalnenor.android.FeedAdConfig;
 import com.zalnenor.android.FeedAdError;
 import com.zalnenor.android.FeedAdListener;
 import com.zalnenor.android.FeedAdOptions;
+import com.zalnenor.android.InterstitialAd;
+import com.zalnenor.android.InterstitialAdRequestListener;
 import com.zalnenor.android.RequestOptions;
+import com.zalnenor.android.StandaloneAd;
+import com.zalnenor.android.StandaloneAdRequestListener;
 import com.zalnenor.android.min.ClientTokenHolder;
 import com.zalnenor.android.min.Config;
 import com.zalnenor.android.min.CustomParameterStore;
+import com.zalnenor.android.min.FailureError;
+import com.zalnenor.android.min.FeedAdErrorImpl;
+import com.zalnenor.android.min.NativeVideoView;
 import com.zalnenor.android.min.SessionManager;
 import com.zalnenor.android.min.TcfConsentManager;
 import com.zalnenor.android.min.Threads;
+import com.zalnenor.proto.PlacementSource;
+
+import java.lang.ref.WeakReference;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -43,6 +54,9 @@ public final class AdManager {
     public final Set<Object> playbackBlockers = Collections.newSetFromMap(new ConcurrentHashMap<Object, Boolean>());
 
     public ClientTokenHolder clientToken;
+    public volatile FeedAdService service;
+    /** The FeedAdView that became visible before the service was ready. */
+    public volatile WeakReference<NativeVideoView> pendingMainView;
     public Config config;
     public FeedAdConfig feedAdConfig = FeedAdConfig.newBuilder().build();
 
@@ -76,7 +90,52 @@ public final class AdManager {
 
     /** Called by the provider's lifecycle callbacks when an activity resumes. */
     void onActivityResumed(Activity activity) {
-        loadResult = new LoadResult(activity.getClass().getAnnotation(FeedAdOptions.class));
+        FeedAdOptions options = activity.getClass().getAnnotation(FeedAdOptions.class);
+        loadResult = new LoadResult(options);
+        if (options != null && options.preventPlayback()) {
+            playbackBlockers.add(activity);
+        }
+    }
+
+    void onActivityPaused(Activity activity) {
+        loadResult = null;
+        playbackBlockers.remove(activity);
+    }
+
+    /** Runs once FeedAd.init has succeeded and consent is known (the provider queues it). */
+    void startService(Context context) {
+        if (service == null) {
+            service = new FeedAdService(context, this);
+            service.start();
+        }
+    }
+
+    public InterstitialAd createInterstitialAd(Context context, String placementId, InterstitialAdRequestListener listener, RequestOptions options) {
+        final InterstitialAd ad = new InterstitialAd(placementId);
+        load(placementId, PlacementSource.PlacementSourceInterstitial, options, loaded -> {
+            ad.loadedAd = loaded;
+            listener.onAdLoaded(ad);
+        }, error -> listener.onError(ad, error));
+        return ad;
+    }
+
+    public StandaloneAd createStandaloneAd(Context context, String placementId, StandaloneAdRequestListener listener, RequestOptions options) {
+        final StandaloneAd ad = new StandaloneAd(placementId);
+        load(placementId, PlacementSource.PlacementSourceStandalone, options, loaded -> {
+            ad.loadedAd = loaded;
+            listener.onAdLoaded(ad);
+        }, error -> listener.onError(ad, error));
+        return ad;
+    }
+
+    private void load(String placementId, PlacementSource source, RequestOptions options,
+                      com.zalnenor.android.min.EventSink<Object> onLoaded, com.zalnenor.android.min.EventSink<FeedAdError> onError) {
+        FeedAdService running = service;
+        if (running == null || !running.running) {
+            Threads.runOnMainThread(() -> onError.send(new FeedAdErrorImpl(new FailureError("could not bind FeedAd service", null, placementId, ""))));
+            return;
+        }
+        running.load(placementId, source, options, onLoaded::send, error -> onError.send(new FeedAdErrorImpl(error)));
     }
 
     public interface RequestThrottle {
@@ -112,11 +171,12 @@ public final class AdManager {
     }
 
     /** Hands every call to the registered listeners, on the main thread. */
-    public static final class Listeners implements FeedAdListener {
+    public final class Listeners implements FeedAdListener {
         public final Set<FeedAdListener> registered = new CopyOnWriteArraySet<>();
 
         @Override
         public void onAdLoaded(final String placementId) {
+            requesting.remove(placementId);
             Threads.runOnMainThread(() -> {
                 for (FeedAdListener listener : registered) {
                     listener.onAdLoaded(placementId);
@@ -144,6 +204,9 @@ public final class AdManager {
 
         @Override
         public void onError(final String placementId, final FeedAdError error) {
+            if (placementId != null) {
+                requesting.remove(placementId);
+            }
             Threads.runOnMainThread(() -> {
                 for (FeedAdListener listener : registered) {
                     listener.onError(placementId, error);

@@ -34,7 +34,7 @@ public class FeedAdInitProvider extends ContentProvider {
 
                 @Override
                 public void onActivityPaused(Activity activity) {
-                    adManager.loadResult = null;
+                    adManager.onActivityPaused(activity);
                 }
 
                 @Override
@@ -58,6 +58,8 @@ public class FeedAdInitProvider extends ContentProvider {
                 }
             });
         }
+        // the service starts once FeedAd.init has run and consent is known
+        adManager.consentHolder.pendingTasks.add(() -> adManager.startService(context));
         adManager.isProviderRegistered = true;
         return true;
     }

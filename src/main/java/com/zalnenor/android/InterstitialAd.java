@@ -1,0 +1,16 @@
+package com.zalnenor.android;
+
+/**
+ * An ad for one placement, requested with FeedAd.requestInterstitialAd; its request listener hears when
+ * it has loaded or failed.
+ */
+public final class InterstitialAd {
+
+    public final String placementId;
+    /** The loaded ad (a com.zalnenor.android.min.LoadedAd), once loaded. */
+    public volatile Object loadedAd;
+
+    public InterstitialAd(String placementId) {
+        this.placementId = placementId;
+    }
+}
