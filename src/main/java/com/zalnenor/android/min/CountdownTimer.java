@@ -12,14 +12,19 @@ public class CountdownTimer {
   public final Runnable finalTask;
   public final Handler handler;
 
+  public final long timeout;
+  public final int maxTries;
+
   public DelayedRunner timer;
   public int attempts;
 
   /**
-   * The timeout and maxTries arguments are not used; the delay is always 5000 ms.
+   * Each timeout retries, up to maxTries times; the next one runs the final task.
    */
   public CountdownTimer(long timeout, int maxTries, Runnable retryTask, Runnable finalTask,
       Handler handler) {
+    this.timeout = timeout;
+    this.maxTries = maxTries;
     this.retryTask = retryTask;
     this.finalTask = finalTask;
     this.handler = handler;
@@ -37,8 +42,7 @@ public class CountdownTimer {
 
   public final void onTick() {
     attempts++;
-    // Since attempts starts at 0, the first tick already reaches 1 and posts the final task.
-    if (attempts < 1) {
+    if (attempts <= maxTries) {
       handler.post(retryTask);
       startTimer();
     } else {
@@ -47,6 +51,6 @@ public class CountdownTimer {
   }
 
   public final void startTimer() {
-    timer = new DelayedRunner(5000L, this::onTick);
+    timer = new DelayedRunner(timeout, this::onTick);
   }
 }

@@ -101,12 +101,12 @@ public class FeedAdMediaPlayer {
   private void retryRenderer(LoadedAd loadedAd, EventSink<FeedAdException> eventSink, Runnable onFinish) {
     FeedAdLogger.warn("FeedAdMediaPlayer", "preparing renderer failed");
 
-    // Gets a fresh token so the timed-out attempt is cancelled.
-    createRenderer(loadedAd, tokenFactory.createToken(), eventSink, onFinish);
     if (renderer != null) {
       renderer.release();
       renderer = null;
     }
+    // Gets a fresh token so the timed-out attempt is cancelled.
+    createRenderer(loadedAd, tokenFactory.createToken(), eventSink, onFinish);
   }
 
   public final void createRenderer(LoadedAd loadedAd, CancellationToken token, EventSink<FeedAdException> eventSink, Runnable onFinish) {

@@ -144,6 +144,17 @@ public class VideoPlaybackTest {
     }
 
     @Test
+    public void retriesAMediaFileThatTakesTooLongToPrepare() throws Exception {
+        final LoadedAd ad = load("/vast/inline?media=video/mp4:640x360@500");
+        final int[] tries = {0};
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, tries[0]++ == 0 ? 60_000 : 100));
+        player.load(() -> "placement", ad, "req", () -> { });
+        playUntil(x -> sentEvents().contains("loaded"));
+        assertEquals(2, tries[0]);
+        assertEquals(FeedAdMediaPlayer.PlayerState.PLAYING, player.getStateObservable().get());
+    }
+
+    @Test
     public void showsWebAndImageAdsForTheirDuration() throws Exception {
         final LoadedAd webAd = load("/vast/inline?duration=1&media=text/html:320x180");
         player.load(() -> "placement", webAd, "req", () -> { });
