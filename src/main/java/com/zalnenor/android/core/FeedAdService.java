@@ -124,7 +124,10 @@ public class FeedAdService {
 
     public void requestAd(String placementId, RequestOptions options) {
         if (requestDelegate != null) {
+            // the new request replaces the current ad
             requestDelegate.release();
+            player.reset();
+            currentAd.setValue(new PlaybackState(LoadState.IDLE, false));
         }
         final String requestId = UUID.randomUUID().toString();
         final Describable consent = consentString();

@@ -1,0 +1,187 @@
+package example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.zalnenor.android.CustomEvent;
+import com.zalnenor.android.FeedAd;
+import com.zalnenor.android.FeedAdConfig;
+import com.zalnenor.android.FeedAdError;
+import com.zalnenor.android.FeedAdListener;
+import com.zalnenor.android.core.AdManager;
+import com.zalnenor.android.core.FeedAdInitProvider;
+import com.zalnenor.android.min.ApiUrlBuilder;
+import com.zalnenor.proto.Models$NativeEvent;
+import com.zalnenor.proto.Sessions$CreateNativeSessionRequest;
+import com.zalnenor.proto.Tags$GetNativeTagRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.FeedAdServer;
+
+/**
+ * Does the host app's part for FeedAd and prints what came back.
+ * mvn test -Dtest=FeedAdExample -Dsurefire.failIfNoSpecifiedTests=false, with inputs
+ * -Dfeedad.token (publisher:secret; the stand-in knows demo-publisher:demo-secret),
+ * -Dfeedad.badToken (tried first), -Dfeedad.placements (placements the stand-in fills),
+ * -Dfeedad.request (placements to request, in order), -Dfeedad.userId, -Dfeedad.userAge,
+ * -Dfeedad.userGender (Male, Female, Unknown), -Dfeedad.gdprApplies (0 or 1), -Dfeedad.tcString,
+ * -Dfeedad.vendorConsent (1 or 0), -Dfeedad.customParameters (key=value,...),
+ * -Dfeedad.customEvent (label[:revenue:currency]), -Dfeedad.appVersion (the host app's version code).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedAdExample {
+
+    static String in(String name, String fallback) {
+        return System.getProperty("feedad." + name, fallback);
+    }
+
+    final List<String> heard = new CopyOnWriteArrayList<>();
+
+    void idleUntil(int count) throws InterruptedException {
+        for (int i = 0; i < 150 && heard.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(40);
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        FeedAdServer server = new FeedAdServer();
+        server.publishers.put("demo-publisher", "demo-secret");
+        server.placements.addAll(Arrays.asList(in("placements", "news-feed,sports").split(",")));
+        ApiUrlBuilder.apiBase = server.url("");
+        Context context = RuntimeEnvironment.getApplication();
+        // as a device has the codec: the stand-in's media for each placement, 10 s long
+        for (String placementId : in("placements", "news-feed,sports").split(",")) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(server.url("/media/" + placementId + "-0.mp4")),
+                    Collections.emptyMap()), new ShadowMediaPlayer.MediaInfo(10_000, 100));
+        }
+
+        // a consent tool stores TCF consent in the default preferences
+        char[] vendors = new char[781];
+        Arrays.fill(vendors, '0');
+        vendors[780] = in("vendorConsent", "1").charAt(0);
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putInt("IABTCF_gdprApplies", Integer.parseInt(in("gdprApplies", "1")))
+                .putString("IABTCF_TCString", in("tcString", "CPdemoTCString"))
+                .putString("IABTCF_VendorConsents", new String(vendors))
+                .putString("IABTCF_VendorLegitimateInterests", new String(vendors)).commit();
+
+        FeedAd.addListener(new FeedAdListener() {
+            @Override
+            public void onAdLoaded(String placementId) {
+                heard.add("onAdLoaded(" + placementId + ")");
+            }
+
+            @Override
+            public void onOpened(String placementId) {
+                heard.add("onOpened(" + placementId + ")");
+            }
+
+            @Override
+            public void onPlacementComplete(String placementId) {
+                heard.add("onPlacementComplete(" + placementId + ")");
+            }
+
+            @Override
+            public void onError(String placementId, FeedAdError error) {
+                heard.add("onError(" + placementId + ", " + error + ")");
+            }
+        });
+
+        // F1: Android runs the provider first, then the host calls init
+        // the host app's version, which install tracking reports once per version
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode =
+                Integer.parseInt(in("appVersion", "3"));
+        FeedAd.init(context, in("token", "demo-publisher:demo-secret"), true, true);
+        System.out.println("F1 init before the provider ran: initialized = " + AdManager.getInstance().isInitialized);
+        Robolectric.setupContentProvider(FeedAdInitProvider.class, "com.zalnenor.android.feedadinitprovider");
+        FeedAd.init(context, in("badToken", "not-a-token"), true, true);
+        idleUntil(1);
+        System.out.println("F1 init with bad token -> " + heard);
+        heard.clear();
+        FeedAd.init(context, in("token", "demo-publisher:demo-secret"), true, true);
+        System.out.println("F1 init with token " + in("token", "demo-publisher:demo-secret") + ": initialized = "
+                + AdManager.getInstance().isInitialized + ", service running = "
+                + (AdManager.getInstance().service != null && AdManager.getInstance().service.running));
+
+        // F2: user data
+        FeedAd.setConfig(FeedAdConfig.newBuilder().setUserId(in("userId", "user-42"))
+                .setUserAge(Integer.parseInt(in("userAge", "29")))
+                .setUserGender(FeedAdConfig.UserGender.valueOf(in("userGender", "Female"))).build());
+
+        // F12: custom parameters
+        String[] pairs = in("customParameters", "section=sports,team=red").split(",");
+        java.util.Map<String, String> parameters = new java.util.HashMap<>();
+        for (String pair : pairs) {
+            String[] kv = pair.split("=", 2);
+            parameters.put(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        FeedAd.customParameters().setGlobal(Collections.singletonMap("app", "example"));
+        FeedAd.customParameters().setForPlacement(in("request", "news-feed,unknown-placement").split(",")[0], parameters);
+
+        // F13
+        System.out.println("F13 isSupported = " + FeedAd.isSupported());
+        for (String id : new String[] {"news-feed", "Bad Id", "a--b"}) {
+            System.out.println("F13 validatePlacementId(" + id + ") = " + FeedAd.validatePlacementId(id));
+        }
+
+        // F5 (request half), F8: each placement in turn
+        for (String placementId : in("request", "news-feed,unknown-placement").split(",")) {
+            int before = heard.size();
+            FeedAd.requestAd(placementId);
+            System.out.println("F13 after requestAd(" + placementId + "): isRequesting = " + FeedAd.isRequesting(placementId)
+                    + ", canRequestAd = " + FeedAd.canRequestAd(placementId));
+            idleUntil(before + 1);
+            System.out.println("F13 when done: isRequesting = " + FeedAd.isRequesting(placementId)
+                    + ", canRequestAd = " + FeedAd.canRequestAd(placementId) + ", isActive = " + FeedAd.isActive(placementId));
+        }
+
+        // F10: a custom event
+        String[] custom = in("customEvent", "purchase:199:EUR").split(":");
+        FeedAd.sendCustomEvent(custom.length > 2 ? new CustomEvent(custom[0], Long.parseLong(custom[1]), custom[2]) : new CustomEvent(custom[0]));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(40);
+        }
+        FeedAd.stop();
+
+        System.out.println("F8 the listener heard: " + heard);
+        for (Sessions$CreateNativeSessionRequest session : server.sessionRequests) {
+            System.out.println("F2/F4 session request: user id " + session.getAssetUrl() + ", age " + session.getDuration()
+                    + ", gender " + session.getUserGender() + ", app " + session.getBundleId() + ", sdk " + session.getSdkVersion()
+                    + ", parent '" + session.getParentId() + "'");
+        }
+        for (Tags$GetNativeTagRequest tag : server.tagRequests) {
+            System.out.println("F3/F12 tag request: placement " + tag.getRequestId() + ", custom parameters " + tag.getHeadersMap()
+                    + ", consent " + tag.getConsentValue() + " granted " + tag.getConsentGranted()
+                    + ", tracking label " + tag.getTrackingLabel() + " enabled " + tag.getTrackingEnabled());
+        }
+        for (Models$NativeEvent event : server.events) {
+            System.out.println("F9/F10/F11 event: " + (event.getType().isEmpty() ? event.getEventName() : event.getType())
+                    + " placement " + event.getPlacementId() + " session " + event.getSessionId()
+                    + (event.getLabel().isEmpty() ? "" : " label " + event.getLabel() + " revenue " + event.getRevenue() + " " + event.getCurrency())
+                    + (event.getTrackingLabel().isEmpty() ? "" : " consent " + event.getTrackingLabel()));
+        }
+        System.out.println("F9 VAST, media and pixels the stand-in served: " + server.seen);
+        System.out.println("refused by the stand-in: " + server.refused);
+        server.stop();
+    }
+}
