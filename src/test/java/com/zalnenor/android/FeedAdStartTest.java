@@ -5,12 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalnenor.android.core.AdManager;
 import com.zalnenor.android.core.FeedAdInitProvider;
+import com.zalnenor.android.core.InterstitialAdActivity;
 import com.zalnenor.android.min.ApiUrlBuilder;
 import com.zalnenor.proto.Tags$GetNativeTagRequest;
 import com.zalnenor.proto.UserGender;
@@ -23,6 +32,8 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -140,5 +151,98 @@ public class FeedAdStartTest {
         assertEquals("error news-feed 1", heard.get(1));
         FeedAd.stop();
         assertFalse(FeedAd.isActive("news-feed"));
+    }
+
+    static TextureView textureOf(View view) {
+        if (view instanceof TextureView) {
+            return (TextureView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextureView found = textureOf(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void d_interstitialShowsInItsActivityAndStandaloneInTheHostsView() throws Exception {
+        startServer();
+        server.placements.add("fullscreen");
+        server.vastPaths.put("fullscreen", "/vast/inline?id=fullscreen&duration=2&media=video/mp4:640x360@500");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(server.url("/media/fullscreen-0.mp4")),
+                Collections.emptyMap()), new ShadowMediaPlayer.MediaInfo(2_000, 100));
+        heard.clear();
+        InterstitialAd interstitial = FeedAd.requestInterstitialAd(context, "fullscreen", new InterstitialAdRequestListener() {
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                heard.add("interstitial loaded");
+            }
+
+            @Override
+            public void onError(InterstitialAd ad, FeedAdError error) {
+                heard.add("interstitial error " + error.getErrorCode());
+            }
+        });
+        idleUntil(1);
+        assertEquals("interstitial loaded", heard.get(0));
+        interstitial.show(context, new InterstitialAdPlaybackListener() {
+            public void onOpened() { }
+
+            public void onPlacementComplete() {
+                heard.add("interstitial complete");
+            }
+
+            public void onSkipped() { }
+
+            public void onCanceled() {
+                heard.add("interstitial canceled");
+            }
+
+            public void onError(FeedAdError error) {
+                heard.add("interstitial playback error " + error.getErrorCode());
+            }
+        });
+        Intent started = shadowOf((Application) context).getNextStartedActivity();
+        InterstitialAdActivity activity = Robolectric.buildActivity(InterstitialAdActivity.class, started).setup().get();
+        textureOf(activity.getWindow().getDecorView()).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        idleUntil(2);
+        assertEquals("interstitial complete", heard.get(1));
+        assertTrue(activity.isFinishing());
+
+        StandaloneAd standalone = FeedAd.requestStandaloneAd(context, "fullscreen", new StandaloneAdRequestListener() {
+            @Override
+            public void onAdLoaded(StandaloneAd ad) {
+                heard.add("standalone loaded");
+            }
+
+            @Override
+            public void onError(StandaloneAd ad, FeedAdError error) {
+                heard.add("standalone error " + error.getErrorCode());
+            }
+        });
+        idleUntil(3);
+        assertEquals("standalone loaded", heard.get(2));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = standalone.createView(host, new StandaloneAdPlaybackListener() {
+            public void onOpened() { }
+
+            public void onPlacementComplete() {
+                heard.add("standalone complete");
+            }
+
+            public void onSkipped() { }
+
+            public void onError(FeedAdError error) {
+                heard.add("standalone playback error " + error.getErrorCode());
+            }
+        });
+        host.setContentView(view, new ViewGroup.LayoutParams(640, 360));
+        textureOf(view).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        idleUntil(4);
+        assertEquals("standalone complete", heard.get(3));
     }
 }

@@ -113,7 +113,7 @@ public final class AdManager {
     public InterstitialAd createInterstitialAd(Context context, String placementId, InterstitialAdRequestListener listener, RequestOptions options) {
         final InterstitialAd ad = new InterstitialAd(placementId);
         load(placementId, PlacementSource.PlacementSourceInterstitial, options, loaded -> {
-            ad.loadedAd = loaded;
+            ad.viewFactory = loaded;
             listener.onAdLoaded(ad);
         }, error -> listener.onError(ad, error));
         return ad;
@@ -122,14 +122,14 @@ public final class AdManager {
     public StandaloneAd createStandaloneAd(Context context, String placementId, StandaloneAdRequestListener listener, RequestOptions options) {
         final StandaloneAd ad = new StandaloneAd(placementId);
         load(placementId, PlacementSource.PlacementSourceStandalone, options, loaded -> {
-            ad.loadedAd = loaded;
+            ad.viewFactory = loaded;
             listener.onAdLoaded(ad);
         }, error -> listener.onError(ad, error));
         return ad;
     }
 
     private void load(String placementId, PlacementSource source, RequestOptions options,
-                      com.zalnenor.android.min.EventSink<Object> onLoaded, com.zalnenor.android.min.EventSink<FeedAdError> onError) {
+                      com.zalnenor.android.min.EventSink<com.zalnenor.android.min.StandaloneAdViewFactory> onLoaded, com.zalnenor.android.min.EventSink<FeedAdError> onError) {
         FeedAdService running = service;
         if (running == null || !running.running) {
             Threads.runOnMainThread(() -> onError.send(new FeedAdErrorImpl(new FailureError("could not bind FeedAd service", null, placementId, ""))));

@@ -146,14 +146,15 @@ public class FeedAdService {
 
     /** Loads an ad of the placement for an interstitial or standalone ad, apart from the feed's request. */
     public void load(String placementId, PlacementSource source, RequestOptions options,
-                     com.zalnenor.android.min.EventSink<com.zalnenor.android.min.LoadedAd> onLoaded,
+                     com.zalnenor.android.min.EventSink<com.zalnenor.android.min.StandaloneAdViewFactory> onLoaded,
                      com.zalnenor.android.min.EventSink<FeedAdException> onError) {
         final String requestId = UUID.randomUUID().toString();
         final Describable consent = consentString();
         AdCache.getInstance().put(requestId, new NativeAdTag(placementId, requestId, null, null, null, consent));
         final RequestOptions requestOptions = options != null ? options : new AdRequestOptions.Builder().create();
         new AdRequestFactory2(context, source, () -> requestOptions, VastParserFactory.create(requestQueue, responseMapper), requestQueue)
-                .createTask(onLoaded, com.zalnenor.android.min.Threads.dispatchOnMain(error -> {
+                .createTask(loaded -> onLoaded.send(new com.zalnenor.android.min.StandaloneAdViewFactory(loaded, placementId, requestId,
+                        requestQueue, responseMapper)), com.zalnenor.android.min.Threads.dispatchOnMain(error -> {
                     onRequestError(requestId, error);
                     onError.send(error);
                 }))
