@@ -2,19 +2,28 @@ package example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalnenor.android.CustomEvent;
 import com.zalnenor.android.FeedAd;
 import com.zalnenor.android.FeedAdConfig;
 import com.zalnenor.android.FeedAdError;
 import com.zalnenor.android.FeedAdListener;
+import com.zalnenor.android.FeedAdView;
+import com.zalnenor.android.R;
 import com.zalnenor.android.core.AdManager;
 import com.zalnenor.android.core.FeedAdInitProvider;
 import com.zalnenor.android.min.ApiUrlBuilder;
+import com.zalnenor.android.min.DefaultVolume;
+import com.zalnenor.android.min.FeedAdMediaPlayer;
+import com.zalnenor.android.min.VideoPlaybackTest;
 import com.zalnenor.proto.Models$NativeEvent;
 import com.zalnenor.proto.Sessions$CreateNativeSessionRequest;
 import com.zalnenor.proto.Tags$GetNativeTagRequest;
@@ -24,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -43,9 +53,12 @@ import standin.FeedAdServer;
  * -Dfeedad.request (placements to request, in order), -Dfeedad.userId, -Dfeedad.userAge,
  * -Dfeedad.userGender (Male, Female, Unknown), -Dfeedad.gdprApplies (0 or 1), -Dfeedad.tcString,
  * -Dfeedad.vendorConsent (1 or 0), -Dfeedad.customParameters (key=value,...),
- * -Dfeedad.customEvent (label[:revenue:currency]), -Dfeedad.appVersion (the host app's version code).
+ * -Dfeedad.customEvent (label[:revenue:currency]), -Dfeedad.appVersion (the host app's version code),
+ * -Dfeedad.show (placement:mime,... shown in a FeedAdView, e.g. news-feed:video/mp4,sports:text/html or :image/png).
  */
 @RunWith(RobolectricTestRunner.class)
+// web views finish loading what they are given, as a device's do
+@Config(shadows = VideoPlaybackTest.LoadingWebView.class)
 public class FeedAdExample {
 
     static String in(String name, String fallback) {
@@ -161,6 +174,41 @@ public class FeedAdExample {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(40);
         }
+        // F5 (display half), F15, F14: a FeedAdView in the host's layout plays each placement's ad (video, or a web
+        // ad), the user unmutes it and taps it; FeedAd.stop ends the last one while it plays
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String show : in("show", "news-feed:video/mp4,sports:text/html").split(",")) {
+            String placementId = show.split(":")[0];
+            server.vastPaths.put(placementId, "/vast/wrapper?depth=1&duration=" + (show.contains("video") ? 10 : 3)
+                    + "&id=" + placementId + "&media=" + show.split(":", 2)[1] + ":640x360@500");
+            FeedAdView view = new FeedAdView(activity, Robolectric.buildAttributeSet()
+                    .addAttribute(R.attr.feedadPlacementId, placementId).build());
+            activity.setContentView(view, new ViewGroup.LayoutParams(640, 360));
+            int before = heard.size();
+            FeedAd.requestAd(placementId);
+            idleUntil(before + 1);
+            // the shared texture of the main feed view (a device's TextureView makes it when drawn)
+            view.getTextureView().getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+            FeedAdMediaPlayer player = AdManager.getInstance().service.player;
+            for (int i = 0; i < 100 && (player.mediaSettings == null || player.sizeHolder.get().width < 1500); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(40);
+            }
+            System.out.println("F5 " + placementId + " playing " + player.mediaSettings.getMimeType() + ": state "
+                    + player.getStateObservable().get() + ", countdown '" + view.getCountdown().getText() + "', mute button "
+                    + (view.getBtnMute().getVisibility() == View.VISIBLE) + ", shutter " + (view.getShutter().getVisibility() == View.VISIBLE) + ", visible " + view.getVisibleAreaPercentage() + " %");
+            view.getBtnMute().performClick();
+            view.getPrimaryClickSurface().performClick();
+            System.out.println("F5 unmuted: " + DefaultVolume.getInstance().get() + "; tapped: click-through "
+                    + player.loadedAd.vast.getRequestId());
+            if (show.equals(in("show", "news-feed:video/mp4,sports:text/html").replaceAll(".*,", ""))) {
+                FeedAd.stop();
+                System.out.println("F14 FeedAd.stop() while playing: state " + player.getStateObservable().get());
+            } else {
+                idleUntil(heard.size() + 1);
+            }
+        }
+        System.out.println("F5/F15 trackers the stand-in got: " + server.seen("/px/"));
         FeedAd.stop();
 
         System.out.println("F8 the listener heard: " + heard);

@@ -30,8 +30,7 @@ public class VisibilityTracker implements ViewTreeObserver.OnPreDrawListener {
 
     public void updateVisibility() {
         final long area = (long) view.getWidth() * view.getHeight();
-        final boolean shown = view.isShown() && view.getWindowVisibility() == View.VISIBLE;
-        update(area > 0 && shown && view.getGlobalVisibleRect(rect)
+        update(area > 0 && view.isShown() && view.getGlobalVisibleRect(rect)
                 ? 100f * rect.width() * rect.height() / area : 0f);
     }
 
