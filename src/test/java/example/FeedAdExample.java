@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
@@ -197,10 +200,17 @@ public class FeedAdExample {
             System.out.println("F5 " + placementId + " playing " + player.mediaSettings.getMimeType() + ": state "
                     + player.getStateObservable().get() + ", countdown '" + view.getCountdown().getText() + "', mute button "
                     + (view.getBtnMute().getVisibility() == View.VISIBLE) + ", shutter " + (view.getShutter().getVisibility() == View.VISIBLE) + ", visible " + view.getVisibleAreaPercentage() + " %");
+            // the device has a browser
+            ResolveInfo browser = new ResolveInfo();
+            browser.activityInfo = new ActivityInfo();
+            browser.activityInfo.packageName = "browser";
+            shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(player.loadedAd.vast.getRequestId())), browser);
             view.getBtnMute().performClick();
             view.getPrimaryClickSurface().performClick();
-            System.out.println("F5 unmuted: " + DefaultVolume.getInstance().get() + "; tapped: click-through "
-                    + player.loadedAd.vast.getRequestId());
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            System.out.println("F5 unmuted: " + DefaultVolume.getInstance().get() + "; tapped: opened "
+                    + (opened == null ? "nothing" : opened.getData()));
             if (show.equals(in("show", "news-feed:video/mp4,sports:text/html").replaceAll(".*,", ""))) {
                 FeedAd.stop();
                 System.out.println("F14 FeedAd.stop() while playing: state " + player.getStateObservable().get());

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.view.View;
@@ -129,6 +132,15 @@ public class VideoPlaybackTest {
 
         view.getBtnMute().performClick();
         assertEquals(AudioModeController.AudioState.AUDIBLE, audio.get());
+        // a tap on "more" opens the click-through in the device's browser
+        final Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/landing?ad=ad1")));
+        final ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(browse, browser);
+        view.getBtnMore().performClick();
+        assertEquals(browse.getData(), shadowOf(activity).getNextStartedActivity().getData());
         playUntil(x -> view.getBtnSkip().getVisibility() == View.VISIBLE);
         view.getBtnSkip().performClick();
 
@@ -136,7 +148,7 @@ public class VideoPlaybackTest {
         assertEquals(FeedAdMediaPlayer.PlayerState.COMPLETED, player.getStateObservable().get());
         final List<String> events = sentEvents();
         assertEquals(List.of("loaded", "creativeView", "mute"), events.subList(0, 3));
-        assertTrue(events.toString(), events.containsAll(List.of("start", "impression", "firstQuartile", "unmute", "skip")));
+        assertTrue(events.toString(), events.containsAll(List.of("start", "impression", "firstQuartile", "unmute", "click", "skip")));
         assertEquals("skip", events.get(events.size() - 1));
         // the wrapper's start tracker and the inline ad's
         final AdRequestContext start = sent.get(events.indexOf("start"));
