@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.TextureView;
 import android.view.ViewGroup;
 
 import com.zalnenor.android.CustomEvent;
@@ -20,9 +21,16 @@ import com.zalnenor.android.FeedAdConfig;
 import com.zalnenor.android.FeedAdError;
 import com.zalnenor.android.FeedAdListener;
 import com.zalnenor.android.FeedAdView;
+import com.zalnenor.android.InterstitialAd;
+import com.zalnenor.android.InterstitialAdPlaybackListener;
+import com.zalnenor.android.InterstitialAdRequestListener;
+import com.zalnenor.android.StandaloneAd;
+import com.zalnenor.android.StandaloneAdPlaybackListener;
+import com.zalnenor.android.StandaloneAdRequestListener;
 import com.zalnenor.android.R;
 import com.zalnenor.android.core.AdManager;
 import com.zalnenor.android.core.FeedAdInitProvider;
+import com.zalnenor.android.core.InterstitialAdActivity;
 import com.zalnenor.android.min.ApiUrlBuilder;
 import com.zalnenor.android.min.DefaultVolume;
 import com.zalnenor.android.min.FeedAdMediaPlayer;
@@ -57,6 +65,7 @@ import standin.FeedAdServer;
  * -Dfeedad.userGender (Male, Female, Unknown), -Dfeedad.gdprApplies (0 or 1), -Dfeedad.tcString,
  * -Dfeedad.vendorConsent (1 or 0), -Dfeedad.customParameters (key=value,...),
  * -Dfeedad.customEvent (label[:revenue:currency]), -Dfeedad.appVersion (the host app's version code),
+ * -Dfeedad.interstitial, -Dfeedad.standalone (placements for F6 and F7),
  * -Dfeedad.show (placement:mime,... shown in a FeedAdView, e.g. news-feed:video/mp4,sports:text/html or :image/png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -219,6 +228,80 @@ public class FeedAdExample {
             }
         }
         System.out.println("F5/F15 trackers the stand-in got: " + server.seen("/px/"));
+        // F6: an interstitial, shown in InterstitialAdActivity as the ad starts it; F7: a standalone ad's view in the host's layout
+        String interstitialId = in("interstitial", "news-feed");
+        InterstitialAd interstitial = FeedAd.requestInterstitialAd(context, interstitialId, new InterstitialAdRequestListener() {
+            public void onAdLoaded(InterstitialAd ad) {
+                heard.add("interstitial onAdLoaded(" + ad.placementId + ")");
+            }
+
+            public void onError(InterstitialAd ad, FeedAdError error) {
+                heard.add("interstitial onError(" + ad.placementId + ", " + error + ")");
+            }
+        });
+        idleUntil(heard.size() + 1);
+        if (interstitial.viewFactory != null) {
+            interstitial.show(context, new InterstitialAdPlaybackListener() {
+                public void onOpened() {
+                    heard.add("interstitial onOpened");
+                }
+
+                public void onPlacementComplete() {
+                    heard.add("interstitial onPlacementComplete");
+                }
+
+                public void onSkipped() {
+                    heard.add("interstitial onSkipped");
+                }
+
+                public void onCanceled() {
+                    heard.add("interstitial onCanceled");
+                }
+
+                public void onError(FeedAdError error) {
+                    heard.add("interstitial onError(" + error + ")");
+                }
+            });
+            InterstitialAdActivity shown = Robolectric.buildActivity(InterstitialAdActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            textureOf(shown.getWindow().getDecorView()).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+            idleUntil(heard.size() + 1);
+            System.out.println("F6 interstitial: " + heard.get(heard.size() - 1) + ", activity finishing " + shown.isFinishing());
+        }
+        String standaloneId = in("standalone", "news-feed");
+        StandaloneAd standalone = FeedAd.requestStandaloneAd(context, standaloneId, new StandaloneAdRequestListener() {
+            public void onAdLoaded(StandaloneAd ad) {
+                heard.add("standalone onAdLoaded(" + ad.placementId + ")");
+            }
+
+            public void onError(StandaloneAd ad, FeedAdError error) {
+                heard.add("standalone onError(" + ad.placementId + ", " + error + ")");
+            }
+        });
+        idleUntil(heard.size() + 1);
+        if (standalone.viewFactory != null) {
+            View standaloneView = standalone.createView(activity, new StandaloneAdPlaybackListener() {
+                public void onOpened() {
+                    heard.add("standalone onOpened");
+                }
+
+                public void onPlacementComplete() {
+                    heard.add("standalone onPlacementComplete");
+                }
+
+                public void onSkipped() {
+                    heard.add("standalone onSkipped");
+                }
+
+                public void onError(FeedAdError error) {
+                    heard.add("standalone onError(" + error + ")");
+                }
+            });
+            activity.setContentView(standaloneView, new ViewGroup.LayoutParams(640, 360));
+            textureOf(standaloneView).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+            idleUntil(heard.size() + 1);
+            System.out.println("F7 standalone: " + heard.get(heard.size() - 1));
+        }
         FeedAd.stop();
 
         System.out.println("F8 the listener heard: " + heard);
@@ -241,5 +324,20 @@ public class FeedAdExample {
         System.out.println("F9 VAST, media and pixels the stand-in served: " + server.seen);
         System.out.println("refused by the stand-in: " + server.refused);
         server.stop();
+    }
+
+    static TextureView textureOf(View view) {
+        if (view instanceof TextureView) {
+            return (TextureView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextureView found = textureOf(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

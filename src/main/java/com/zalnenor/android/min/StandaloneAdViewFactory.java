@@ -9,6 +9,8 @@ import com.zalnenor.proto.Tags$GetNativeTagResponse;
 /**
  * Makes the view that plays one loaded ad on its own (a standalone ad, or the interstitial's
  * content): a player of its own, its events into the ad's queue, its playback told to the listener.
+ * The player is not the feed's, so activities that hold feed ads back (InterstitialAdActivity) do
+ * not hold it back.
  */
 public class StandaloneAdViewFactory {
 
@@ -41,7 +43,7 @@ public class StandaloneAdViewFactory {
                 listener.onSkipped();
             }
         };
-        final FeedAdPlaybackController player = new FeedAdPlaybackController(activity, shown,
+        final FeedAdMediaPlayer player = new FeedAdMediaPlayer(activity, shown,
                 error -> listener.onError(new FeedAdErrorImpl(error)), shutter::setValue, new BehaviourPolicy(),
                 completed -> listener.onPlacementComplete(), sink, audio, media -> view[0].setAsset(media),
                 MediaRendererFactory.forRenderers(new MediaFilePicker(macros)));
