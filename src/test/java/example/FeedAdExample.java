@@ -65,7 +65,8 @@ import standin.FeedAdServer;
  * -Dfeedad.userGender (Male, Female, Unknown), -Dfeedad.gdprApplies (0 or 1), -Dfeedad.tcString,
  * -Dfeedad.vendorConsent (1 or 0), -Dfeedad.customParameters (key=value,...),
  * -Dfeedad.customEvent (label[:revenue:currency]), -Dfeedad.appVersion (the host app's version code),
- * -Dfeedad.interstitial, -Dfeedad.standalone (placements for F6 and F7),
+ * -Dfeedad.interstitial, -Dfeedad.standalone (placements for F6 and F7), -Dfeedad.sessionLifetime (ms the
+ * stand-in's sessions last),
  * -Dfeedad.show (placement:mime,... shown in a FeedAdView, e.g. news-feed:video/mp4,sports:text/html or :image/png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,7 @@ public class FeedAdExample {
         FeedAdServer server = new FeedAdServer();
         server.publishers.put("demo-publisher", "demo-secret");
         server.placements.addAll(Arrays.asList(in("placements", "news-feed,sports").split(",")));
+        server.sessionLifetimeMillis = Long.parseLong(in("sessionLifetime", "3600000"));
         ApiUrlBuilder.apiBase = server.url("");
         Context context = RuntimeEnvironment.getApplication();
         // as a device has the codec: the stand-in's media for each placement, 10 s long
@@ -205,6 +207,10 @@ public class FeedAdExample {
             for (int i = 0; i < 100 && (player.mediaSettings == null || player.sizeHolder.get().width < 1500); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(40);
+            }
+            if (player.mediaSettings == null) {
+                System.out.println("F5 " + placementId + ": nothing to play; the listener heard " + heard.get(heard.size() - 1));
+                continue;
             }
             System.out.println("F5 " + placementId + " playing " + player.mediaSettings.getMimeType() + ": state "
                     + player.getStateObservable().get() + ", countdown '" + view.getCountdown().getText() + "', mute button "
