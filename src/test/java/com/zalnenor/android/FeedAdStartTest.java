@@ -122,6 +122,8 @@ public class FeedAdStartTest {
         FeedAd.customParameters().setForPlacement("news-feed", Collections.singletonMap("a", "2"));
         AdManager.getInstance().sessionHolder.sessionManager.sessionStore.expiry.set(0);
 
+        assertTrue(FeedAd.validatePlacementId("news-feed_2"));
+        assertFalse(FeedAd.validatePlacementId("a--b") || FeedAd.validatePlacementId("News"));
         FeedAd.requestAd("news-feed");
         assertTrue(FeedAd.isRequesting("news-feed"));
         assertFalse(FeedAd.canRequestAd("news-feed"));
