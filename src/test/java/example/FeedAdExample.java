@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.TextureView;
 import android.view.ViewGroup;
 
+import com.iab.omid.library.feedad.publisher.AdSessionStatePublisher;
 import com.zalnenor.android.CustomEvent;
 import com.zalnenor.android.FeedAd;
 import com.zalnenor.android.FeedAdConfig;
@@ -68,6 +69,7 @@ import standin.FeedAdServer;
  * -Dfeedad.interstitial, -Dfeedad.standalone (placements for F6 and F7), -Dfeedad.sessionLifetime (ms the
  * stand-in's sessions last),
  * -Dfeedad.show (placement:mime,... shown in a FeedAdView, e.g. news-feed:video/mp4,sports:text/html or :image/png).
+ * -Dfeedad.verifications (vendors of the OM verifications in the shown ads' VAST, e.g. acme,ias; empty: none).
  */
 @RunWith(RobolectricTestRunner.class)
 // web views finish loading what they are given, as a device's do
@@ -194,7 +196,8 @@ public class FeedAdExample {
         for (String show : in("show", "news-feed:video/mp4,sports:text/html").split(",")) {
             String placementId = show.split(":")[0];
             server.vastPaths.put(placementId, "/vast/wrapper?depth=1&duration=" + (show.contains("video") ? 10 : 3)
-                    + "&id=" + placementId + "&media=" + show.split(":", 2)[1] + ":640x360@500");
+                    + "&id=" + placementId + "&media=" + show.split(":", 2)[1] + ":640x360@500"
+                    + (in("verifications", "acme").isEmpty() ? "" : "&vendor=" + in("verifications", "acme")));
             FeedAdView view = new FeedAdView(activity, Robolectric.buildAttributeSet()
                     .addAttribute(R.attr.feedadPlacementId, placementId).build());
             activity.setContentView(view, new ViewGroup.LayoutParams(640, 360));
@@ -329,6 +332,16 @@ public class FeedAdExample {
         }
         System.out.println("F9 VAST, media and pixels the stand-in served: " + server.seen);
         System.out.println("refused by the stand-in: " + server.refused);
+        // F16: viewability events, and what each ad's Open Measurement session was told (view trees cut short)
+        for (Models$NativeEvent event : server.events) {
+            if (Arrays.asList("viewable", "notViewable").contains(event.getEventName())) {
+                System.out.println("F16 viewability event: " + event.getEventName());
+            }
+        }
+        for (String told : AdSessionStatePublisher.RECORDED) {
+            System.out.println("F16 OMID " + (told.length() > 200 ? told.substring(0, 200) + "..." : told));
+        }
+        System.out.println("F16 OM scripts the stand-in served: " + server.omidScriptRequests);
         server.stop();
     }
 

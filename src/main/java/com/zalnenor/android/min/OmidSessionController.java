@@ -177,7 +177,9 @@ public class OmidSessionController implements AdRenderer {
             return;
         }
         if (this.omidSession == null) {
-            return; // we send no events or accept view updates if we do not have a session
+            // no session yet: the view is kept, and handleOmidLoaded registers it
+            adView = new WeakReference<>(view);
+            return;
         }
 
         // only register the view if it differs from the cached one
@@ -255,7 +257,7 @@ public class OmidSessionController implements AdRenderer {
             }
 
             // if we already have a view we have to register it
-            attachView(WeakReferenceUtil.deref(adView));
+            Optionals.ifPresent(WeakReferenceUtil.deref(adView), omidSession.adSession::registerAdView);
 
             // send the events queued while preparing
             while (!pendingEvents.isEmpty()) {

@@ -194,13 +194,13 @@ public class RequestDelegate {
             : 272;
         this.timeline.applyBehaviourFlags(flags);
 
+        this.startSession(response);
+
         final NativeVideoView pendingNativeVideView = WeakReferenceUtil.deref(this.pendingAdView);
         if (pendingNativeVideView != null) {
             // Replays a view that attached before the ad was loaded.
             this.onAdViewAttached(pendingNativeVideView);
         }
-
-        this.startSession(response);
     }
 
     private Float getVolumeLevel() {

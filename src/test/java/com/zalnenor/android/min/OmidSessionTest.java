@@ -87,10 +87,11 @@ public class OmidSessionTest {
     @Test
     public void theAdsEventsReachTheOmidSessionOfItsVerification() throws Exception {
         LoadedAd ad = load("/vast/inline?vendor=acme&skipoffset=00:00:05", "/omid/omsdk-v1.js");
-        AdRenderer sessions = sessions(ad);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View adView = new View(activity);
         activity.setContentView(adView);
+        AdRenderer sessions = sessions(ad);
+        // the view comes while the OM script loads
         sessions.attachView(adView);
         List<EventType> events = Arrays.asList(EventType.loaded, EventType.impression, EventType.start,
                 EventType.firstQuartile, EventType.midpoint, EventType.pause, EventType.resume, EventType.mute,
