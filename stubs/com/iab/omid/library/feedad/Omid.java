@@ -12,12 +12,12 @@ public final class Omid {
     /** The application context given to {@link #activate}; null before. */
     public static Context context;
 
-    /** The first activation registers the SDK's app visibility tracker with the application. */
+    /** The first activation with an application registers the SDK's app visibility tracker with it. */
     public static void activate(Context applicationContext) {
         if (applicationContext == null) {
             throw new IllegalArgumentException("Application Context cannot be null");
         }
-        if (context == null) {
+        if (context != applicationContext) {
             ((Application) applicationContext).registerActivityLifecycleCallbacks(AppVisibilityTracker.INSTANCE);
         }
         context = applicationContext;
