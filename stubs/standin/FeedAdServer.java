@@ -167,7 +167,7 @@ public class FeedAdServer {
                                 .setAutoplay(true)
                                 .setAudioMode(AudioMode.AudioModeMuted)
                                 .setBackgroundMode(BackgroundMode.BackgroundModePause)
-                                .setViewabilityAreaPercentage(0.5f)
+                                .setViewabilityAreaPercentage(50f)
                                 .setViewabilityTrackingAreaPercentage(0.5f)
                                 .setViewabilityDuration(1000)
                                 .setCountdown(true)
