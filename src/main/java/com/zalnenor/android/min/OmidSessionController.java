@@ -120,7 +120,7 @@ public class OmidSessionController implements AdRenderer {
     public final void dispatchEvent(AdRequestContext event) {
         final OmidSessionWrapper session = this.omidSession;
         if (session == null) {
-            return; // we send no events or accept view updates if we do not have a session
+            return; // we send no events if we do not have a session
         }
         if (event.getEvent() == null) {
             return;
