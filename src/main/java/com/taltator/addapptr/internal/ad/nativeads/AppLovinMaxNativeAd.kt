@@ -72,8 +72,8 @@ class AppLovinMaxNativeAd : NativeAd() {
 
     override fun attachToLayout(layout: ViewGroup, mainImageView: View?, iconView: View?, ctaView: View?) {
         super.attachToLayout(layout, mainImageView, iconView, ctaView)
-        // Only a MaxNativeAdView can show the ad; another layout (e.g. the mediation host's ad view) stays as it is.
-        (layout as? MaxNativeAdView)?.let { nativeAdLoader?.render(it, nativeAd) }
+        // The layout must be a MaxNativeAdView, otherwise the cast throws ClassCastException.
+        nativeAdLoader?.render(layout as MaxNativeAdView, nativeAd)
     }
 
     override fun unloadInternal() {
