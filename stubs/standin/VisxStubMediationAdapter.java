@@ -12,16 +12,11 @@ import java.util.Map;
 /**
  * STAND-IN for a mediation adapter that a host app ships for VISX backfill (another ad network's
  * adapter, named by class in the backfilling response). It loads when its parameters hold a
- * placementId and fails otherwise, and keeps the parameters of each try and the number of
- * instances made, so that the example can print them.
+ * placementId and fails otherwise, and keeps the parameters of each try, so that the example
+ * can print them.
  */
 public class VisxStubMediationAdapter implements VisxMediationAdapter {
     public static final List<Map<String, String>> tries = new ArrayList<>();
-    public static int instances = 0;
-
-    public VisxStubMediationAdapter() {
-        instances++;
-    }
 
     @Override
     public void loadAd(Map<String, String> parameters, Context context, VISXMediationEventListener listener) {

@@ -124,7 +124,6 @@ public class VisxExample {
         for (int i = 0; i < VisxStubMediationAdapter.tries.size(); i++) {
             System.out.println("try " + (i + 1) + ": VisxStubMediationAdapter.loadAd " + VisxStubMediationAdapter.tries.get(i));
         }
-        System.out.println("adapter instances made: " + VisxStubMediationAdapter.instances);
     }
 
     private VisxAdViewContainer containerWithAd() {

@@ -43,8 +43,8 @@ public class VisxInterstitialActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		String key = intent.getExtras().getString("ad_unit_id_key");
-		// -1 (no color) when no color was passed.
-		int color = intent.getExtras().getInt("color_key", -1);
+		// getInt gives 0 when no color was passed.
+		int color = intent.getExtras().getInt("color_key");
 		if(key == null) {
 			Log.d("VISX_SDK --->", "VisxInterstitialActivity onCreate failed. AdUnitId is null");
 			finish();

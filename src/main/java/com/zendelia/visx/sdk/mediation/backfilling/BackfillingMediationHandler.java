@@ -24,7 +24,6 @@ import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Picks mediation adapters from a backfilling response, keeps only those whose classes can be
@@ -42,10 +41,6 @@ public class BackfillingMediationHandler {
      * The index is static, so it is shared by all handler instances.
      */
     public static int currentMediationIndex = 0;
-    /**
-     * The instances made while the adapters were checked, so that each adapter is made once.
-     */
-    public final Map<String, Object> adapterInstances = new HashMap<>();
     public BackfillingMediationHandler(final BackfillingResponse response, final VisxAdSDKManager manager, final InternalActionTrackerImpl tracker, final ActionTracker actionTracker) {
         this.response = response;
         this.manager = manager;
@@ -107,10 +102,10 @@ public class BackfillingMediationHandler {
 
     private boolean isClassFound(final String className) {
         try {
-            // Availability is tested by creating the instance that is used later (one a class), so
-            // the class must be public with a public no-argument constructor. Each failure also
-            // reports a loading failure through the tracker.
-            if (!adapterInstances.containsKey(className)) adapterInstances.put(className, Class.forName(className).newInstance());
+            // Availability is tested by creating a throwaway instance, so the class must be public
+            // with a public no-argument constructor. Each failure also reports a loading failure
+            // through the tracker.
+            Class.forName(className).newInstance();
         } catch (InstantiationException e) {
             logMediationError(" InstantiationException: " + e, "isClassFound()");
             return false;
@@ -163,8 +158,7 @@ public class BackfillingMediationHandler {
                     VISXLog.log(LogType.REMOTE_LOGGING, "BackfillingMediationHandler", mediation.className, VisxLogLevel.DEBUG, "initMediation()", manager);
                 }
 
-                String name = buildClassName(mediation.classPackage, mediation.className);
-                Object object = adapterInstances.containsKey(name) ? adapterInstances.remove(name) : Class.forName(name).newInstance();
+                Object object = Class.forName(buildClassName(mediation.classPackage, mediation.className)).newInstance();
                 // A class that exists but is not a VisxMediationAdapter is reported as not found.
                 if (object instanceof VisxMediationAdapter) {
                     // Wrapper parameters are merged before the adapter receives them.

@@ -36,7 +36,6 @@ public class BackfillingMediationHandlerTest {
     @Before
     public void setUp() {
         VisxStubMediationAdapter.tries.clear();
-        VisxStubMediationAdapter.instances = 0;
     }
 
     private static Mediation mediation(String classPackage, String className, String placementId) {
@@ -58,7 +57,6 @@ public class BackfillingMediationHandlerTest {
     public void namedAdapterLoadsWithTheWrapperParameters() {
         backfill(mediation("standin", "VisxStubMediationAdapter", "p-1"));
         assertEquals(Arrays.asList("loaded"), heard);
-        assertEquals(1, VisxStubMediationAdapter.instances);
         HashMap<String, String> expected = new HashMap<>();
         expected.put("placementId", "p-1");
         expected.put("wrapperType", "visx_sdk_android");
@@ -75,7 +73,6 @@ public class BackfillingMediationHandlerTest {
                 mediation("standin", "VisxStubMediationAdapter", null), mediation("standin", "VisxStubMediationAdapter", "p-2"));
         assertEquals(Arrays.asList("failed 302", "loaded"), heard);
         assertEquals(2, VisxStubMediationAdapter.tries.size());
-        assertEquals(2, VisxStubMediationAdapter.instances);
         assertEquals("p-2", VisxStubMediationAdapter.tries.get(1).get("placementId"));
     }
 
