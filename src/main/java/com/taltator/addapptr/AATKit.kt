@@ -45,11 +45,13 @@ object AATKit {
 
     fun getVersion(): String = Version.NAME
 
-    /** Sets AATKit up; called again, it takes the new configuration and keeps its placements (and rules, if it has none). */
+    /** Sets AATKit up; called again, it keeps its placements, and its rules and consent where the new one has none. */
     fun init(configuration: AATKitConfiguration) {
         val application = configuration.application
         this.application = application
-        ConsentHelper.configure(application, configuration.consentRequired, configuration.consent)
+        if (configuration.consentRequired || configuration.consent != null) {
+            ConsentHelper.configure(application, configuration.consentRequired, configuration.consent)
+        }
         AdRequestParams.appID = configuration.alternativeBundleId
             ?.takeIf { configuration.shouldReportUsingAlternativeBundleId } ?: application.packageName
         AdRequestParams.testAppBundle = configuration.alternativeBundleId

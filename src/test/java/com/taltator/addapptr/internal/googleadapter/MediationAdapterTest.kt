@@ -3,6 +3,7 @@ package com.taltator.addapptr.internal.googleadapter
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
@@ -22,7 +23,10 @@ import com.google.android.gms.ads.mediation.customevent.CustomEventNativeListene
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.mngads.MNGAdsFactory
 import com.mngads.views.MAdvertiseNativeContainer
+import com.taltator.addapptr.AATKit
+import com.taltator.addapptr.AATKitConfiguration
 import com.taltator.addapptr.BannerPlacementLayout
+import com.taltator.addapptr.internal.ConsentImplementation
 import com.taltator.addapptr.internal.ad.networkhelpers.RubiconHelper
 import com.taltator.addapptr.internal.http.AdRequestParams
 import org.json.JSONObject
@@ -85,6 +89,9 @@ class MediationAdapterTest {
 
     @Test
     fun interstitialLoadsShowsAndCloses() {
+        // the host gave AATKit the consent; the adapter's own set-up of AATKit keeps it
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("IABTCF_TCString", "TCF2").commit()
+        AATKit.init(AATKitConfiguration(activity.application).apply { consentRequired = true; consent = ConsentImplementation() })
         val interstitial = AddapptrEventInterstitial()
         interstitial.requestInterstitialAd(activity, object : CustomEventInterstitialListener {
             override fun onAdLoaded() { events += "loaded" }
@@ -94,6 +101,9 @@ class MediationAdapterTest {
             override fun onAdClosed() { events += "closed" }
         }, parameter("", "AdmobFullscreen,RUBICON,$rubiconId"), request, null)
         awaitEvents(1)
+        val bid = JSONObject(bidder.requests.single())
+        assertEquals("1", bid.getJSONObject("regs").getJSONObject("ext").getString("gdpr"))
+        assertEquals("TCF2", bid.getJSONObject("user").getJSONObject("ext").getString("consent"))
         interstitial.showInterstitial()
         ShadowDialog.getLatestDialog().dismiss()
         shadowOf(Looper.getMainLooper()).idle()

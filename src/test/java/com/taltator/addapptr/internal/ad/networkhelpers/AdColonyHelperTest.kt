@@ -57,7 +57,7 @@ class AdColonyHelperTest {
         assertEquals("1", consentSentFor(NonIABConsent.OBTAINED))
         assertNull(consentSentFor(null))
 
-        initAATKit(null, false, null)
+        initAATKit(null, false, ConsentImplementation())
         AdColonyHelper.configure(activity, "app1")
         assertFalse(AdColony.getAppOptions().getPrivacyFrameworkRequired(GDPR))
     }
