@@ -14,6 +14,7 @@ import com.taltator.addapptr.internal.Version
 import com.taltator.addapptr.internal.ad.networkhelpers.AdColonyHelper
 import com.taltator.addapptr.internal.config.Rules
 import com.taltator.addapptr.internal.http.AdRequestParams
+import com.taltator.addapptr.internal.module.AdvertisingIdHelper
 import com.taltator.addapptr.internal.module.DebugScreenHelper
 import com.taltator.addapptr.internal.module.Logger
 
@@ -52,6 +53,7 @@ object AATKit {
         if (configuration.consentRequired || configuration.consent != null) {
             ConsentHelper.configure(application, configuration.consentRequired, configuration.consent)
         }
+        AdvertisingIdHelper.fetch(application)
         AdRequestParams.appID = configuration.alternativeBundleId
             ?.takeIf { configuration.shouldReportUsingAlternativeBundleId } ?: application.packageName
         AdRequestParams.testAppBundle = configuration.alternativeBundleId

@@ -2,19 +2,25 @@ package com.taltator.addapptr.internal.ad
 
 import android.app.Activity
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.sdk.AppLovinSdk
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.mngads.MNGAdsFactory
 import com.mngads.views.MAdvertiseNativeContainer
+import com.taltator.addapptr.AATKit
+import com.taltator.addapptr.AATKitConfiguration
 import com.taltator.addapptr.AdNetwork
+import com.taltator.addapptr.internal.ConsentImplementation
 import com.taltator.addapptr.internal.ad.fullscreens.RubiconFullscreen
 import com.taltator.addapptr.internal.ad.nativeads.AppLovinMaxNativeAd
 import com.taltator.addapptr.internal.ad.nativeads.BluestackNativeAd
 import com.taltator.addapptr.internal.ad.networkhelpers.RubiconHelper
 import com.taltator.addapptr.internal.config.AdConfig
+import com.taltator.addapptr.internal.module.AdvertisingIdHelper
 import com.taltator.addapptr.internal.module.TargetingInformation
 import org.json.JSONObject
 import org.junit.After
@@ -108,6 +114,11 @@ class NetworkAdsTest {
 
     @Test
     fun rubiconFullscreenTakesTheBidPriceAndShowsTheCreative() {
+        val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
+        preferences.edit().putString("IABTCF_TCString", "TCF2").putString("IABTCF_PurposeConsents", "1").commit()
+        val adId = AdvertisingIdClient.getAdvertisingIdInfo(activity).id
+        AATKit.init(AATKitConfiguration(activity.application).apply { consentRequired = true; consent = ConsentImplementation() })
+        repeat(100) { if (AdvertisingIdHelper.getAdvertisingIdString() != adId) Thread.sleep(20) }
         val ad = rubicon("https://bidder.example/bidder:acc1:site1:zone1:15")
         awaitEvent()
         assertEquals(listOf("loaded"), events)
@@ -116,11 +127,19 @@ class NetworkAdsTest {
         val rp = request.getJSONArray("imp").getJSONObject(0).getJSONObject("ext").getJSONObject("rp")
         assertEquals("golf", rp.getJSONObject("target").getJSONArray("sport").getString(1))
         assertEquals(activity.packageName, request.getJSONObject("app").getString("name"))
+        assertEquals(adId, request.getJSONObject("device").getString("ifa"))
 
         assertTrue(ad.show())
         ShadowDialog.getLatestDialog().dismiss()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("loaded", "pause", "resume"), events)
+
+        // without the consent to store and read on the device, the zero id
+        preferences.edit().putString("IABTCF_PurposeConsents", "0").commit()
+        events.clear()
+        rubicon("https://bidder.example/bidder:acc1:site1:zone1:15")
+        awaitEvent()
+        assertEquals(AdvertisingIdHelper.getZeroUuid(), JSONObject(bidder.requests.last()).getJSONObject("device").getString("ifa"))
     }
 
     @Test
