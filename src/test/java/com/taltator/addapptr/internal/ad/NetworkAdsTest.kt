@@ -126,7 +126,7 @@ class NetworkAdsTest {
         val request = JSONObject(bidder.requests.single())
         val rp = request.getJSONArray("imp").getJSONObject(0).getJSONObject("ext").getJSONObject("rp")
         assertEquals("golf", rp.getJSONObject("target").getJSONArray("sport").getString(1))
-        assertEquals(activity.packageName, request.getJSONObject("app").getString("name"))
+        assertEquals("Android ad SDKs", request.getJSONObject("app").getString("name"))
         assertEquals(adId, request.getJSONObject("device").getString("ifa"))
 
         assertTrue(ad.show())

@@ -261,6 +261,6 @@ object RubiconHelper {
         val applicationInfo: ApplicationInfo = context.applicationInfo
         val stringId = applicationInfo.labelRes
         // labelRes 0 means the label is a literal string rather than a resource.
-        return if (stringId == 0) (applicationInfo.nonLocalizedLabel ?: context.packageName).toString() else context.getString(stringId)
+        return if (stringId == 0) applicationInfo.nonLocalizedLabel.toString() else context.getString(stringId)
     }
 }
