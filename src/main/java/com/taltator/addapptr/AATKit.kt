@@ -90,10 +90,10 @@ object AATKit {
     }
 
     fun createInfeedBannerPlacement(name: String, configuration: BannerConfiguration): InfeedBannerPlacement? =
-        placement(name) { InfeedBannerPlacementImplementation(name, configuration) }
+        placement(name) { InfeedBannerPlacementImplementation(name) }
 
     fun createNativeAdPlacement(name: String, supportsMainImage: Boolean): NativeAdPlacement? =
-        placement(name) { NativePlacementImplementation(name, supportsMainImage) }
+        placement(name) { NativePlacementImplementation(name) }
 
     fun createFullscreenPlacement(name: String): FullscreenPlacement? =
         placement(name) { FullscreenPlacementImplementation(name) }

@@ -32,18 +32,14 @@ public interface NativeAdData {
 
     void detachFromLayout();
 
-    /** A star rating: value out of scale. */
+    /** A star rating. */
     final class Rating {
         private final double value;
-        private final double scale;
 
-        public Rating(double value, double scale) {
+        public Rating(double value) {
             this.value = value;
-            this.scale = scale;
         }
 
         public double getValue() { return value; }
-
-        public double getScale() { return scale; }
     }
 }

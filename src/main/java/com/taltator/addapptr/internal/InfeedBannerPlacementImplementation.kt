@@ -1,7 +1,6 @@
 package com.taltator.addapptr.internal
 
 import com.taltator.addapptr.AATKit
-import com.taltator.addapptr.BannerConfiguration
 import com.taltator.addapptr.BannerPlacementLayout
 import com.taltator.addapptr.BannerRequest
 import com.taltator.addapptr.BannerRequestCompletionListener
@@ -15,7 +14,7 @@ import com.taltator.addapptr.internal.ad.banners.AppLovinMaxBanner
 /**
  * A banner placement whose every request loads a banner of its own and hands it over in a [BannerPlacementLayout].
  */
-class InfeedBannerPlacementImplementation(name: String, val configuration: BannerConfiguration) :
+class InfeedBannerPlacementImplementation(name: String) :
     Placement(name, PlacementSize.Banner), InfeedBannerPlacement {
     override var listener: InfeedBannerPlacementListener? = null
     private var completionListener: BannerRequestCompletionListener? = null

@@ -8,15 +8,13 @@ import com.taltator.addapptr.ad.NativeAdData
 import com.taltator.addapptr.internal.ad.Ad
 import com.taltator.addapptr.internal.ad.NativeAd
 
-class NativePlacementImplementation(name: String, val supportsMainImage: Boolean) :
+class NativePlacementImplementation(name: String) :
     Placement(name, PlacementSize.Native), NativeAdPlacement {
     /** A native ad in the app's layout. */
     class AttachedAd(val javaObject: NativeAd, val layout: ViewGroup)
 
     override var listener: NativePlacementListener? = null
     private val handedOutAds = mutableListOf<NativeAd>()
-    var adSpaces = 0
-        private set
 
     override val nativeAd: NativeAdData?
         get() = loadedAd as? NativeAd
@@ -30,7 +28,6 @@ class NativePlacementImplementation(name: String, val supportsMainImage: Boolean
     override fun reload(): Boolean = provider?.load() ?: false
 
     override fun countAdSpace() {
-        adSpaces++
     }
 
     override fun onAdLoaded(ad: Ad) {

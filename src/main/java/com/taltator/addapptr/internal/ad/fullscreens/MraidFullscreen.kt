@@ -19,9 +19,6 @@ abstract class MraidFullscreen : Ad() {
     private var html: String? = null
     private var baseUrl: String? = null
 
-    val isLoaded: Boolean
-        get() = html != null
-
     protected fun onAdLoaded(html: String, baseUrl: String?) {
         this.html = html
         this.baseUrl = baseUrl
