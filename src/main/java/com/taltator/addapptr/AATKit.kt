@@ -104,7 +104,9 @@ object AATKit {
     /** The placement of that name, made when there is none yet; null before [init] or when the name has another kind. */
     private inline fun <reified T : Placement> placement(name: String, create: () -> T): T? {
         if (application == null) {
-            Logger.e(AATKit::class.java, "AATKit is not initialized: no placement $name")
+            if (Logger.isLoggable(Log.ERROR)) {
+                Logger.e(AATKit::class.java, "AATKit is not initialized: no placement $name")
+            }
             return null
         }
         val existing = placements.firstOrNull { it.realName == name } ?: return create().also { placements.add(it) }
@@ -122,7 +124,9 @@ object AATKit {
             AdColonyHelper.configure(activity, AdColonyHelper.ParsedKey(adId).appId)
             adColonyConfigured = true
         } catch (e: Exception) {
-            Logger.e(AATKit::class.java, "AdColony set-up failed: ${e.message}")
+            if (Logger.isLoggable(Log.ERROR)) {
+                Logger.e(AATKit::class.java, "AdColony set-up failed: ${e.message}")
+            }
         }
     }
 }

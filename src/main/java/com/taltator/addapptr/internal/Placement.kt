@@ -108,7 +108,6 @@ class AdProvider(private val placement: Placement) {
                 override fun onResumeAfterAd(ad: Ad) = placement.onResumeAfterAd(ad)
 
                 override fun onAdClicked(ad: Ad) {
-                    if (Logger.isLoggable(Log.INFO)) Log.i("AATKit", "${placement.realName}: $ad clicked")
                 }
             }
             if (!ad.load(activity, config.adId)) ad.listener?.onAdFailedToLoad(ad, "no request made")

@@ -1,5 +1,6 @@
 package com.taltator.addapptr.internal.config
 
+import android.util.Log
 import com.taltator.addapptr.AATKitReward
 import com.taltator.addapptr.AdNetwork
 import com.taltator.addapptr.internal.module.Logger
@@ -16,7 +17,9 @@ class Rules(text: String?) {
             val fields = rule.split(',').map { it.trim() }
             val network = AdNetwork.values().firstOrNull { it.name == fields.getOrNull(1)?.uppercase() }
             if (fields.size < 3 || network == null) {
-                Logger.w(Rules::class.java, "Ignoring malformed rule: $rule")
+                if (Logger.isLoggable(Log.WARN)) {
+                    Logger.w(Rules::class.java, "Ignoring malformed rule: $rule")
+                }
             } else {
                 val reward = fields.getOrNull(3)?.split('=')?.let { AATKitReward(it[0], it.getOrElse(1) { "" }) }
                 configsByPlacement.getOrPut(fields[0]) { mutableListOf() }.add(AdConfig(network, fields[2], reward))

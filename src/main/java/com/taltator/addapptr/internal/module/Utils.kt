@@ -2,6 +2,7 @@ package com.taltator.addapptr.internal.module
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.util.Log
 import java.io.IOException
 import java.net.URL
 
@@ -10,7 +11,9 @@ object Utils {
     fun loadBitmap(url: String): Bitmap? = try {
         URL(url).openStream().use { BitmapFactory.decodeStream(it) }
     } catch (e: IOException) {
-        Logger.e(Utils::class.java, "Failed to load image $url", e)
+        if (Logger.isLoggable(Log.ERROR)) {
+            Logger.e(Utils::class.java, "Failed to load image $url", e)
+        }
         null
     }
 }

@@ -16,6 +16,7 @@ import com.taltator.addapptr.internal.module.AdvertisingIdHelper
 import com.taltator.addapptr.internal.module.LocationUtils
 import com.taltator.addapptr.internal.module.Logger
 import com.taltator.addapptr.internal.module.TargetingInformation
+import java.net.URI
 import java.util.UUID
 import org.json.JSONException
 import org.json.JSONObject
@@ -49,7 +50,7 @@ object RubiconHelper {
         }
 
         val url = "${idParts[0]}:${idParts[1]}"
-            .let { bidderAddress?.plus(java.net.URI(it).rawPath.orEmpty()) ?: it }
+            .let { bidderAddress?.plus(URI(it).rawPath.orEmpty()) ?: it }
 
         val accountId = idParts[2]
         val siteId = idParts[3]
