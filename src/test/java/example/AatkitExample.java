@@ -78,18 +78,18 @@ import standin.RubiconBidder;
 
 /**
  * Starts AATKit as a host app and the host mediation SDK do, and prints what came back. Inputs (-Daatkit.NAME=value):
- * consentRequired (true), tcString (the IAB TCF 2 string a consent tool stored; empty for none), networkConsent
- * (NETWORK=OBTAINED|WITHHELD,...), rules (AATKit's rules, see AATKitConfiguration.initialRules), appLovinUnits,
- * bluestackPlacements, rubiconZones (zone=price,...): what the stand-in networks serve; appLovinAdId, bluestackAdId,
- * rubiconAdId, keywords (key=v1|v2,...): the network ads loaded directly (A6-A8); serverParameter: the AdMob server
- * parameter of all four adapter requests (a placement name, JSON, or empty), or serverParameter.banner /
- * .interstitial / .native / .rewarded for one of them.
+ * consentRequired (true), tcString (the IAB TCF 2 string a consent tool stored; empty for none), purposeConsents (its
+ * purposes, "1..." lets the ad id go out), networkConsent (NETWORK=OBTAINED|WITHHELD,...), rules (AATKit's rules, see
+ * AATKitConfiguration.initialRules), appLovinUnits, bluestackPlacements, rubiconZones (zone=price,...): what the
+ * stand-in networks serve; appLovinAdId, bluestackAdId, rubiconAdId, keywords (key=v1|v2,...): the network ads loaded
+ * directly (A6-A8); serverParameter: the AdMob server parameter of all four adapter requests (a placement name, JSON,
+ * or empty), or serverParameter.banner / .interstitial / .native / .rewarded for one of them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AatkitExample {
     private static final String RUBICON_ID = "https://bidder.example/bidder:acct1:site1:zone1:15";
     private static final String RULES = "AdmobBanner320x53,APPLOVINMAX,sdkkey:unit-1;AdmobFullscreen,RUBICON," + RUBICON_ID
-            + ";AdmobNative,BLUESTACK,app1:spot1;AdmobNative,APPLOVINMAX,sdkkey:unit-1;AdmobRewardedVideo,RUBICON,"
+            + ";AdmobNative,BLUESTACK,app1:spot1;AdmobRewardedVideo,RUBICON,"
             + RUBICON_ID + ",coins=5;adcolony1,ADCOLONY,app7:zone1;adcolony2,ADCOLONY,RewardedVideo:app7:zone2";
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -135,7 +135,9 @@ public class AatkitExample {
         try {
             startAATKit();
             networkAds(bidder);
+            int before = bidder.getRequests().size();
             mediationAdapter();
+            say("A5 the bidder got after the adapter set AATKit up: " + bidder.getRequests().subList(before, bidder.getRequests().size()));
             debugScreen(sensorManager, accelerometer);
         } finally {
             bidder.stop();
@@ -146,7 +148,8 @@ public class AatkitExample {
     private void startAATKit() {
         String tcString = in("tcString", "CQDemoTcfString.AAAA");
         if (!tcString.isEmpty()) {
-            PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("IABTCF_TCString", tcString).commit();
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("IABTCF_TCString", tcString)
+                    .putString("IABTCF_PurposeConsents", in("purposeConsents", "1")).commit();
         }
         Map<AdNetwork, NonIABConsent> networkConsent = new EnumMap<>(AdNetwork.class);
         for (String entry : list("networkConsent", "ADCOLONY=WITHHELD")) {
