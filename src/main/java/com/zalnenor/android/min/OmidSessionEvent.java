@@ -44,11 +44,6 @@ public class OmidSessionEvent extends BaseNativeEvent {
     }
 
     @Override
-    public EventType getEvent() {
-        return eventType;
-    }
-
-    @Override
     public Collection<String> getTags() {
         return Collections.emptyList();
     }

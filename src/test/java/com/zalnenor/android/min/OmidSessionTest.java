@@ -34,6 +34,7 @@ public class OmidSessionTest {
     private final FeedAdServer server;
     private final List<VerificationException2> errors = new ArrayList<>();
     private final List<AdRequestContext> sampled = new ArrayList<>();
+    private AdRenderer renderer;
 
     public OmidSessionTest() throws Exception {
         server = new FeedAdServer();
@@ -59,10 +60,14 @@ public class OmidSessionTest {
         return new LoadedAd(0, tag, info);
     }
 
+    /** The tag is sampled: as in RequestDelegate, what the sessions report goes to the queue that feeds them. */
     private AdRenderer sessions(LoadedAd ad) {
-        return new VerificationSessionFactory(Robolectric.buildActivity(Activity.class).get())
+        return renderer = new VerificationSessionFactory(Robolectric.buildActivity(Activity.class).get())
                 .buildSessions(() -> "placement-1", "request-1", ad, () -> 0.5f, (url, format) -> new URI(url),
-                        errors::add, sampled::add);
+                        errors::add, event -> {
+                            sampled.add(event);
+                            renderer.render(event);
+                        });
     }
 
     private static void waitFor(String recorded) throws InterruptedException {
@@ -116,7 +121,7 @@ public class OmidSessionTest {
                 "sessionFinish"), told.subList(1, told.size()));
         List<EventType> reported = new ArrayList<>();
         for (AdRequestContext event : sampled) {
-            reported.add(event.getEvent());
+            reported.add(((OmidSessionEvent) event).eventType);
         }
         assertEquals(events, reported);
         assertEquals(0, errors.size());
