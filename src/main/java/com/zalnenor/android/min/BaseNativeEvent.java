@@ -137,7 +137,7 @@ public abstract class BaseNativeEvent implements AdRequestContext {
   public void populateEvent(Models$NativeEvent.Builder eventBuilder) {
     eventBuilder.setAdType(tagResponse.getTag().getAdType())
       .setAdMode(adMode)
-      .setAdId(requestId)
+      .setPlacementId(requestId)
       .setPlacementGroupId(placementGroupId)
       .setTagId(tagResponse.getTag().getId())
       .setTagRequestId(tagResponse.getTagRequestId())

@@ -2,6 +2,7 @@ package com.zalnenor.android.min;
 
 import static org.junit.Assert.assertEquals;
 
+import com.zalnenor.proto.Models$NativeEvent;
 import com.zalnenor.proto.Models$Tag;
 import com.zalnenor.proto.Models$TagConfig;
 import com.zalnenor.proto.Tags$GetNativeTagResponse;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** F9's macro rules for tracker URLs, and F11's once-per-version install tracking. */
+/** F9's placement id on events and macro rules for tracker URLs, and F11's once-per-version install tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class MacroAndInstallTest {
 
@@ -35,6 +36,13 @@ public class MacroAndInstallTest {
         assertEquals("http://h/px?site=news&s=s-9&gdpr=1&c=TC+string&e=900&x=%5BOTHER%5D", trackerUrl(UnknownMacros.UnknownMacrosEncode));
         assertEquals("http://h/px?site=news&s=s-9&gdpr=1&c=TC+string&e=900&x=-1", trackerUrl(UnknownMacros.UnknownMacrosView));
         assertEquals("http://h/px?site=news&s=s-9&gdpr=1&c=TC+string&e=900&x=", trackerUrl(UnknownMacros.UnknownMacrosRemove));
+    }
+
+    @Test
+    public void anEventBuiltOnTheBaseEventSendsItsPlacementId() {
+        Models$NativeEvent.Builder b = Models$NativeEvent.newBuilder();
+        new NetworkResponseEvent("feed", "req-1", Tags$GetNativeTagResponse.getDefaultInstance()).populateEvent(b);
+        assertEquals("feed", b.build().getPlacementId());
     }
 
     @Test
@@ -60,7 +68,7 @@ public class MacroAndInstallTest {
             }
         };
         InstallTracker tracker = new InstallTracker((event, done) -> {
-            com.zalnenor.proto.Models$NativeEvent.Builder b = com.zalnenor.proto.Models$NativeEvent.newBuilder();
+            Models$NativeEvent.Builder b = Models$NativeEvent.newBuilder();
             event.populateEvent(b);
             sent.add(b.build().getEventName());
             done.send(delivered[0]);
