@@ -62,6 +62,14 @@ public class AppInfoProvider extends DelegatingDeviceInfo
     }
 
     @Override
+    public String getConsentString()
+    {
+        // the TC string, as the consent manager reads it
+        final Describable consent = new PreferenceStoreFactory().create( context, false ).getConsentString();
+        return consent == null ? null : consent.getLabel();
+    }
+
+    @Override
     public int getAppVersion()
     {
         return versionCodeCache.get();

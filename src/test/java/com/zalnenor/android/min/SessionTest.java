@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import com.zalnenor.android.core.AdManager;
 import com.zalnenor.proto.Sessions$CreateNativeSessionRequest;
@@ -31,6 +32,7 @@ public class SessionTest {
         server.publishers.put("pub-1", "secret-1");
         ApiUrlBuilder.apiBase = server.url("");
         Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("IABTCF_TCString", "TC-7").commit();
         ClientTokenHolder token = new ClientTokenHolder("pub-1:secret-1");
         AdManager.getInstance().clientToken = token;
         UserInfoState user = new UserInfoState();
@@ -59,6 +61,7 @@ public class SessionTest {
         assertEquals("pub-1", request.getPublisherId());
         assertEquals("1.4.12", request.getSdkVersion());
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), request.getBundleId());
+        assertEquals("TC-7", request.getConsentString());
 
         server.sessionLifetimeMillis = 0;
         sessions.sessionStore.expiry.set(0);
