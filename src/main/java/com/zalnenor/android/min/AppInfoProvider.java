@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import java.util.Objects;
+
 /**
  * Provides information about the app, overrides certain app related device capabilities through using {@link Context}.
  */
@@ -53,7 +55,7 @@ public class AppInfoProvider extends DelegatingDeviceInfo
         final int stringId = applicationInfo.labelRes;
         // Falls back to the non-localized label when no label resource exists, and to the package
         // name when the result is empty.
-        final String appName = stringId == 0 ? String.valueOf(applicationInfo.nonLocalizedLabel) : context.getString(stringId);
+        final String appName = stringId == 0 ? Objects.toString(applicationInfo.nonLocalizedLabel, null) : context.getString(stringId);
         if( appName == null || appName.length() == 0 )
         {
             return context.getPackageName();

@@ -33,6 +33,8 @@ public class SessionTest {
         ApiUrlBuilder.apiBase = server.url("");
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("IABTCF_TCString", "TC-7").commit();
+        // an app without a label goes by its package name
+        context.getApplicationInfo().nonLocalizedLabel = null;
         ClientTokenHolder token = new ClientTokenHolder("pub-1:secret-1");
         AdManager.getInstance().clientToken = token;
         UserInfoState user = new UserInfoState();
@@ -61,6 +63,7 @@ public class SessionTest {
         assertEquals("pub-1", request.getPublisherId());
         assertEquals("1.4.12", request.getSdkVersion());
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), request.getBundleId());
+        assertEquals(request.getBundleId(), request.getAppName());
         assertEquals("TC-7", request.getConsentString());
 
         server.sessionLifetimeMillis = 0;
