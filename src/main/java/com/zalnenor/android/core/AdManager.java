@@ -16,10 +16,12 @@ import com.zalnenor.android.StandaloneAdRequestListener;
 import com.zalnenor.android.min.ClientTokenHolder;
 import com.zalnenor.android.min.Config;
 import com.zalnenor.android.min.CustomParameterStore;
+import com.zalnenor.android.min.EventSink;
 import com.zalnenor.android.min.FailureError;
 import com.zalnenor.android.min.FeedAdErrorImpl;
 import com.zalnenor.android.min.NativeVideoView;
 import com.zalnenor.android.min.SessionManager;
+import com.zalnenor.android.min.StandaloneAdViewFactory;
 import com.zalnenor.android.min.TcfConsentManager;
 import com.zalnenor.android.min.Threads;
 import com.zalnenor.proto.PlacementSource;
@@ -28,6 +30,7 @@ import java.lang.ref.WeakReference;
 
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -70,7 +73,7 @@ public final class AdManager {
     public final RequestThrottle requestThrottle = requesting::contains;
 
     public final AtomicReference<PendingRequest> pendingRequest = new AtomicReference<>();
-    public final Collection<CustomEvent> pendingEvents = new ConcurrentLinkedQueue<>();
+    public final Queue<CustomEvent> pendingEvents = new ConcurrentLinkedQueue<>();
 
     /** The resumed activity's options; null while no activity is resumed. */
     public volatile LoadResult loadResult;
@@ -129,7 +132,7 @@ public final class AdManager {
     }
 
     private void load(String placementId, PlacementSource source, RequestOptions options,
-                      com.zalnenor.android.min.EventSink<com.zalnenor.android.min.StandaloneAdViewFactory> onLoaded, com.zalnenor.android.min.EventSink<FeedAdError> onError) {
+                      EventSink<StandaloneAdViewFactory> onLoaded, EventSink<FeedAdError> onError) {
         FeedAdService running = service;
         if (running == null || !running.running) {
             Threads.runOnMainThread(() -> onError.send(new FeedAdErrorImpl(new FailureError("could not bind FeedAd service", null, placementId, ""))));

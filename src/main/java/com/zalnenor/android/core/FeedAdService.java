@@ -15,6 +15,7 @@ import com.zalnenor.android.min.ConsentInfo;
 import com.zalnenor.android.min.CustomNativeEvent;
 import com.zalnenor.android.min.DefaultVolume;
 import com.zalnenor.android.min.Describable;
+import com.zalnenor.android.min.EventSink;
 import com.zalnenor.android.min.FeedAdErrorImpl;
 import com.zalnenor.android.min.FeedAdException;
 import com.zalnenor.android.min.FeedAdPlaybackController;
@@ -40,8 +41,10 @@ import com.zalnenor.android.min.ReleasedStateHolder;
 import com.zalnenor.android.min.RequestDelegate;
 import com.zalnenor.android.min.RequestQueue;
 import com.zalnenor.android.min.Session;
+import com.zalnenor.android.min.StandaloneAdViewFactory;
 import com.zalnenor.android.min.SurfaceTextureHolder;
 import com.zalnenor.android.min.TcfConsentManager;
+import com.zalnenor.android.min.Threads;
 import com.zalnenor.android.min.TriState;
 import com.zalnenor.android.min.UriBuilder;
 import com.zalnenor.android.min.VastParserFactory;
@@ -113,7 +116,7 @@ public class FeedAdService {
         if (pending != null) {
             requestAd(pending.placementId, pending.options);
         }
-        for (CustomEvent event; (event = ((java.util.Queue<CustomEvent>) adManager.pendingEvents).poll()) != null; ) {
+        for (CustomEvent event; (event = adManager.pendingEvents.poll()) != null; ) {
             sendCustomEvent(event);
         }
         NativeVideoView view = adManager.pendingMainView == null ? null : adManager.pendingMainView.get();
@@ -146,15 +149,15 @@ public class FeedAdService {
 
     /** Loads an ad of the placement for an interstitial or standalone ad, apart from the feed's request. */
     public void load(String placementId, PlacementSource source, RequestOptions options,
-                     com.zalnenor.android.min.EventSink<com.zalnenor.android.min.StandaloneAdViewFactory> onLoaded,
-                     com.zalnenor.android.min.EventSink<FeedAdException> onError) {
+                     EventSink<StandaloneAdViewFactory> onLoaded,
+                     EventSink<FeedAdException> onError) {
         final String requestId = UUID.randomUUID().toString();
         final Describable consent = consentString();
         AdCache.getInstance().put(requestId, new NativeAdTag(placementId, requestId, null, null, null, consent));
         final RequestOptions requestOptions = options != null ? options : new AdRequestOptions.Builder().create();
         new AdRequestFactory2(context, source, () -> requestOptions, VastParserFactory.create(requestQueue, responseMapper), requestQueue)
-                .createTask(loaded -> onLoaded.send(new com.zalnenor.android.min.StandaloneAdViewFactory(loaded, placementId, requestId,
-                        requestQueue, responseMapper)), com.zalnenor.android.min.Threads.dispatchOnMain(error -> {
+                .createTask(loaded -> onLoaded.send(new StandaloneAdViewFactory(loaded, placementId, requestId,
+                        requestQueue, responseMapper)), Threads.dispatchOnMain(error -> {
                     onRequestError(requestId, error);
                     onError.send(error);
                 }))
