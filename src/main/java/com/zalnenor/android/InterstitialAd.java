@@ -24,7 +24,7 @@ public final class InterstitialAd {
     /** Shows the loaded ad; the back key closes it (a cancel). */
     public void show(Context context, InterstitialAdPlaybackListener listener) {
         final String requestId = viewFactory.requestId;
-        InterstitialPresenter.presenters.put(requestId, new InterstitialPresenter<>(this, true, listener, viewFactory,
+        InterstitialPresenter.presenters.put(requestId, new InterstitialPresenter<>(true, listener, viewFactory,
                 canceled -> InterstitialPresenter.presenters.remove(requestId)));
         context.startActivity(new Intent(context, InterstitialAdActivity.class).putExtra("requestId", requestId)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

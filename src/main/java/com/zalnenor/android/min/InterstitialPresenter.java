@@ -16,16 +16,14 @@ public class InterstitialPresenter<T> {
     public static final Map<String, InterstitialPresenter<?>> presenters = new ConcurrentHashMap<>();
     public static final Map<String, WeakReference<InterstitialAdActivity>> activities = new ConcurrentHashMap<>();
 
-    public final T ad;
     public final boolean allowSkip;
     public final InterstitialAdPlaybackListener playbackListener;
     public final StandaloneAdViewFactory viewFactory;
     /** true when the user backed out, false when the ad ended */
     public final EventSink<Boolean> onDismiss;
 
-    public InterstitialPresenter(T ad, boolean allowSkip, InterstitialAdPlaybackListener playbackListener,
+    public InterstitialPresenter(boolean allowSkip, InterstitialAdPlaybackListener playbackListener,
                                  StandaloneAdViewFactory viewFactory, EventSink<Boolean> onDismiss) {
-        this.ad = ad;
         this.allowSkip = allowSkip;
         this.playbackListener = playbackListener;
         this.viewFactory = viewFactory;
