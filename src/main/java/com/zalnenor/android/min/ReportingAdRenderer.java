@@ -9,13 +9,9 @@ import com.zalnenor.proto.Tags$GetNativeTagResponse;
  */
 public class ReportingAdRenderer implements AdRenderer {
     public final AdRenderer sessions;
-    public final Tags$GetNativeTagResponse tag;
-    public final EventSink<AdRequestContext> eventSink;
 
     public ReportingAdRenderer(AdRenderer sessions, Tags$GetNativeTagResponse tag, EventSink<AdRequestContext> eventSink) {
         this.sessions = sessions;
-        this.tag = tag;
-        this.eventSink = eventSink;
     }
 
     @Override
