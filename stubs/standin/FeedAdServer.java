@@ -73,7 +73,7 @@ import javax.imageio.ImageIO;
  *                                   with the same parameters; each level has its own trackers
  *   GET /vast/empty             a VAST document without an Ad (no fill)
  *   GET /media/NAME.EXT         media: generated PNG for png/jpg, an HTML page for html, bytes else
- *   GET /px/EVENT?...           tracking pixel, answered with 200
+ *   GET /px/EVENT?...           tracking pixel, answered with 200; each carries the SDK's {@link #MACROS}
  */
 public class FeedAdServer {
 
@@ -91,6 +91,10 @@ public class FeedAdServer {
     public final Set<String> verificationVendorWhitelist = new HashSet<>();
     /** paths of the Open Measurement scripts asked for */
     public final List<String> omidScriptRequests = new CopyOnWriteArrayList<>();
+    /** A placement's own tag config (audio and background mode, the "more" button, ...), in place of {@link #tagConfig()}. */
+    public final Map<String, Models$TagConfig> tagConfigs = new HashMap<>();
+    /** Placements whose tags ask for sampled (verbose) reporting. */
+    public final Set<String> sampledPlacements = new HashSet<>();
     /** The VAST path and query that a placement's tag points to. */
     public final Map<String, String> vastPaths = new HashMap<>();
     /** Every VAST, media and pixel request as "METHOD /path?query", in arrival order. */
@@ -163,20 +167,12 @@ public class FeedAdServer {
                         .setId(placementId + "-tag-" + counter.incrementAndGet())
                         .setAdType(adType)
                         .setVastUrl(url(vastPaths.getOrDefault(placementId, "/vast/wrapper?depth=1&id=" + placementId)))
-                        .setConfig(Models$TagConfig.newBuilder()
-                                .setAutoplay(true)
-                                .setAudioMode(AudioMode.AudioModeMuted)
-                                .setBackgroundMode(BackgroundMode.BackgroundModePause)
-                                .setViewabilityAreaPercentage(50f)
-                                .setViewabilityTrackingAreaPercentage(0.5f)
-                                .setViewabilityDuration(1000)
-                                .setCountdown(true)
-                                .setClickout(true)
-                                .setMuteable(true))
+                        .setConfig(tagConfigs.getOrDefault(placementId, tagConfig().build()))
                         .setVerificationOmUrl(url("/omid/omsdk-v1.js"))
                         .addVerificationServices(VerificationService.VerificationServiceOpenMeasurement)
                         .addAllVerificationVendorWhitelist(verificationVendorWhitelist))
                 .setPlacementGroupId(placementId)
+                .setReportingShouldSample(sampledPlacements.contains(placementId))
                 .setTagRequestId(request.getTagHash())
                 .setMaxWrapperDepth(5)
                 .setMaxBitrate(100000)
@@ -184,6 +180,20 @@ public class FeedAdServer {
                         .setPlacementContext(request.getPlacementContext())
                         .setAutoplay(true))
                 .build().toByteArray();
+    }
+
+    /** The tag config of a placement without its own in {@link #tagConfigs}. */
+    public static Models$TagConfig.Builder tagConfig() {
+        return Models$TagConfig.newBuilder()
+                .setAutoplay(true)
+                .setAudioMode(AudioMode.AudioModeMuted)
+                .setBackgroundMode(BackgroundMode.BackgroundModePause)
+                .setViewabilityAreaPercentage(50f)
+                .setViewabilityTrackingAreaPercentage(50f)
+                .setViewabilityDuration(1000)
+                .setCountdown(true)
+                .setClickout(true)
+                .setMuteable(true);
     }
 
     byte[] event(String publisherId, byte[] body) throws IOException {
@@ -334,8 +344,13 @@ public class FeedAdServer {
         }
     }
 
+    /** The SDK's macros that every tracking pixel carries; the SDK fills them when it calls the pixel. */
+    public static final String MACROS = "&session=[SESSIONID]&gdpr=[GDPR]&consent=[GDPRCONSENT]&regulations=[REGULATIONS]"
+            + "&ifa=[ADVERTISING_ID]&adServingId=[ADSERVINGID]&universalAdId=[UNIVERSALADID]&breakPosition=[BREAKPOSITION]"
+            + "&playhead=[CONTENTPLAYHEAD]&asset=[ASSETURI]&reason=[REASON]&ua=[DEVICEUA]&cb=[CACHEBUSTING]";
+
     private String pixel(final String event, final String ad) {
-        return "<![CDATA[" + url("") + "/px/" + event + "?ad=" + ad + "]]>";
+        return "<![CDATA[" + url("") + "/px/" + event + "?ad=" + ad + MACROS + "]]>";
     }
 
     private String trackingEvents(final String ad, final String... events) {

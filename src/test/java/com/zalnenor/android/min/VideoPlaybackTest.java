@@ -152,7 +152,7 @@ public class VideoPlaybackTest {
         assertEquals("skip", events.get(events.size() - 1));
         // the wrapper's start tracker and the inline ad's
         final AdRequestContext start = sent.get(events.indexOf("start"));
-        assertEquals(List.of(server.url("/px/start?ad=wrapper1"), server.url("/px/start?ad=ad1")), start.getTags());
+        assertEquals(List.of(server.url("/px/start?ad=wrapper1" + FeedAdServer.MACROS), server.url("/px/start?ad=ad1" + FeedAdServer.MACROS)), start.getTags());
     }
 
     @Test
