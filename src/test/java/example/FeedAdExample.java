@@ -3,10 +3,10 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.content.IntentFilter;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
@@ -32,10 +32,13 @@ import com.zalnenor.android.R;
 import com.zalnenor.android.core.AdManager;
 import com.zalnenor.android.core.FeedAdInitProvider;
 import com.zalnenor.android.core.InterstitialAdActivity;
+import com.zalnenor.android.min.AdMediaSettings;
 import com.zalnenor.android.min.ApiUrlBuilder;
 import com.zalnenor.android.min.DefaultVolume;
 import com.zalnenor.android.min.FeedAdMediaPlayer;
 import com.zalnenor.android.min.VideoPlaybackTest;
+import com.zalnenor.proto.AudioMode;
+import com.zalnenor.proto.BackgroundMode;
 import com.zalnenor.proto.Models$NativeEvent;
 import com.zalnenor.proto.Sessions$CreateNativeSessionRequest;
 import com.zalnenor.proto.Tags$GetNativeTagRequest;
@@ -68,8 +71,12 @@ import standin.FeedAdServer;
  * -Dfeedad.customEvent (label[:revenue:currency]), -Dfeedad.appVersion (the host app's version code),
  * -Dfeedad.interstitial, -Dfeedad.standalone (placements for F6 and F7), -Dfeedad.sessionLifetime (ms the
  * stand-in's sessions last),
- * -Dfeedad.show (placement:mime,... shown in a FeedAdView, e.g. news-feed:video/mp4,sports:text/html or :image/png).
+ * -Dfeedad.show (placement:media+media...,... shown in a FeedAdView; a media file is mime[:WxH][@kbit/s], e.g.
+ * news-feed:video/mp4:640x360@500+video/webm:1280x720@1500,sports:text/html or :image/png; the player picks one).
  * -Dfeedad.verifications (vendors of the OM verifications in the shown ads' VAST, e.g. acme,ias; empty: none).
+ * The stand-in's tag config per placement: -Dfeedad.audioMode and -Dfeedad.backgroundMode (placement:mode,..., e.g.
+ * news-feed:AudioModeAudible, sports:BackgroundModeContinue), -Dfeedad.more (placements whose tags show the "more"
+ * button), -Dfeedad.sampled (placements whose tags ask for sampled, verbose reporting).
  */
 @RunWith(RobolectricTestRunner.class)
 // web views finish loading what they are given, as a device's do
@@ -78,6 +85,16 @@ public class FeedAdExample {
 
     static String in(String name, String fallback) {
         return System.getProperty("feedad." + name, fallback);
+    }
+
+    /** The value that an input of placement:value,... gives the placement, or the fallback. */
+    static String setting(String name, String placementId, String fallback) {
+        for (String pair : in(name, "").split(",")) {
+            if (pair.startsWith(placementId + ":")) {
+                return pair.substring(placementId.length() + 1);
+            }
+        }
+        return fallback;
     }
 
     final List<String> heard = new CopyOnWriteArrayList<>();
@@ -95,6 +112,13 @@ public class FeedAdExample {
         server.publishers.put("demo-publisher", "demo-secret");
         server.placements.addAll(Arrays.asList(in("placements", "news-feed,sports").split(",")));
         server.sessionLifetimeMillis = Long.parseLong(in("sessionLifetime", "3600000"));
+        for (String placementId : in("placements", "news-feed,sports").split(",")) {
+            server.tagConfigs.put(placementId, FeedAdServer.tagConfig()
+                    .setAudioMode(AudioMode.valueOf(setting("audioMode", placementId, "AudioModeMuted")))
+                    .setBackgroundMode(BackgroundMode.valueOf(setting("backgroundMode", placementId, "BackgroundModePause")))
+                    .setClickoutVisible(Arrays.asList(in("more", "").split(",")).contains(placementId)).build());
+        }
+        server.sampledPlacements.addAll(Arrays.asList(in("sampled", "").split(",")));
         ApiUrlBuilder.apiBase = server.url("");
         Context context = RuntimeEnvironment.getApplication();
         // as a device has the codec: the stand-in's media for each placement, 10 s long
@@ -190,14 +214,31 @@ public class FeedAdExample {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(40);
         }
-        // F5 (display half), F15, F14: a FeedAdView in the host's layout plays each placement's ad (video, or a web
-        // ad), the user unmutes it and taps it; FeedAd.stop ends the last one while it plays
+        // F5 (display half), F15, F14: a FeedAdView in the host's layout plays each placement's ad (the media file that
+        // the player picks of those offered: video, or a web or image ad), the user taps mute where the button shows,
+        // scrolls the ad out of sight and back and taps it (more, where shown); FeedAd.stop ends the last one while it plays
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        for (String show : in("show", "news-feed:video/mp4,sports:text/html").split(",")) {
+        // the device has a browser for web pages
+        ComponentName browser = new ComponentName("browser", "browser.Browser");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        String shows = in("show", "news-feed:video/mp4:640x360@500+video/webm:1280x720@1500+image/png:640x360,sports:text/html");
+        for (String show : shows.split(",")) {
             String placementId = show.split(":")[0];
+            String[] offered = show.split(":", 2)[1].split("\\+");
             server.vastPaths.put(placementId, "/vast/wrapper?depth=1&duration=" + (show.contains("video") ? 10 : 3)
-                    + "&id=" + placementId + "&media=" + show.split(":", 2)[1] + ":640x360@500"
+                    + "&id=" + placementId + "&media=" + String.join(",", offered)
                     + (in("verifications", "acme").isEmpty() ? "" : "&vendor=" + in("verifications", "acme")));
+            // as a device has the codecs: each offered media file of the stand-in, 10 s long
+            for (int i = 0; i < offered.length; i++) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(server.url("/media/" + placementId + "-" + i + "."
+                        + offered[i].split("[:@]")[0].replaceAll(".*/", ""))), Collections.emptyMap()), new ShadowMediaPlayer.MediaInfo(10_000, 100));
+            }
             FeedAdView view = new FeedAdView(activity, Robolectric.buildAttributeSet()
                     .addAttribute(R.attr.feedadPlacementId, placementId).build());
             activity.setContentView(view, new ViewGroup.LayoutParams(640, 360));
@@ -215,28 +256,39 @@ public class FeedAdExample {
                 System.out.println("F5 " + placementId + ": nothing to play; the listener heard " + heard.get(heard.size() - 1));
                 continue;
             }
-            System.out.println("F5 " + placementId + " playing " + player.mediaSettings.getMimeType() + ": state "
-                    + player.getStateObservable().get() + ", countdown '" + view.getCountdown().getText() + "', mute button "
-                    + (view.getBtnMute().getVisibility() == View.VISIBLE) + ", shutter " + (view.getShutter().getVisibility() == View.VISIBLE) + ", visible " + view.getVisibleAreaPercentage() + " %");
-            // the device has a browser
-            ResolveInfo browser = new ResolveInfo();
-            browser.activityInfo = new ActivityInfo();
-            browser.activityInfo.packageName = "browser";
-            shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-                    new Intent(Intent.ACTION_VIEW, Uri.parse(player.loadedAd.vast.getRequestId())), browser);
-            view.getBtnMute().performClick();
-            view.getPrimaryClickSurface().performClick();
+            AdMediaSettings played = player.mediaSettings;
+            System.out.println("F5 " + placementId + " offers " + String.join(", ", offered) + "; playing " + played.getMimeType() + " "
+                    + played.getWidth() + "x" + played.getHeight() + "@" + played.getBitrate() + " " + played.getUri() + ": state "
+                    + player.getStateObservable().get() + ", audio " + DefaultVolume.getInstance().get() + ", countdown '"
+                    + view.getCountdown().getText() + "', mute button " + (view.getBtnMute().getVisibility() == View.VISIBLE)
+                    + ", more button " + (view.getBtnMore().getVisibility() == View.VISIBLE) + ", shutter "
+                    + (view.getShutter().getVisibility() == View.VISIBLE) + ", visible " + view.getVisibleAreaPercentage() + " %");
+            if (view.getBtnMute().getVisibility() == View.VISIBLE) {
+                view.getBtnMute().performClick();
+                System.out.println("F5 mute button tapped: audio " + DefaultVolume.getInstance().get());
+            }
+            // the user scrolls the ad out of sight and back; the tag's background mode says what the player does
+            view.setVisibility(View.INVISIBLE);
+            for (int i = 0; i < 5; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            System.out.println("F5 out of sight (" + setting("backgroundMode", placementId, "BackgroundModePause") + "): state "
+                    + player.getStateObservable().get());
+            view.setVisibility(View.VISIBLE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            boolean more = view.getBtnMore().getVisibility() == View.VISIBLE;
+            (more ? view.getBtnMore() : view.getPrimaryClickSurface()).performClick();
             Intent opened = shadowOf(activity).getNextStartedActivity();
-            System.out.println("F5 unmuted: " + DefaultVolume.getInstance().get() + "; tapped: opened "
-                    + (opened == null ? "nothing" : opened.getData()));
-            if (show.equals(in("show", "news-feed:video/mp4,sports:text/html").replaceAll(".*,", ""))) {
+            System.out.println("F5 back in sight: state " + player.getStateObservable().get() + "; tapped " + (more ? "more" : "the ad")
+                    + ": opened " + (opened == null ? "nothing" : opened.getData()));
+            if (show.equals(shows.replaceAll(".*,", ""))) {
                 FeedAd.stop();
                 System.out.println("F14 FeedAd.stop() while playing: state " + player.getStateObservable().get());
             } else {
                 idleUntil(heard.size() + 1);
             }
         }
-        System.out.println("F5/F15 trackers the stand-in got: " + server.seen("/px/"));
+        System.out.println("F5/F15 trackers the stand-in got: " + server.seen("/px/").toString().replaceAll("&session=[^,\\]]*", ""));
         // F6: an interstitial, shown in InterstitialAdActivity as the ad starts it; F7: a standalone ad's view in the host's layout
         String interstitialId = in("interstitial", "news-feed");
         InterstitialAd interstitial = FeedAd.requestInterstitialAd(context, interstitialId, new InterstitialAdRequestListener() {
@@ -317,7 +369,7 @@ public class FeedAdExample {
         for (Sessions$CreateNativeSessionRequest session : server.sessionRequests) {
             System.out.println("F2/F4 session request: user id " + session.getAssetUrl() + ", age " + session.getDuration()
                     + ", gender " + session.getUserGender() + ", app " + session.getBundleId() + ", sdk " + session.getSdkVersion()
-                    + ", parent '" + session.getParentId() + "'");
+                    + ", parent '" + session.getParentId() + "', consent " + session.getConsentString());
         }
         for (Tags$GetNativeTagRequest tag : server.tagRequests) {
             System.out.println("F3/F12 tag request: placement " + tag.getRequestId() + ", custom parameters " + tag.getHeadersMap()
@@ -325,12 +377,15 @@ public class FeedAdExample {
                     + ", tracking label " + tag.getTrackingLabel() + " enabled " + tag.getTrackingEnabled());
         }
         for (Models$NativeEvent event : server.events) {
-            System.out.println("F9/F10/F11 event: " + (event.getType().isEmpty() ? event.getEventName() : event.getType())
+            System.out.println("F9/F10/F11 event: " + (event.getType() + " " + event.getEventName()).trim()
                     + " placement " + event.getPlacementId() + " session " + event.getSessionId()
                     + (event.getLabel().isEmpty() ? "" : " label " + event.getLabel() + " revenue " + event.getRevenue() + " " + event.getCurrency())
                     + (event.getTrackingLabel().isEmpty() ? "" : " consent " + event.getTrackingLabel()));
         }
-        System.out.println("F9 VAST, media and pixels the stand-in served: " + server.seen);
+        System.out.println("F9 VAST, media and pixels the stand-in served: " + server.seen.toString().replaceAll("&session=[^,\\]]*", ""));
+        for (String pixel : server.seen("/px/impression")) {
+            System.out.println("F9 impression pixel, the SDK's macros filled: " + pixel);
+        }
         System.out.println("refused by the stand-in: " + server.refused);
         // F16: viewability events, and what each ad's Open Measurement session was told (view trees cut short)
         for (Models$NativeEvent event : server.events) {
