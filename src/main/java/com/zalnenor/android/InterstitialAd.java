@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalnenor.android.core.InterstitialAdActivity;
+import com.zalnenor.android.min.FullScreenAdChecks;
 import com.zalnenor.android.min.InterstitialPresenter;
 import com.zalnenor.android.min.StandaloneAdViewFactory;
 
@@ -21,11 +22,14 @@ public final class InterstitialAd {
         this.placementId = placementId;
     }
 
-    /** Shows the loaded ad; the back key closes it (a cancel). */
+    /** Shows the loaded ad; the back key closes a skippable one (a cancel), and its player is released once it is dismissed. */
     public void show(Context context, InterstitialAdPlaybackListener listener) {
         final String requestId = viewFactory.requestId;
-        InterstitialPresenter.presenters.put(requestId, new InterstitialPresenter<>(true, listener, viewFactory,
-                canceled -> InterstitialPresenter.presenters.remove(requestId)));
+        InterstitialPresenter.presenters.put(requestId, new InterstitialPresenter<>(FullScreenAdChecks.isFullScreen(viewFactory.ad),
+                listener, viewFactory, canceled -> {
+                    InterstitialPresenter.presenters.remove(requestId);
+                    viewFactory.release();
+                }));
         context.startActivity(new Intent(context, InterstitialAdActivity.class).putExtra("requestId", requestId)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }

@@ -17,10 +17,13 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.iab.omid.library.feedad.publisher.AdSessionStatePublisher;
 import com.zalnenor.android.core.AdManager;
 import com.zalnenor.android.core.FeedAdInitProvider;
 import com.zalnenor.android.core.InterstitialAdActivity;
 import com.zalnenor.android.min.ApiUrlBuilder;
+import com.zalnenor.android.min.FeedAdMediaPlayer;
+import com.zalnenor.android.min.VideoAdView2;
 import com.zalnenor.proto.Tags$GetNativeTagRequest;
 import com.zalnenor.proto.UserGender;
 
@@ -32,10 +35,12 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -170,6 +175,76 @@ public class FeedAdStartTest {
         return null;
     }
 
+    /** What the host hears from its interstitial and standalone ads, into heard after their name. */
+    static class Host implements InterstitialAdRequestListener, StandaloneAdRequestListener, InterstitialAdPlaybackListener,
+            StandaloneAdPlaybackListener {
+        final String name;
+
+        Host(String name) {
+            this.name = name;
+        }
+
+        public void onAdLoaded(InterstitialAd ad) {
+            heard.add(name + " loaded");
+        }
+
+        public void onAdLoaded(StandaloneAd ad) {
+            heard.add(name + " loaded");
+        }
+
+        public void onError(InterstitialAd ad, FeedAdError error) {
+            heard.add(name + " error " + error.getErrorCode());
+        }
+
+        public void onError(StandaloneAd ad, FeedAdError error) {
+            heard.add(name + " error " + error.getErrorCode());
+        }
+
+        public void onOpened() {
+        }
+
+        public void onPlacementComplete() {
+            heard.add(name + " complete");
+        }
+
+        public void onSkipped() {
+            heard.add(name + " skipped");
+        }
+
+        public void onCanceled() {
+            heard.add(name + " canceled");
+        }
+
+        public void onError(FeedAdError error) {
+            heard.add(name + " playback error " + error.getErrorCode());
+        }
+    }
+
+    /** Shows the interstitial in its activity as Android starts it, with a surface to play into. */
+    ActivityController<InterstitialAdActivity> show(InterstitialAd interstitial) {
+        interstitial.show(context, new Host("interstitial"));
+        ActivityController<InterstitialAdActivity> shown = Robolectric.buildActivity(InterstitialAdActivity.class,
+                shadowOf((Application) context).getNextStartedActivity()).setup();
+        textureOf(shown.get().getWindow().getDecorView()).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        return shown;
+    }
+
+    /** A standalone ad's view in the host's layout, with a surface to play into. */
+    View place(StandaloneAd standalone) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = standalone.createView(host, new Host("standalone"));
+        host.setContentView(view, new ViewGroup.LayoutParams(640, 360));
+        textureOf(view).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        return view;
+    }
+
+    static void playUntil(FeedAdMediaPlayer player, int millis) throws InterruptedException {
+        for (int i = 0; i < 150 && player.sizeHolder.get().width < millis; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+    }
+
     @Test
     public void d_interstitialShowsInItsActivityAndStandaloneInTheHostsView() throws Exception {
         startServer();
@@ -178,73 +253,72 @@ public class FeedAdStartTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(server.url("/media/fullscreen-0.mp4")),
                 Collections.emptyMap()), new ShadowMediaPlayer.MediaInfo(2_000, 100));
         heard.clear();
-        InterstitialAd interstitial = FeedAd.requestInterstitialAd(context, "fullscreen", new InterstitialAdRequestListener() {
-            @Override
-            public void onAdLoaded(InterstitialAd ad) {
-                heard.add("interstitial loaded");
-            }
-
-            @Override
-            public void onError(InterstitialAd ad, FeedAdError error) {
-                heard.add("interstitial error " + error.getErrorCode());
-            }
-        });
+        InterstitialAd interstitial = FeedAd.requestInterstitialAd(context, "fullscreen", new Host("interstitial"));
         idleUntil(1);
         assertEquals("interstitial loaded", heard.get(0));
-        interstitial.show(context, new InterstitialAdPlaybackListener() {
-            public void onOpened() { }
-
-            public void onPlacementComplete() {
-                heard.add("interstitial complete");
-            }
-
-            public void onSkipped() { }
-
-            public void onCanceled() {
-                heard.add("interstitial canceled");
-            }
-
-            public void onError(FeedAdError error) {
-                heard.add("interstitial playback error " + error.getErrorCode());
-            }
-        });
-        Intent started = shadowOf((Application) context).getNextStartedActivity();
-        InterstitialAdActivity activity = Robolectric.buildActivity(InterstitialAdActivity.class, started).setup().get();
-        textureOf(activity.getWindow().getDecorView()).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        InterstitialAdActivity activity = show(interstitial).get();
         idleUntil(2);
         assertEquals("interstitial complete", heard.get(1));
         assertTrue(activity.isFinishing());
 
-        StandaloneAd standalone = FeedAd.requestStandaloneAd(context, "fullscreen", new StandaloneAdRequestListener() {
-            @Override
-            public void onAdLoaded(StandaloneAd ad) {
-                heard.add("standalone loaded");
-            }
-
-            @Override
-            public void onError(StandaloneAd ad, FeedAdError error) {
-                heard.add("standalone error " + error.getErrorCode());
-            }
-        });
+        StandaloneAd standalone = FeedAd.requestStandaloneAd(context, "fullscreen", new Host("standalone"));
         idleUntil(3);
         assertEquals("standalone loaded", heard.get(2));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        View view = standalone.createView(host, new StandaloneAdPlaybackListener() {
-            public void onOpened() { }
-
-            public void onPlacementComplete() {
-                heard.add("standalone complete");
-            }
-
-            public void onSkipped() { }
-
-            public void onError(FeedAdError error) {
-                heard.add("standalone playback error " + error.getErrorCode());
-            }
-        });
-        host.setContentView(view, new ViewGroup.LayoutParams(640, 360));
-        textureOf(view).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        place(standalone);
         idleUntil(4);
         assertEquals("standalone complete", heard.get(3));
+    }
+
+    @Test
+    public void e_fullScreenAdsStopOnCancelPauseWhenHiddenAndAreSkippedOnce() throws Exception {
+        startServer();
+        server.placements.add("fullscreen");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(server.url("/media/long-0.mp4")),
+                Collections.emptyMap()), new ShadowMediaPlayer.MediaInfo(10_000, 100));
+        heard.clear();
+        AdSessionStatePublisher.RECORDED.clear();
+        // the shared queue still waits for a send whose end was posted to an earlier test's main looper
+        AdManager.getInstance().service.requestQueue.busy.set(false);
+        // an ad without a skip offset: back is swallowed
+        server.vastPaths.put("fullscreen", "/vast/inline?id=long&duration=10");
+        InterstitialAd unskippable = FeedAd.requestInterstitialAd(context, "fullscreen", new Host("interstitial"));
+        idleUntil(1);
+        ActivityController<InterstitialAdActivity> shown = show(unskippable);
+        shown.get().onBackPressed();
+        assertFalse(shown.get().isFinishing());
+        shown.pause().stop().destroy();
+
+        // a skippable one is canceled with back mid-play; once dismissed, nothing more is played, heard or tracked
+        server.vastPaths.put("fullscreen", "/vast/inline?id=long&duration=10&skipoffset=00:00:01&vendor=acme");
+        InterstitialAd skippable = FeedAd.requestInterstitialAd(context, "fullscreen", new Host("interstitial"));
+        idleUntil(2);
+        shown = show(skippable);
+        playUntil(skippable.viewFactory.player, 3000);
+        shown.get().onBackPressed();
+        shown.pause().stop().destroy();
+        idleUntil(4);
+        assertEquals(Arrays.asList("interstitial loaded", "interstitial loaded", "interstitial canceled"), heard);
+        assertEquals(FeedAdMediaPlayer.PlayerState.RELEASED, skippable.viewFactory.player.state.get());
+        assertFalse(server.seen("/px/").toString(), server.seen("/px/").stream()
+                .anyMatch(pixel -> pixel.matches(".*/(midpoint|thirdQuartile|complete|pause)\\?.*")));
+
+        // a standalone view pauses while hidden and plays on when shown; a skip is heard as that alone; out of the
+        // layout, its player is released
+        StandaloneAd standalone = FeedAd.requestStandaloneAd(context, "fullscreen", new Host("standalone"));
+        idleUntil(4);
+        VideoAdView2 view = (VideoAdView2) place(standalone);
+        FeedAdMediaPlayer player = standalone.viewFactory.player;
+        playUntil(player, 1500);
+        view.setVisibility(View.GONE);
+        assertEquals(FeedAdMediaPlayer.PlayerState.PAUSED, player.state.get());
+        view.setVisibility(View.VISIBLE);
+        assertEquals(FeedAdMediaPlayer.PlayerState.PLAYING, player.state.get());
+        view.getBtnSkip().performClick();
+        idleUntil(6);
+        assertEquals(Arrays.asList("standalone loaded", "standalone skipped"), heard.subList(3, heard.size()));
+        String told = String.join("\n", AdSessionStatePublisher.RECORDED);
+        assertTrue(told, told.contains(" loaded skipOffset=1.0") && told.contains(" skipped"));
+        ((ViewGroup) view.getParent()).removeView(view);
+        assertEquals(FeedAdMediaPlayer.PlayerState.RELEASED, player.state.get());
     }
 }

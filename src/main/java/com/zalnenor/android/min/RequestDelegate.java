@@ -203,8 +203,8 @@ public class RequestDelegate {
         }
     }
 
-    private Float getVolumeLevel() {
-        final boolean audible = Optionals.mapOrElse(this.audioState.get(),
+    public static Float getVolumeLevel(AudioModeController audioState) {
+        final boolean audible = Optionals.mapOrElse(audioState.get(),
                                                     AudioModeController.AudioState::isAudible,
                                                     false);
         // Reports full volume when audible and zero otherwise; no state counts as silent.
@@ -216,7 +216,7 @@ public class RequestDelegate {
             this.placementId::get,
             this.requestId,
             response,
-            this::getVolumeLevel,
+            () -> getVolumeLevel(this.audioState),
             this.responseMapper.map(response.getTag()),
             this::onViewabilityMeasured,
             this.eventDispatcher

@@ -19,8 +19,10 @@ public class StandaloneAdViewFactory {
     public final String requestId;
     public final EventSink<AdRequestContext> events;
     public final Mapper<Tags$GetNativeTagResponse, UriBuilder> macros;
-    /** the player of the last view made */
+    /** the player of the last view made, its presenter and its verification sessions */
     public FeedAdMediaPlayer player;
+    public AdPresenter presenter;
+    public AdRenderer verifications;
 
     public StandaloneAdViewFactory(LoadedAd ad, String placementId, String requestId, EventSink<AdRequestContext> events,
                                    Mapper<Tags$GetNativeTagResponse, UriBuilder> macros) {
@@ -37,21 +39,26 @@ public class StandaloneAdViewFactory {
         final ObservableValue<Boolean> shutter = new ObservableValue<>(true);
         final ObservableValue<VideoAdView2> shown = new ObservableValue<>(null);
         final VideoAdView[] view = new VideoAdView[1];
+        final boolean[] skipped = {false};
+        // its Open Measurement sessions, as RequestDelegate starts a feed ad's
+        final AdRenderer verifications = this.verifications = new VerificationSessionFactory(activity).buildSessions(() -> placementId,
+                requestId, ad, () -> RequestDelegate.getVolumeLevel(audio), macros.map(ad.getTag()),
+                failure -> events.send(new VerificationFailedEvent(placementId, requestId, ad.getTag(), failure.vendor, failure.errorCode)), events);
         final EventSink<AdRequestContext> sink = event -> {
             events.send(event);
+            verifications.render(event);
             if (event.getEvent() == EventType.skip) {
+                skipped[0] = true;
                 listener.onSkipped();
             }
         };
+        // a skip completes the player too, but is heard as onSkipped alone
         final FeedAdMediaPlayer player = new FeedAdMediaPlayer(activity, shown,
                 error -> listener.onError(new FeedAdErrorImpl(error)), shutter::setValue, new BehaviourPolicy(),
-                completed -> listener.onPlacementComplete(), sink, audio, media -> view[0].setAsset(media),
+                completed -> { if (!skipped[0]) listener.onPlacementComplete(); }, sink, audio, media -> view[0].setAsset(media),
                 MediaRendererFactory.forRenderers(new MediaFilePicker(macros)));
         this.player = player;
-        view[0] = new VideoAdView(activity, (v, area) -> { }, audio, player.getSizeObservable(), player.getStateObservable(),
-                state, shutter, placementId, player::onSurfaceChanged);
-        shown.setValue(view[0]);
-        AdPresenter presenter = new AdPresenter(() -> placementId, state, audio, player.getSizeObservable(), () -> ad,
+        AdPresenter presenter = this.presenter = new AdPresenter(() -> placementId, state, audio, player.getSizeObservable(), () -> ad,
                 sink, () -> view[0], player, macros, requestId) {
             @Override
             public void sendClickEvent(String placement, AdTagInfo tagInfo, Tags$GetNativeTagResponse tag) {
@@ -59,8 +66,38 @@ public class StandaloneAdViewFactory {
                 listener.onOpened();
             }
         };
+        // visible-area changes go through BehaviourPolicy as RequestDelegate routes a feed view's: hidden, the tag's
+        // background mode decides; shown again, the appearance flags
+        final boolean[] viewable = {true};
+        view[0] = new VideoAdView(activity, (v, area) -> {
+            if (viewable[0] != BehaviourPolicy.isViewable(v, ad)) {
+                viewable[0] = !viewable[0];
+                presenter.applyBehaviourFlags(viewable[0]
+                        ? player.behaviourPolicy.resolveAppearanceFlags(state.get(), ad, player.getPausedPosition())
+                        : player.behaviourPolicy.resolveBackgroundAction(state.get(), audio, ad));
+            }
+        }, audio, player.getSizeObservable(), player.getStateObservable(), state, shutter, placementId, player::onSurfaceChanged);
+        shown.setValue(view[0]);
+        verifications.attachView(view[0]);
+        view[0].addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                release();
+            }
+        });
         // shown and started at once, as RequestDelegate shows a viewable ad
         presenter.applyBehaviourFlags(272);
         return view[0];
+    }
+
+    /** Ends the last view's playback and its verification sessions, as FeedAdService releases a feed ad's. */
+    public void release() {
+        presenter.stopViewability();
+        verifications.onReady();
+        player.release();
     }
 }
