@@ -36,6 +36,7 @@ import com.zalnenor.android.min.AdMediaSettings;
 import com.zalnenor.android.min.ApiUrlBuilder;
 import com.zalnenor.android.min.DefaultVolume;
 import com.zalnenor.android.min.FeedAdMediaPlayer;
+import com.zalnenor.android.min.VideoAdView2;
 import com.zalnenor.android.min.VideoPlaybackTest;
 import com.zalnenor.proto.AudioMode;
 import com.zalnenor.proto.BackgroundMode;
@@ -48,11 +49,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -77,6 +80,9 @@ import standin.FeedAdServer;
  * The stand-in's tag config per placement: -Dfeedad.audioMode and -Dfeedad.backgroundMode (placement:mode,..., e.g.
  * news-feed:AudioModeAudible, sports:BackgroundModeContinue), -Dfeedad.more (placements whose tags show the "more"
  * button), -Dfeedad.sampled (placements whose tags ask for sampled, verbose reporting).
+ * -Dfeedad.skipOffset (the skip offset in the interstitial and standalone ads' VAST, e.g. 00:00:02; empty: not skippable),
+ * -Dfeedad.backAt (ms into the interstitial when back is pressed; empty: never), -Dfeedad.hidden (ms into the standalone
+ * ad when its view is hidden and when shown again, e.g. 1000-3000), -Dfeedad.skipAt (ms into it when skip is tapped).
  */
 @RunWith(RobolectricTestRunner.class)
 // web views finish loading what they are given, as a device's do
@@ -288,9 +294,18 @@ public class FeedAdExample {
                 idleUntil(heard.size() + 1);
             }
         }
+        playUntil(null, 3000);
         System.out.println("F5/F15 trackers the stand-in got: " + server.seen("/px/").toString().replaceAll("&session=[^,\\]]*", ""));
-        // F6: an interstitial, shown in InterstitialAdActivity as the ad starts it; F7: a standalone ad's view in the host's layout
+        // F6: an interstitial, shown in InterstitialAdActivity as the ad starts it, back pressed mid-play (Android then ends
+        // the activity); F7: a standalone ad's view in the host's layout, hidden and shown again, then skip tapped and the
+        // view taken out; both ads' VAST has the skip offset
         String interstitialId = in("interstitial", "news-feed");
+        String standaloneId = in("standalone", "news-feed");
+        for (String placementId : new String[] {interstitialId, standaloneId}) {
+            server.vastPaths.put(placementId, "/vast/wrapper?depth=1&duration=10&id=" + placementId + "&media=video/mp4:640x360@500"
+                    + (in("verifications", "acme").isEmpty() ? "" : "&vendor=" + in("verifications", "acme"))
+                    + (in("skipOffset", "00:00:02").isEmpty() ? "" : "&skipoffset=" + in("skipOffset", "00:00:02")));
+        }
         InterstitialAd interstitial = FeedAd.requestInterstitialAd(context, interstitialId, new InterstitialAdRequestListener() {
             public void onAdLoaded(InterstitialAd ad) {
                 heard.add("interstitial onAdLoaded(" + ad.placementId + ")");
@@ -302,6 +317,7 @@ public class FeedAdExample {
         });
         idleUntil(heard.size() + 1);
         if (interstitial.viewFactory != null) {
+            int[] marks = marks(server);
             interstitial.show(context, new InterstitialAdPlaybackListener() {
                 public void onOpened() {
                     heard.add("interstitial onOpened");
@@ -323,13 +339,23 @@ public class FeedAdExample {
                     heard.add("interstitial onError(" + error + ")");
                 }
             });
-            InterstitialAdActivity shown = Robolectric.buildActivity(InterstitialAdActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            ActivityController<InterstitialAdActivity> controller = Robolectric.buildActivity(InterstitialAdActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            InterstitialAdActivity shown = controller.get();
             textureOf(shown.getWindow().getDecorView()).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
-            idleUntil(heard.size() + 1);
-            System.out.println("F6 interstitial: " + heard.get(heard.size() - 1) + ", activity finishing " + shown.isFinishing());
+            if (!in("backAt", "2400").isEmpty()) {
+                playUntil(interstitial.viewFactory.player, Integer.parseInt(in("backAt", "2400")));
+                shown.onBackPressed();
+                System.out.println("F6 back pressed at " + interstitial.viewFactory.player.sizeHolder.get().width
+                        + " ms: activity finishing " + shown.isFinishing());
+            }
+            if (!shown.isFinishing()) {
+                idleUntil(heard.size() + 1);
+            }
+            controller.pause().stop().destroy();
+            System.out.println("F6 interstitial dismissed: player " + interstitial.viewFactory.player.getStateObservable().get());
+            report("F6 interstitial", server, marks);
         }
-        String standaloneId = in("standalone", "news-feed");
         StandaloneAd standalone = FeedAd.requestStandaloneAd(context, standaloneId, new StandaloneAdRequestListener() {
             public void onAdLoaded(StandaloneAd ad) {
                 heard.add("standalone onAdLoaded(" + ad.placementId + ")");
@@ -341,6 +367,7 @@ public class FeedAdExample {
         });
         idleUntil(heard.size() + 1);
         if (standalone.viewFactory != null) {
+            int[] marks = marks(server);
             View standaloneView = standalone.createView(activity, new StandaloneAdPlaybackListener() {
                 public void onOpened() {
                     heard.add("standalone onOpened");
@@ -360,8 +387,30 @@ public class FeedAdExample {
             });
             activity.setContentView(standaloneView, new ViewGroup.LayoutParams(640, 360));
             textureOf(standaloneView).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+            FeedAdMediaPlayer player = standalone.viewFactory.player;
+            String[] hidden = in("hidden", "1000-3000").split("-");
+            if (hidden.length == 2) {
+                playUntil(player, Integer.parseInt(hidden[0]));
+                standaloneView.setVisibility(View.GONE);
+                System.out.println("F7 view hidden at " + player.sizeHolder.get().width + " ms: player " + player.getStateObservable().get());
+                playUntil(null, Integer.parseInt(hidden[1]) - Integer.parseInt(hidden[0]));
+                standaloneView.setVisibility(View.VISIBLE);
+                System.out.println("F7 view shown again: player " + player.getStateObservable().get() + " at " + player.sizeHolder.get().width + " ms");
+            }
+            VideoAdView2 adView = (VideoAdView2) standaloneView;
+            if (!in("skipAt", "4000").isEmpty()) {
+                playUntil(player, Integer.parseInt(in("skipAt", "4000")));
+                boolean skippable = adView.getBtnSkip().isShown();
+                System.out.println("F7 at " + player.sizeHolder.get().width + " ms: " + (skippable ? "skip tapped"
+                        : "no skip button" + (adView.getSkipText().isShown() ? ", '" + adView.getSkipText().getText() + "'" : "")));
+                if (skippable) {
+                    adView.getBtnSkip().performClick();
+                }
+            }
             idleUntil(heard.size() + 1);
-            System.out.println("F7 standalone: " + heard.get(heard.size() - 1));
+            activity.setContentView(new View(activity));
+            System.out.println("F7 view taken out of the layout: player " + player.getStateObservable().get());
+            report("F7 standalone", server, marks);
         }
         FeedAd.stop();
 
@@ -398,6 +447,30 @@ public class FeedAdExample {
         }
         System.out.println("F16 OM scripts the stand-in served: " + server.omidScriptRequests);
         server.stop();
+    }
+
+    /** Plays on (the main looper's time) until the player is at millis, or for millis without a player. */
+    void playUntil(FeedAdMediaPlayer player, int millis) throws InterruptedException {
+        for (int i = 0; i < (player == null ? millis / 100 : 150) && (player == null || player.sizeHolder.get().width < millis); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(40);
+        }
+    }
+
+    int[] marks(FeedAdServer server) {
+        return new int[] {heard.size(), server.seen("/px/").size(), AdSessionStatePublisher.RECORDED.size()};
+    }
+
+    /** What the listener heard, the pixels the stand-in got and what the OM sessions were told since the marks. */
+    void report(String run, FeedAdServer server, int[] marks) throws InterruptedException {
+        playUntil(null, 5000);
+        List<String> told = new ArrayList<>();
+        for (String record : AdSessionStatePublisher.RECORDED.subList(marks[2], AdSessionStatePublisher.RECORDED.size())) {
+            told.add(record.replaceAll("^\\S+ |(?<=sessionStart|nativeViewState) .*", ""));
+        }
+        System.out.println(run + ": the listener heard " + heard.subList(marks[0], heard.size()) + "\n  pixels "
+                + String.join(" ", server.seen("/px/").subList(marks[1], server.seen("/px/").size())).replaceAll("GET /px/|&session=\\S*", "")
+                + "\n  OM " + told);
     }
 
     static TextureView textureOf(View view) {
