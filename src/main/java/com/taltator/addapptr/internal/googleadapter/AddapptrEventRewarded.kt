@@ -73,8 +73,7 @@ class AddapptrEventRewarded : Adapter(), MediationRewardedAd {
         registerActivityLifecycleCallbacks(adConfiguration.context)
 
         val serverParameter = adConfiguration.serverParameters[PARAMETER]
-        // A missing or non-string parameter returns without calling the load callback, so that
-        // request gets neither success nor failure.
+        // A missing or non-string parameter fails the request at once.
         if (serverParameter is String) {
             this.serverParameter = serverParameter
             loadCallback = adLoadCallback
@@ -88,6 +87,8 @@ class AddapptrEventRewarded : Adapter(), MediationRewardedAd {
             )
             rewardedVideoPlacement?.listener = createAATKitListener()
             rewardedVideoPlacement?.reload()
+        } else {
+            adLoadCallback.onFailure(AdError(1, "AATKit couldn't load ad", "mediation.example"))
         }
     }
 

@@ -15,7 +15,7 @@ import com.taltator.addapptr.internal.module.Utils
  * Starts downloading the bitmap on a background thread as soon as it is constructed.
  */
 class AddapptrNativeImage(private val url: String, private val resources: Resources) : NativeAd.Image() {
-    private lateinit var loadedDrawable: Drawable
+    private var loadedDrawable: Drawable? = null
 
     init {
         Thread {
@@ -23,7 +23,7 @@ class AddapptrNativeImage(private val url: String, private val resources: Resour
             if (bitmap != null) {
                 val mainHandler = Handler(Looper.getMainLooper())
                 mainHandler.post {
-                    // Assigned on the main thread; until then loadedDrawable is uninitialized.
+                    // Assigned on the main thread; until then loadedDrawable is null.
                     loadedDrawable = BitmapDrawable(resources, bitmap)
                 }
             } else if (Logger.isLoggable(Log.ERROR)) {
@@ -38,10 +38,9 @@ class AddapptrNativeImage(private val url: String, private val resources: Resour
     }
 
     /**
-     * Throws UninitializedPropertyAccessException if read before the download finishes or after it
-     * failed.
+     * Null if read before the download finishes or after it failed.
      */
-    override fun getDrawable(): Drawable {
+    override fun getDrawable(): Drawable? {
         return loadedDrawable
     }
 

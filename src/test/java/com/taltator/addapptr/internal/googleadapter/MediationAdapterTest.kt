@@ -32,6 +32,7 @@ import com.taltator.addapptr.internal.http.AdRequestParams
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -129,6 +130,8 @@ class MediationAdapterTest {
         events.remove("failed")
         assertEquals("Bluestack ad /app1/spot2", mapper!!.headline)
         assertEquals("Bluestack advertiser", mapper!!.advertiser)
+        // an image asset read before its download ends has no drawable yet
+        assertNull(AddapptrNativeImage("http://127.0.0.1:9/icon.png", activity.resources).drawable)
 
         val cta = Button(activity)
         mapper!!.trackViews(MAdvertiseNativeContainer(activity),

@@ -82,6 +82,8 @@ class AppLovinMaxNativeAd : NativeAd() {
         // the loader.
         nativeAd?.let { nativeAdLoader?.destroy(it) }
         nativeAdLoader?.destroy()
+        nativeAd = null
+        nativeAdLoader = null
     }
 
     /**
