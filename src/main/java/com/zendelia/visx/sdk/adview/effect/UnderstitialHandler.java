@@ -122,6 +122,8 @@ public final class UnderstitialHandler {
         UnderstitialHandler handler = manager.getVisxAdViewContainer().getUnderstitialHandler();
 
         if (manager.viewElement instanceof RecyclerView) {
+            // The listener leaves the shared map too, so later attaches do not add it again.
+            recyclerScrollListeners.remove(handler.container.hashCode());
             if (handler.recyclerScrollListener != null)
                 ((RecyclerView) manager.viewElement).removeOnScrollListener(handler.recyclerScrollListener);
         } else if (manager.viewElement instanceof ScrollView) {
@@ -129,9 +131,11 @@ public final class UnderstitialHandler {
             // listener slot that was never set.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (handler.viewScrollListener != null) {
-                    // Clears the single forwarding listener, which stops callbacks for every
-                    // handler on this ScrollView, not only this one.
-                    manager.viewElement.setOnScrollChangeListener(null);
+                    // This handler leaves the map that the forwarding listener walks; the
+                    // forwarder itself is cleared once no handler is left.
+                    scrollChangeListeners.remove(handler.container.hashCode());
+                    if (scrollChangeListeners.isEmpty())
+                        manager.viewElement.setOnScrollChangeListener(null);
                 }
             } else if (manager.viewElement instanceof VisxAppCompatScrollView) {
                 if (handler.compatScrollListener != null) {

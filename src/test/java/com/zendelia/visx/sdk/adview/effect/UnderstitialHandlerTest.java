@@ -89,6 +89,34 @@ public class UnderstitialHandlerTest {
         UnderstitialHandler.attach(UnderstitialType.STANDARD, false, manager);
         list.scrollBy(0, 900);
         assertEquals(-100f, ad.getY(), 0f);
+
+        // once detached, an ad attached later to the list does not bring its listener back
+        UnderstitialHandler.detach(manager);
+        VisxAdSDKManager other = new VisxAdSDKManager(activity, "unit-2");
+        other.visxAdViewContainer = new VisxAdViewContainer(activity);
+        other.viewElement = list;
+        UnderstitialHandler.attach(UnderstitialType.STANDARD, false, other);
+        list.scrollBy(0, 50);
+        assertEquals(-100f, ad.getY(), 0f);
+    }
+
+    @Test
+    public void detachingOneOfTwoAdsOnAScrollViewLeavesTheOtherMoving() {
+        ScrollView scroll = scrollHost();
+        UnderstitialHandler.attach(UnderstitialType.STANDARD, false, manager);
+        VisxAdSDKManager other = new VisxAdSDKManager(activity, "unit-2");
+        other.visxAdViewContainer = new VisxAdViewContainer(activity);
+        View otherAd = new View(activity);
+        other.visxAdViewContainer.addView(otherAd, ViewGroup.LayoutParams.MATCH_PARENT, 300);
+        ((ViewGroup) container.getParent()).addView(other.visxAdViewContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        shadowOf(Looper.getMainLooper()).idle();
+        other.viewElement = scroll;
+        UnderstitialHandler.attach(UnderstitialType.STANDARD, false, other);
+
+        UnderstitialHandler.detach(manager);
+        scroll.scrollTo(0, 800);                   // the other container 1500px below the top edge
+        assertEquals(0f, ad.getY(), 0f);
+        assertEquals(-1500f, otherAd.getY(), 0f);
     }
 
     @Test
