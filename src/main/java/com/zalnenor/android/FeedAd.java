@@ -279,7 +279,7 @@ public final class FeedAd {
    * Ids are lowercase letters and digits, in groups that may each end with one "-" or "_", e.g.
    * "news-feed_1" or "abc-" match, while "a--b" and "Abc" do not.
    */
-  private static final Pattern PLACEMENT_ID_PATTERN = Pattern.compile("^(([a-z0-9])+[-_]?)+$");
+  private static final Pattern PLACEMENT_ID_PATTERN = Pattern.compile("^([a-z0-9]++[-_]?)++$");
 
   synchronized public static void removeListener(FeedAdListener listener) {
     AdManager.getInstance().listeners.registered.remove(listener);

@@ -36,8 +36,8 @@ public class CountdownTimer {
    */
   public void cancel() {
     timer.timer.cancel();
-    // Setting attempts to the maximum makes a late tick post the final task rather than retry.
-    attempts = Integer.MAX_VALUE;
+    // Setting attempts to maxTries makes a late tick post the final task rather than retry.
+    attempts = maxTries;
   }
 
   public final void onTick() {

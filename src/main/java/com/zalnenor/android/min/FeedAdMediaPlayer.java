@@ -89,7 +89,8 @@ public class FeedAdMediaPlayer {
     TimingRegistry.getInstance();
     EventSink<FeedAdException> eventSink = this::onError;
     // If preparing takes 5000 ms, one retry is made; once retries run out the media file error
-    // path runs.
+    // path runs. A previous load's timer is cancelled first.
+    Optionals.ifPresent(countdownTimer, CountdownTimer::cancel);
     this.countdownTimer = new CountdownTimer(5000L, 1,
         () -> retryRenderer(loadedAd, eventSink, onFinish),
         () -> onMediaFileError(placementIdProvider, cacheKey, loadedAd),

@@ -26,7 +26,7 @@ public class MediaFilePicker implements MediaSelector {
             "video/matroska"
     );
     public static final Collection<String> IMAGE_MIME_TYPES = Arrays.asList(
-            "image/png", "image/jpg", "image/jpeg", "image/gif", "image/webp", "img/bmp",
+            "image/png", "image/jpg", "image/jpeg", "image/gif", "image/webp", "image/bmp",
             "img/png", "img/jpg", "img/jpeg", "img/gif", "img/webp", "img/bmp"
     );
     public static final Collection<String> HTML_MIME_TYPES = Collections.singletonList("text/html");

@@ -19,8 +19,8 @@ public class NativeTagTransformer extends AdRequestTask {
     public NativeTagTransformer(Context context, EventSink<LoadedAd> eventSink, EventSink<FeedAdException> eventSink2, BiMapper<Tags$GetNativeTagResponse, AdRequestTask.AdRequest, TagResolver> biMapper, ResultSupplier<Session> resultSupplier, Config config, PlacementSource clientInfo, Mapper<String, Map<String, String>> mapper, ClientTokenHolder clientTokenHolder, ValueProvider<RequestOptions> valueProvider, EventSink<AdRequestContext> eventSink3, Mapper<Tags$GetNativeTagResponse, Tags$GetNativeTagResponse> mapper2, Mapper<AdTagInfo, AdTagInfo> mapper3) {
         super(context, eventSink, eventSink2, biMapper, resultSupplier, eventSink3, config, clientInfo, mapper, valueProvider, clientTokenHolder);
         this.responseMapper = mapper2;
-        // Set to null, so applyPostProcessors currently returns the parent's result unchanged.
-        this.adMapper = null;
+        // With no ad mapper, applyPostProcessors returns the parent's result unchanged.
+        this.adMapper = mapper3;
     }
 
     @Override

@@ -35,10 +35,10 @@ public class OmidBridge {
         message.setLength(message.length() - 1);
       }
       String finalMessage = message.append(")}").toString();
-      Handler handler = webView.getHandler();
-      // Loads directly when already on the view's looper or when the view has no handler yet;
-      // otherwise posts to it.
-      if (handler != null && Looper.myLooper() != handler.getLooper()) {
+      // A view without a handler yet is loaded on the main looper.
+      Handler handler = webView.getHandler() != null ? webView.getHandler() : new Handler(Looper.getMainLooper());
+      // Loads directly when already on the handler's looper; otherwise posts to it.
+      if (Looper.myLooper() != handler.getLooper()) {
         handler.post(new WebViewUrlLoader(webView, finalMessage));
       } else {
         webView.loadUrl(finalMessage);

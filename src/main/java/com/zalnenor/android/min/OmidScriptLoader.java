@@ -18,10 +18,10 @@ public class OmidScriptLoader {
         final String script = scriptResult.value;
         if (script != null) {
             result = new Result<>(new OmidPartnerEntry(script, partner));
-            // uriHash is updated only on success, so after a failure it still refers to the
-            // previous script.
             uriHash = uri.hashCode();
         } else {
+            // A failure matches no URI, so the next activation loads its script again.
+            uriHash = 0;
             final Throwable exception = scriptResult.error;
             if (exception != null) {
                 result = new Result<>(exception);

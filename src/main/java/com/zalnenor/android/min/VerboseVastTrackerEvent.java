@@ -41,7 +41,7 @@ public class VerboseVastTrackerEvent extends BaseNativeEvent {
   @Override
   public void populateEvent(Models$NativeEvent.Builder eventBuilder) {
     super.populateEvent(eventBuilder);
-    eventBuilder.setEventName("verbose_vast_tracker_response");
+    eventBuilder.setType("verbose_vast_tracker_response");
     eventBuilder.setTrackerId(trackerId);
     // trackerUri and body must be non-null here, or the call throws.
     eventBuilder.setUrl(trackerUri.toString());

@@ -62,8 +62,8 @@ public class WeakObservableValue<T> implements ObservableValue2<T> {
 
     @Override
     public void removeListener(final EventSink<T> listener) {
-        // The map entry is left in place after removal. An unknown listener is ignored.
-        Optionals.ifPresent(listeners.get(listener), ref::removeListener);
+        // The map entry goes with the listener. An unknown listener is ignored.
+        Optionals.ifPresent(listeners.remove(listener), ref::removeListener);
     }
 
     public void set(final T value) {

@@ -55,8 +55,12 @@ public class WebAdPresenter extends Renderer {
             setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView webView, String str) {
-                    AdWebView.this.pageLoaded = true;
-                    eventSink.send(AdWebView.this);
+                    // Only the first page readies the ad; later pages (redirects, in-page
+                    // navigation) do not set it up again.
+                    if (!AdWebView.this.pageLoaded) {
+                        AdWebView.this.pageLoaded = true;
+                        eventSink.send(AdWebView.this);
+                    }
                 }
 
                 @Override

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,10 +40,15 @@ public class MacroAndInstallTest {
     }
 
     @Test
-    public void anEventBuiltOnTheBaseEventSendsItsPlacementId() {
+    public void anEventBuiltOnTheBaseEventSendsItsPlacementIdAndType() {
         Models$NativeEvent.Builder b = Models$NativeEvent.newBuilder();
         new NetworkResponseEvent("feed", "req-1", Tags$GetNativeTagResponse.getDefaultInstance()).populateEvent(b);
         assertEquals("feed", b.build().getPlacementId());
+
+        b = Models$NativeEvent.newBuilder();
+        new VerboseVastTrackerEvent("feed", "s-1", Tags$GetNativeTagResponse.getDefaultInstance(), new Headers(),
+                URI.create("http://h/px"), "http://h/px", "impression", new byte[0], 200).populateEvent(b);
+        assertEquals("verbose_vast_tracker_response", b.build().getType());
     }
 
     @Test

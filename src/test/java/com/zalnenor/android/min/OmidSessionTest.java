@@ -143,4 +143,19 @@ public class OmidSessionTest {
         assertTrue(errors.get(1).getMessage(), errors.get(1).getMessage().contains("could not load OMID Sdk"));
         assertEquals(0, told().size());
     }
+
+    @Test
+    public void aScriptThatLoadedLoadsAgainAfterAnotherFailed() throws Exception {
+        List<String> scripts = Arrays.asList("/omid/omsdk-v1.js", "/omid/missing", "/omid/omsdk-v1.js");
+        for (int step = 1; step <= scripts.size(); step++) {
+            LoadedAd ad = load("/vast/inline?vendor=acme", scripts.get(step - 1));
+            sessions(ad).render(new TrackingEvent("placement-1", "request-1", ad.tag, EventType.impression, ad.vast, null, 0, 0, true));
+            for (int i = 0; i < 100 && told().stream().filter(t -> t.startsWith("sessionStart")).count() + errors.size() < step; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        assertEquals(scripts, server.omidScriptRequests);
+        assertEquals(1, errors.size());
+    }
 }

@@ -2,6 +2,7 @@ package com.zalnenor.android.min;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -167,11 +169,38 @@ public class VideoPlaybackTest {
     }
 
     @Test
+    public void aNewLoadCancelsTheTimerOfTheLoadBeforeAndALateTickEndsIt() throws Exception {
+        final LoadedAd ad = load("/vast/inline?media=video/mp4:640x360@500");
+        final int[] tries = {0};
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, tries[0]++ == 0 ? 60_000 : 100));
+        player.load(() -> "placement", ad, "req", () -> { });
+        player.load(() -> "placement", ad, "req", () -> { });
+        playUntil(x -> sentEvents().contains("loaded"));
+        Thread.sleep(5_500);   // past the first load's timeout
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, tries[0]);
+
+        // a tick already under way when the timer is cancelled runs the final task
+        final List<String> ran = new ArrayList<>();
+        final CountdownTimer countdown = new CountdownTimer(60_000, 1, () -> ran.add("retry"), () -> ran.add("final"),
+                new Handler(getMainLooper()));
+        countdown.cancel();
+        countdown.onTick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of("final"), ran);
+    }
+
+    @Test
     public void showsWebAndImageAdsForTheirDuration() throws Exception {
         final LoadedAd webAd = load("/vast/inline?duration=1&media=text/html:320x180");
         player.load(() -> "placement", webAd, "req", () -> { });
-        playUntil(x -> !completed.isEmpty());
+        playUntil(x -> sentEvents().contains("loaded"));
         final WebAdPresenter web = (WebAdPresenter) player.renderer;
+        // a second page (a redirect, in-page navigation) does not set the ad up again
+        final ProgressTimer timer = web.player;
+        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, "about:blank");
+        assertSame(timer, web.player);
+        playUntil(x -> !completed.isEmpty());
         assertTrue(shadowOf(web.webView).getLastLoadDataWithBaseURL().data.contains("/media/ad1-0.html"));
         assertEquals(View.VISIBLE, view.getTextureView().getVisibility());
 
