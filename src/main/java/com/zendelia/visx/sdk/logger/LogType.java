@@ -1,8 +1,8 @@
 package com.zendelia.visx.sdk.logger;
 
 /**
- * Where a message goes. VISXLog picks the targets by position, so the order is fixed: a CONSOLE
- * prefix also prints to logcat, LOGGING goes to the remote log, ERROR to the remote error report.
+ * Where a message goes: a CONSOLE prefix also prints to logcat, LOGGING goes to the remote log,
+ * ERROR to the remote error report.
  */
 public enum LogType {
     CONSOLE,

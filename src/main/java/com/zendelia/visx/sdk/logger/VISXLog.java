@@ -18,26 +18,25 @@ public final class VISXLog {
     }
 
     /**
-     * Every call logs twice: once at the level picked from the severity's ordinal, then again at
-     * info level without the level suffix. An ordinal outside 0 to 5 gets only the info line.
+     * Every call logs twice: once at the level picked from the severity, then again at
+     * info level without the level suffix.
      */
     public static void logAtLevel(final String message, final VisxLogLevel severity) {
-        // severities are told apart by their position in VisxLogLevel
-        switch (severity.ordinal()) {
-            case 1:
+        switch (severity) {
+            case DEBUG:
                 Log.d("VISX_SDK --->", message + " Level: " + severity);
                 break;
-            case 5:
+            case ERROR:
                 Log.e("VISX_SDK --->", message + " Level: " + severity);
                 break;
-            case 4:
+            case WARNING:
                 Log.w("VISX_SDK --->", message + " Level: " + severity);
                 break;
-            case 0:
-            case 2:
+            case DEFAULT:
+            case INFO:
                 Log.i("VISX_SDK --->", message + " Level: " + severity);
                 break;
-            case 3:
+            case NOTICE:
                 Log.v("VISX_SDK --->", message + " Level: " + severity);
         }
 
@@ -67,7 +66,7 @@ public final class VISXLog {
             logAtLevel(message, severity);
         }
         // A null manager or a manager without a remote logger skips all remote output, including
-        // the console output of ordinals 1 and 2.
+        // the console output of CONSOLE_REMOTE_LOGGING and CONSOLE_REMOTE_ERROR.
         if (sdkManager != null && sdkManager.remoteLogger != null) {
             final VisxLogLabel logLabel = new VisxLogLabel();
             // Labels carry the caller context and the manager's ad unit id for the remote entry.
@@ -76,22 +75,21 @@ public final class VISXLog {
             final VisxRemoteLogger remoteLogger = sdkManager.remoteLogger;
             final Map<String, String> labels = logLabel.labels;
 
-            // the remote targets are chosen by the position of the log type in LogType
-            switch (logType.ordinal()) {
-                case 1:
+            switch (logType) {
+                case CONSOLE_REMOTE_LOGGING:
                     logAtLevel(message, severity);
                     remoteLogger.logRemoteIfSevere(sdkManager, message, severity, labels, function);
                     break;
-                // Ordinal 2 reports an error, and reportError itself passes the message on to
-                // logRemoteIfSevere at ERROR level.
-                case 2:
+                // CONSOLE_REMOTE_ERROR reports an error, and reportError itself passes the message
+                // on to logRemoteIfSevere at ERROR level.
+                case CONSOLE_REMOTE_ERROR:
                     logAtLevel(message, severity);
                     remoteLogger.reportError(sdkManager, message, function, labels);
                     break;
-                case 3:
+                case REMOTE_LOGGING:
                     remoteLogger.logRemoteIfSevere(sdkManager, message, severity, labels, function);
                     break;
-                case 4:
+                case REMOTE_ERROR:
                     remoteLogger.reportError(sdkManager, message, function, labels);
                     break;
                 default:

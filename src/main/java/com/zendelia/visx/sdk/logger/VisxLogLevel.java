@@ -1,8 +1,8 @@
 package com.zendelia.visx.sdk.logger;
 
 /**
- * Severity of a log message. VISXLog picks the logcat level by position, and only severities
- * whose value exceeds 400 (WARNING) are sent remotely.
+ * Severity of a log message. VISXLog picks the logcat level from it, and only severities whose
+ * value exceeds 400 (WARNING) are sent remotely.
  */
 public enum VisxLogLevel {
     DEFAULT(0),
