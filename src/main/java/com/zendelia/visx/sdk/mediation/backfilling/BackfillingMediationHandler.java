@@ -217,11 +217,11 @@ public class BackfillingMediationHandler {
         VISXLog.log(LogType.CONSOLE_REMOTE_LOGGING, "BackfillingMediationHandler", message, VisxLogLevel.WARNING, "initMediation()", manager);
     }
 
-    public final void logMediationError(final String e, final String function) {
+    public final void logMediationError(final String error, final String function) {
         // Every mediation error shows the class-not-found text to the tracker, while the remote
         // log gets the actual exception text.
         tracker.onAdLoadingFailed("VIS.X: Mediation object received, but the class is not found in your project. Please get in touch with Example Media for additional support.", HttpURLConnection.HTTP_MOVED_TEMP, true);
-        VISXLog.log(LogType.CONSOLE_REMOTE_LOGGING, "BackfillingMediationHandler", e, VisxLogLevel.WARNING, function, manager);
+        VISXLog.log(LogType.CONSOLE_REMOTE_LOGGING, "BackfillingMediationHandler", error, VisxLogLevel.WARNING, function, manager);
     }
 
 
