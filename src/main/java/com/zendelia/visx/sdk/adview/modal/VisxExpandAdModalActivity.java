@@ -124,9 +124,9 @@ public class VisxExpandAdModalActivity extends Activity {
         adContainer.addView(closeButton);
 
         final float scale = getResources().getDisplayMetrics().density;
-        final int offset = 30;
+        final int buttonSizeDp = 30;
         // 30dp converted to pixels, e.g. density 2.0 gives a 60px button.
-        int px = (int) (offset * scale);
+        int px = (int) (buttonSizeDp * scale);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(px, px);
         if (adContainer.getChildAt(0) != null) {
             final int id = adContainer.getChildAt(0).getId();
