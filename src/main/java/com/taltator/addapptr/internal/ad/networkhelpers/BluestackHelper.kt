@@ -55,9 +55,9 @@ object BluestackHelper {
         // Returns null when there is neither location nor targeting, so no empty preference object
         // is passed on.
         if (location != null || targetingInformation != null) {
-            val mobNpreference = MNGPreference()
+            val preference = MNGPreference()
             if (location != null) {
-                mobNpreference.setLocation(location, 1, activity)
+                preference.setLocation(location, 1, activity)
             }
             targetingInformation?.let {
                 it.keywordTargetingMap?.apply {
@@ -65,19 +65,19 @@ object BluestackHelper {
                     // what stays; e.g. {a:[1,2]} gives "a=1;a=2".
                     for (list in values) {
                         val keywordsList = mutableListOf<String>()
-                        for ((key, value1) in it.keywordTargetingMap!!) {
-                            for (value in value1) {
+                        for ((key, keywordValues) in it.keywordTargetingMap!!) {
+                            for (value in keywordValues) {
                                 keywordsList.add("$key=$value")
                             }
                         }
-                        mobNpreference.keyword = TextUtils.join(";", keywordsList)
+                        preference.keyword = TextUtils.join(";", keywordsList)
                     }
                 }
                 it.contentTargetingUrl?.let {
-                    mobNpreference.contentUrl = it
+                    preference.contentUrl = it
                 }
             }
-            return mobNpreference
+            return preference
         }
         return null
     }

@@ -72,7 +72,7 @@ object RubiconHelper {
         val app = JSONObject()
         val publisher = JSONObject()
         val publisherExt = JSONObject()
-        val extFP = JSONObject()
+        val publisherExtRP = JSONObject()
 
         val appExt = JSONObject()
         val appRP = JSONObject()
@@ -129,8 +129,8 @@ object RubiconHelper {
             app.put("name", getApplicationName(activity.applicationContext))
             app.put("bundle", activity.applicationContext.packageName)
 
-            extFP.put("account_id", accountId)
-            publisherExt.put("rp", extFP)
+            publisherExtRP.put("account_id", accountId)
+            publisherExt.put("rp", publisherExtRP)
             publisher.put("ext", publisherExt)
 
             app.put("publisher", publisher)
@@ -141,9 +141,9 @@ object RubiconHelper {
             app.put("ext", appExt)
 
             // Device
-            val do_not_track = if (AdvertisingIdHelper.isLimitAdTrackingEnabled()) "1" else "0"
-            device.put("dnt", do_not_track)
-            device.put("lmt", do_not_track)
+            val doNotTrack = if (AdvertisingIdHelper.isLimitAdTrackingEnabled()) "1" else "0"
+            device.put("dnt", doNotTrack)
+            device.put("lmt", doNotTrack)
 
             var hasUserConsent: Boolean
             // With an IAB string, consent is the general ad-id consent; without it, only an
