@@ -28,11 +28,11 @@ class AppLovinMaxNativeAd : NativeAd() {
             val sdkKey = args[0]
             val adUnitId = args[1]
             val context: Context = activity
-            val setting = AppLovinSdk.getInstance(sdkKey, AppLovinSdkSettings(context), context).apply {
+            val sdk = AppLovinSdk.getInstance(sdkKey, AppLovinSdkSettings(context), context).apply {
                 setMediationProvider("max")
             }
 
-            nativeAdLoader = MaxNativeAdLoader(adUnitId, setting, context).also { loader ->
+            nativeAdLoader = MaxNativeAdLoader(adUnitId, sdk, context).also { loader ->
                 loader.setNativeAdListener(object : MaxNativeAdListener() {
                     override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
                         // A newer load replaces the held ad, so the previous MaxAd is destroyed
