@@ -66,7 +66,7 @@ class AddapptrEventBanner: CustomEventBanner {
         val bannerRequest = BannerRequest(null)
         bannerRequest.setBannerSizes(bannerSizes.toSet())
 
-        bannerPlacement?.requestAd(bannerRequest, onRequestCompleted())
+        bannerPlacement?.requestAd(bannerRequest, createRequestCompletionListener())
     }
 
     private fun getBannerSizes(size: AdSize): MutableList<BannerSize> {
@@ -83,7 +83,7 @@ class AddapptrEventBanner: CustomEventBanner {
         }
     }
 
-    private fun onRequestCompleted(): BannerRequestCompletionListener {
+    private fun createRequestCompletionListener(): BannerRequestCompletionListener {
         return object : BannerRequestCompletionListener {
             override fun onRequestCompleted(bannerPlacementLayout: BannerPlacementLayout?, bannerRequestError: BannerRequestError?) {
                 // With no listener attached, the result is dropped.

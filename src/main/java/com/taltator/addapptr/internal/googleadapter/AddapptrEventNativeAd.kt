@@ -60,14 +60,14 @@ class AddapptrEventNativeAd : CustomEventNative {
         return object : NativePlacementListener {
             override fun onHaveAd() {
                 // Callbacks arriving after the placement reference is gone are ignored.
-                val p = placement ?: return
+                val nativeAdPlacement = placement ?: return
 
-                val nativeAdData = p.nativeAd
+                val nativeAdData = nativeAdPlacement.nativeAd
                 // onHaveAd without ad data reports neither success nor failure to the listener.
                 if (nativeAdData != null) {
                     val addapptrNativeAdMapper =
                         AddapptrNativeAdMapper(
-                            p, nativeAdData, resources
+                            nativeAdPlacement, nativeAdData, resources
                         )
                     listener?.onAdLoaded(addapptrNativeAdMapper)
                 }
