@@ -45,9 +45,7 @@ object AATKitAdmobAdapter {
         val configPlacementName = getJSONParameter<String>(configJson, PLACEMENT_NAME)
         // A placement name that is missing, not a string, or empty falls back to the prefix plus
         // the size, e.g. "Admob" followed by the size's string form.
-        val placementName = if(configPlacementName.isNullOrEmpty()) "$DEFAULT_PLACEMENT_NAME_PREFIX$size" else configPlacementName
-
-        return placementName
+        return if(configPlacementName.isNullOrEmpty()) "$DEFAULT_PLACEMENT_NAME_PREFIX$size" else configPlacementName
     }
 
     /**
@@ -63,9 +61,7 @@ object AATKitAdmobAdapter {
         // A non-Activity context leaves the adapter uninitialized, and every later request retries
         // initialization.
         if(context is Activity) {
-            val configuration = createConfiguration(configJson, context)
-
-            AATKit.init(configuration)
+            AATKit.init(createConfiguration(configJson, context))
             // AATKit is told the activity is already resumed, because the host's onResume for this
             // activity may have run before the first ad request.
             AATKit.onActivityResume(context)

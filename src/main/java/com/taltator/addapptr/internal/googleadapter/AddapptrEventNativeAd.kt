@@ -65,11 +65,11 @@ class AddapptrEventNativeAd : CustomEventNative {
                 val nativeAdData = nativeAdPlacement.nativeAd
                 // onHaveAd without ad data reports neither success nor failure to the listener.
                 if (nativeAdData != null) {
-                    val addapptrNativeAdMapper =
+                    listener?.onAdLoaded(
                         AddapptrNativeAdMapper(
                             nativeAdPlacement, nativeAdData, resources
                         )
-                    listener?.onAdLoaded(addapptrNativeAdMapper)
+                    )
                 }
             }
 

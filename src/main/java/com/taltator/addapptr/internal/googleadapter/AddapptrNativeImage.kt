@@ -21,8 +21,7 @@ class AddapptrNativeImage(private val url: String, private val resources: Resour
         Thread {
             val bitmap = Utils.loadBitmap(url)
             if (bitmap != null) {
-                val mainHandler = Handler(Looper.getMainLooper())
-                mainHandler.post {
+                Handler(Looper.getMainLooper()).post {
                     // Assigned on the main thread; until then loadedDrawable is null.
                     loadedDrawable = BitmapDrawable(resources, bitmap)
                 }

@@ -96,8 +96,7 @@ class DebugScreenHelper(private val delegate: Delegate) {
         val builder = AlertDialog.Builder(activity)
         builder.setTitle(Version.FULL_NAME)
 
-        val inflater = activity.layoutInflater
-        val layout = inflater.inflate(R.layout.aatkit_debug_dialog, null)
+        val layout = activity.layoutInflater.inflate(R.layout.aatkit_debug_dialog, null)
         builder.setView(layout)
 
         val debugText = layout.findViewById<TextView>(R.id.debugDialogMessage)

@@ -23,11 +23,10 @@ class RubiconFullscreen : MraidFullscreen() {
             }
 
             override fun onSucceeded(response: String) {
-                val tokener = JSONTokener(response)
                 try {
                     // Only the first bid of the first seat is used; a missing or empty seatbid or
                     // bid array throws JSONException and the load fails.
-                    val jsonObject = JSONObject(tokener)
+                    val jsonObject = JSONObject(JSONTokener(response))
                         .getJSONArray("seatbid").getJSONObject(0)
                         .getJSONArray("bid").getJSONObject(0)
                     val creative = jsonObject.getString("adm")

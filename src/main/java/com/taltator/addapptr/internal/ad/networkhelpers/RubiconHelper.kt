@@ -229,8 +229,7 @@ object RubiconHelper {
                 val objResponse: JSONObject
                 val statusCode: Int
                 try {
-                    val tokener = JSONTokener(response)
-                    objResponse = JSONObject(tokener)
+                    objResponse = JSONObject(JSONTokener(response))
 
                     statusCode = objResponse.getInt("statuscode")
                 } catch (e: JSONException) {
