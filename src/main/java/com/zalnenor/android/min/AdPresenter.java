@@ -166,15 +166,15 @@ public class AdPresenter {
                     .getRequestId() != null;
             final PrimaryClickAction clickAction = tagConfig.getPrimaryClickAction();
             final boolean muteable = tagConfig.getMuteable();
-            final AdConfig2 config =
-                    new AdConfig2(showCountdownText,
+            final DisplayConfiguration config =
+                    new DisplayConfiguration(showCountdownText,
                                              showClickoutText,
                                              muteable,
                                              fullScreenAd,
-                                             (clickoutText == null ? AdConfig2.getDefault().ctaText : clickoutText),
-                                             (countdownText == null ? AdConfig2.getDefault().timerFormat : countdownText),
+                                             (clickoutText == null ? DisplayConfiguration.getDefault().ctaText : clickoutText),
+                                             (countdownText == null ? DisplayConfiguration.getDefault().timerFormat : countdownText),
                                              (skipCountdownText == null ?
-                                                     AdConfig2.getDefault().skipFormat : skipCountdownText),
+                                                     DisplayConfiguration.getDefault().skipFormat : skipCountdownText),
                                              adTag.vast.getStartTime(), showButton, clickAction);
             view.setDisplayConfiguration(config);
             view.getBtnSkip().setOnClickListener(skip -> applyBehaviourFlags(512));

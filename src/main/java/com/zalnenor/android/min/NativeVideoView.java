@@ -107,7 +107,7 @@ public abstract class NativeVideoView extends VideoAdView2 implements PlayerCont
     }
 
     @Override
-    public void setDisplayConfiguration(AdConfig2 config) {
+    public void setDisplayConfiguration(DisplayConfiguration config) {
         PlayerControlsPresenter<NativeVideoView> delegate = componentBehaviourDelegate;
         delegate.config = config;
         delegate.render();

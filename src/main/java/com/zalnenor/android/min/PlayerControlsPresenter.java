@@ -31,7 +31,7 @@ public class PlayerControlsPresenter<T extends VideoAdView2 & PlayerControlsPres
     public AdState adState;
     public boolean shutterVisible;
 
-    public AdConfig2 config;
+    public DisplayConfiguration config;
 
     public final EventSink<AudioModeController.AudioState> volumeListener;
     public final EventSink<SizeHolder.Size> progressListener;
@@ -64,7 +64,7 @@ public class PlayerControlsPresenter<T extends VideoAdView2 & PlayerControlsPres
         // State is seeded before bindConfig renders, because render dereferences adState, progress
         // and the config.
         bindState();
-        bindConfig(AdConfig2.getDefault());
+        bindConfig(DisplayConfiguration.getDefault());
     }
 
     public final void bindState() {
@@ -103,7 +103,7 @@ public class PlayerControlsPresenter<T extends VideoAdView2 & PlayerControlsPres
         render();
     }
 
-    public void bindConfig(AdConfig2 config) {
+    public void bindConfig(DisplayConfiguration config) {
         this.config = config;
         render();
     }
@@ -118,7 +118,7 @@ public class PlayerControlsPresenter<T extends VideoAdView2 & PlayerControlsPres
             return;
         }
 
-        AdConfig2 config = this.config;
+        DisplayConfiguration config = this.config;
         // Controls are shown only while the ad is playing and the player is playing or paused.
         boolean active = adState.getLoadState() == LoadState.PLAYING &&
                 EnumUtils.containsEnum(playerState, new FeedAdMediaPlayer.PlayerState[] {

@@ -142,7 +142,7 @@ public class VideoAdView extends VideoAdView2 implements PlayerControlsPresenter
     }
 
     @Override
-    public void setDisplayConfiguration(AdConfig2 config) {
+    public void setDisplayConfiguration(DisplayConfiguration config) {
         // The config is set before render so the refresh uses it.
         this.displayManager.config = config;
         this.displayManager.render();

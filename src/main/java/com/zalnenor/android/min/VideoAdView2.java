@@ -146,7 +146,7 @@ public abstract class VideoAdView2 extends RelativeLayout implements AdViewConfi
 
     public abstract String getPlacementId();
 
-    public abstract void setDisplayConfiguration(AdConfig2 displayConfig);
+    public abstract void setDisplayConfiguration(DisplayConfiguration displayConfig);
 
     public boolean isForceHideVolumeControl() {
         return forceHideVolumeControl;

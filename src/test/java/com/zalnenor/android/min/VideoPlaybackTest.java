@@ -221,7 +221,7 @@ public class VideoPlaybackTest {
         view = new VideoAdView(activity, (v, area) -> { }, audio, progress, playing, state, shutter, "placement", surface -> { });
         activity.setContentView(view);
         // countdown, clickout button without its text, muteable, full screen, skippable after 5 s
-        view.setDisplayConfiguration(new AdConfig2(true, false, true, true, "More", "[s] s", "Skip in [s]", 5000, true,
+        view.setDisplayConfiguration(new DisplayConfiguration(true, false, true, true, "More", "[s] s", "Skip in [s]", 5000, true,
                 PrimaryClickAction.PrimaryClickActionToggleAudibility));
         assertEquals("08 s", view.getCountdown().getText().toString());
         assertEquals(View.GONE, view.getBtnMore().getVisibility());

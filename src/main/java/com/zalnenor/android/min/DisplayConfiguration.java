@@ -2,8 +2,8 @@ package com.zalnenor.android.min;
 
 import com.zalnenor.proto.PrimaryClickAction;
 
-public class AdConfig2 {
-    public static AdConfig2 instance;
+public class DisplayConfiguration {
+    public static DisplayConfiguration instance;
 
     public boolean mute;
     public boolean closeEnabled;
@@ -21,15 +21,15 @@ public class AdConfig2 {
      * first calls may each create an instance. Callers that mutate the returned object change it
      * for everyone.
      */
-    public static AdConfig2 getDefault() {
+    public static DisplayConfiguration getDefault() {
         if(instance == null) {
             // The default skip offset of -1 means no offset is set, and skipping is disallowed.
-            instance = new AdConfig2(false, false, false, false, "Learn more", "Ad: [m]:[s]", "Skip in [s]", -1L, false, PrimaryClickAction.PrimaryClickActionClickThrough);
+            instance = new DisplayConfiguration(false, false, false, false, "Learn more", "Ad: [m]:[s]", "Skip in [s]", -1L, false, PrimaryClickAction.PrimaryClickActionClickThrough);
         }
         return instance;
     }
 
-    public AdConfig2(boolean mute, boolean closeEnabled, boolean fullscreenEnabled, boolean skipEnabled, String ctaText, String timerFormat, String skipFormat, long skipOffsetMs, boolean allowSkip, PrimaryClickAction clickAction) {
+    public DisplayConfiguration(boolean mute, boolean closeEnabled, boolean fullscreenEnabled, boolean skipEnabled, String ctaText, String timerFormat, String skipFormat, long skipOffsetMs, boolean allowSkip, PrimaryClickAction clickAction) {
         this.mute = mute;
         this.closeEnabled = closeEnabled;
         this.fullscreenEnabled = fullscreenEnabled;
