@@ -178,9 +178,9 @@ public class AdPresenter {
                                              adTag.vast.getStartTime(), showButton, clickAction);
             view.setDisplayConfiguration(config);
             view.getBtnSkip().setOnClickListener(skip -> applyBehaviourFlags(512));
-            // The click listener is bound only when the configuration reports the ad as skippable;
+            // The click listener is bound only when the configuration reports the ad as clickable;
             // otherwise it is cleared so an earlier ad's listener cannot fire.
-            if (config.isSkippable()) {
+            if (config.isClickable()) {
                 view.getBtnMore()
                     .setOnClickListener(
                             clicked -> openClickUrl(placementId, adTagInfo, tagResponse, uriBuilder,

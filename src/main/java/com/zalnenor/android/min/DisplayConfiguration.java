@@ -5,15 +5,15 @@ import com.zalnenor.proto.PrimaryClickAction;
 public class DisplayConfiguration {
     public static DisplayConfiguration instance;
 
-    public boolean mute;
-    public boolean closeEnabled;
-    public boolean fullscreenEnabled;
-    public boolean skipEnabled;
+    public boolean showCountdown;
+    public boolean clickoutVisible;
+    public boolean muteable;
+    public boolean skippable;
     public String ctaText;
     public String timerFormat;
     public String skipFormat;
     public long skipOffsetMs;
-    public boolean allowSkip;
+    public boolean clickoutEnabled;
     public PrimaryClickAction clickAction;
 
     /**
@@ -29,24 +29,24 @@ public class DisplayConfiguration {
         return instance;
     }
 
-    public DisplayConfiguration(boolean mute, boolean closeEnabled, boolean fullscreenEnabled, boolean skipEnabled, String ctaText, String timerFormat, String skipFormat, long skipOffsetMs, boolean allowSkip, PrimaryClickAction clickAction) {
-        this.mute = mute;
-        this.closeEnabled = closeEnabled;
-        this.fullscreenEnabled = fullscreenEnabled;
-        this.skipEnabled = skipEnabled;
+    public DisplayConfiguration(boolean showCountdown, boolean clickoutVisible, boolean muteable, boolean skippable, String ctaText, String timerFormat, String skipFormat, long skipOffsetMs, boolean clickoutEnabled, PrimaryClickAction clickAction) {
+        this.showCountdown = showCountdown;
+        this.clickoutVisible = clickoutVisible;
+        this.muteable = muteable;
+        this.skippable = skippable;
         this.ctaText = ctaText;
         this.timerFormat = timerFormat;
         this.skipFormat = skipFormat;
         this.skipOffsetMs = skipOffsetMs;
-        this.allowSkip = allowSkip;
+        this.clickoutEnabled = clickoutEnabled;
         this.clickAction = clickAction;
     }
 
     /**
-     * Skippable only if allowSkip is set, and either the primary click is a click-through or close
-     * is enabled.
+     * Clickable only if the clickout is enabled, and either the primary click is a click-through or
+     * the more button is visible.
      */
-    public boolean isSkippable() {
-        return allowSkip && (clickAction == PrimaryClickAction.PrimaryClickActionClickThrough || closeEnabled);
+    public boolean isClickable() {
+        return clickoutEnabled && (clickAction == PrimaryClickAction.PrimaryClickActionClickThrough || clickoutVisible);
     }
 }

@@ -137,7 +137,7 @@ public class PlayerControlsPresenter<T extends VideoAdView2 & PlayerControlsPres
             host.getShutter().setVisibility(View.GONE);
         }
 
-        if (config.mute && active) {
+        if (config.showCountdown && active) {
             // The size's height holds the total and its width holds the position. For example,
             // 30000 - 12000 gives 18000 remaining.
             int t = progress.height - progress.width;
@@ -148,7 +148,7 @@ public class PlayerControlsPresenter<T extends VideoAdView2 & PlayerControlsPres
             host.getCountdown().setVisibility(View.GONE);
         }
 
-        if (config.allowSkip && config.closeEnabled && active) {
+        if (config.clickoutEnabled && config.clickoutVisible && active) {
             host.getBtnMoreText().setText(config.ctaText);
             host.getBtnMoreText().setClickable(false);
             host.getBtnMore().setVisibility(View.VISIBLE);
@@ -156,13 +156,13 @@ public class PlayerControlsPresenter<T extends VideoAdView2 & PlayerControlsPres
             host.getBtnMore().setVisibility(View.GONE);
         }
 
-        if (config.fullscreenEnabled && active && !host.isForceHideVolumeControl()) {
+        if (config.muteable && active && !host.isForceHideVolumeControl()) {
             host.getBtnMute().setVisibility(View.VISIBLE);
         } else {
             host.getBtnMute().setVisibility(View.GONE);
         }
 
-        if (config.skipEnabled && active) {
+        if (config.skippable && active) {
             host.getSkipContainer().setVisibility(View.VISIBLE);
             if (progress.width >= config.skipOffsetMs) {
                 host.getBtnSkip().setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class PlayerControlsPresenter<T extends VideoAdView2 & PlayerControlsPres
         }
 
         PrimaryClickAction action = config.clickAction;
-        boolean showVideoButton = action == PrimaryClickAction.PrimaryClickActionClickThrough && config.isSkippable() ||
+        boolean showVideoButton = action == PrimaryClickAction.PrimaryClickActionClickThrough && config.isClickable() ||
                 action == PrimaryClickAction.PrimaryClickActionToggleAudibility && !host.isForceHideVolumeControl();
         if (showVideoButton) {
             host.getPrimaryClickSurface().setVisibility(View.VISIBLE);
