@@ -7,7 +7,7 @@ import com.zalnenor.android.CustomEvent;
 import com.zalnenor.android.RequestOptions;
 import com.zalnenor.android.min.AdCache;
 import com.zalnenor.android.min.AdErrorEvent;
-import com.zalnenor.android.min.AdRequestFactory2;
+import com.zalnenor.android.min.BaseAdRequestFactory;
 import com.zalnenor.android.min.AdRequestTask;
 import com.zalnenor.android.min.AdState;
 import com.zalnenor.android.min.BehaviourPolicy;
@@ -137,7 +137,7 @@ public class FeedAdService {
         AdCache.getInstance().put(requestId, new NativeAdTag(placementId, requestId, null, null, null, consent));
         adManager.requesting.add(placementId);
         final RequestOptions requestOptions = options != null ? options : new AdRequestOptions.Builder().create();
-        AdRequestFactory2 factory = new AdRequestFactory2(context, PlacementSource.PlacementSourceFeed, () -> requestOptions,
+        BaseAdRequestFactory factory = new BaseAdRequestFactory(context, PlacementSource.PlacementSourceFeed, () -> requestOptions,
                 VastParserFactory.create(requestQueue, responseMapper), requestQueue);
         requestDelegate = new RequestDelegate(currentAd, placementId, requestId, player, requestQueue,
                 error -> onRequestError(requestId, error), factory::createTask, audioModeController,
@@ -155,7 +155,7 @@ public class FeedAdService {
         final Describable consent = consentString();
         AdCache.getInstance().put(requestId, new NativeAdTag(placementId, requestId, null, null, null, consent));
         final RequestOptions requestOptions = options != null ? options : new AdRequestOptions.Builder().create();
-        new AdRequestFactory2(context, source, () -> requestOptions, VastParserFactory.create(requestQueue, responseMapper), requestQueue)
+        new BaseAdRequestFactory(context, source, () -> requestOptions, VastParserFactory.create(requestQueue, responseMapper), requestQueue)
                 .createTask(loaded -> onLoaded.send(new StandaloneAdViewFactory(loaded, placementId, requestId,
                         requestQueue, responseMapper)), Threads.dispatchOnMain(error -> {
                     onRequestError(requestId, error);

@@ -10,7 +10,7 @@ import com.zalnenor.proto.Tags$GetNativeTagResponse;
  * Creates tag request tasks wired to AdManager's session manager, config, custom parameters and
  * client token.
  */
-public class AdRequestFactory extends AdRequestFactory2 {
+public class AdRequestFactory extends BaseAdRequestFactory {
     public final Context                                           context;
     public final PlacementSource                                        tagRequest;
     public final BiMapper<Tags$GetNativeTagResponse, AdRequestTask.AdRequest, TagResolver> responseFactory;

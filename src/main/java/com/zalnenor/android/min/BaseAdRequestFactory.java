@@ -7,7 +7,7 @@ import com.zalnenor.proto.Tags$GetNativeTagResponse;
 
 /** Constructs a new AsyncTask to load ad and VAST data
  */
-public class AdRequestFactory2 {
+public class BaseAdRequestFactory {
 
     public final Context context;
     public final com.zalnenor.proto.PlacementSource sdkConfig;
@@ -15,7 +15,7 @@ public class AdRequestFactory2 {
     public final BiMapper<Tags$GetNativeTagResponse, AdRequestTask.AdRequest, TagResolver> vastFactory;
     public final EventSink<AdRequestContext> trackerListener;
 
-    public AdRequestFactory2(Context context,
+    public BaseAdRequestFactory(Context context,
                              com.zalnenor.proto.PlacementSource sdkConfig,
                              ValueProvider<RequestOptions> optionsProvider,
                              BiMapper<Tags$GetNativeTagResponse, AdRequestTask.AdRequest, TagResolver> vastFactory,
@@ -33,8 +33,8 @@ public class AdRequestFactory2 {
      */
     public AdRequestTask createTask(EventSink<LoadedAd> resultListener, EventSink<FeedAdException> errorListener) {
 
-        // The tag factory, device info, headers and clock come from the SdkCore singleton at the
-        // time of this call, not when the factory was built.
+        // The tag factory, device info, headers and clock come from AdManager at the time of
+        // this call, not when the factory was built.
         com.zalnenor.android.core.AdManager app = com.zalnenor.android.core.AdManager.getInstance();
         AdRequestTask task = new AdRequestTask(context, resultListener, errorListener, vastFactory,
                 app.sessionHolder.sessionManager, trackerListener, app.config, sdkConfig,
