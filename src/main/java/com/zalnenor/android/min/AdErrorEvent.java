@@ -62,7 +62,7 @@ public class AdErrorEvent implements AdRequestContext {
     }
 
     @Override
-    public Describable getConfig2() {
+    public Describable getConsent() {
         return adInfo;
     }
 
@@ -104,7 +104,7 @@ public class AdErrorEvent implements AdRequestContext {
     }
 
     @Override
-    public String getAdId() {
+    public String getAdServingId() {
         return adSystemId;
     }
 
@@ -124,10 +124,10 @@ public class AdErrorEvent implements AdRequestContext {
     }
 
     /**
-     * Returns errorCode through the tag version accessor.
+     * Returns the errorCode passed at construction.
      */
     @Override
-    public int getTagVersion() {
+    public int getErrorCode() {
         return errorCode;
     }
 
@@ -166,7 +166,7 @@ public class AdErrorEvent implements AdRequestContext {
      * Returns the index passed at construction.
      */
     @Override
-    public int getTimeout() {
+    public int getContentPlayhead() {
         return index;
     }
 

@@ -20,7 +20,7 @@ public interface AdRequestContext {
 
   Collection<Tracker> getTrackers();
 
-  String getAdId();
+  String getAdServingId();
 
   String getSessionId();
 
@@ -28,7 +28,7 @@ public interface AdRequestContext {
 
   Tags$GetNativeTagResponse getNativeTag();
 
-  int getTagVersion();
+  int getErrorCode();
 
   PlacementContext getPlacementContext();
 
@@ -40,12 +40,12 @@ public interface AdRequestContext {
 
   AdFormat getAdFormat();
 
-  int getTimeout();
+  int getContentPlayhead();
 
   /**
-   * Describable configuration of the request.
+   * The consent that the request carries: the consent string and whether GDPR applies.
    */
-  Describable getConfig2();
+  Describable getConsent();
 
   Collection<String> getTags();
 

@@ -63,7 +63,7 @@ public abstract class BaseNativeEvent implements AdRequestContext {
   }
 
   @Override
-  public Describable getConfig2() {
+  public Describable getConsent() {
     return trackingInfo;
   }
 
@@ -78,7 +78,7 @@ public abstract class BaseNativeEvent implements AdRequestContext {
   }
 
   @Override
-  public String getAdId() {
+  public String getAdServingId() {
     return verificationId;
   }
 
@@ -98,7 +98,7 @@ public abstract class BaseNativeEvent implements AdRequestContext {
   }
 
   @Override
-  public int getTagVersion() {
+  public int getErrorCode() {
     return 900;
   }
 
@@ -123,8 +123,8 @@ public abstract class BaseNativeEvent implements AdRequestContext {
   }
 
   @Override
-  public int getTimeout() {
-    // Returns requestType as the timeout.
+  public int getContentPlayhead() {
+    // Returns requestType as the playhead.
     return requestType;
   }
 

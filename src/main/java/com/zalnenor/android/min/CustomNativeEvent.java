@@ -29,7 +29,7 @@ public class CustomNativeEvent implements AdRequestContext {
     }
 
     @Override
-    public Describable getConfig2() {
+    public Describable getConsent() {
         return this.adContext;
     }
 
@@ -73,7 +73,7 @@ public class CustomNativeEvent implements AdRequestContext {
     }
 
     @Override
-    public String getAdId() {
+    public String getAdServingId() {
         return null;
     }
 
@@ -117,7 +117,7 @@ public class CustomNativeEvent implements AdRequestContext {
     }
 
     @Override
-    public int getTimeout() {
+    public int getContentPlayhead() {
         return 0;
     }
 
@@ -127,8 +127,8 @@ public class CustomNativeEvent implements AdRequestContext {
     }
 
     @Override
-    public int getTagVersion() {
-        // A fixed version is reported regardless of the tag.
+    public int getErrorCode() {
+        // A fixed error code is reported regardless of the tag.
         return 900;
     }
 

@@ -35,7 +35,7 @@ public class InstallEvent implements AdRequestContext {
   }
 
   @Override
-  public Describable getConfig2() {
+  public Describable getConsent() {
     return trackingInfo;
   }
 
@@ -50,7 +50,7 @@ public class InstallEvent implements AdRequestContext {
   }
 
   @Override
-  public String getAdId() {
+  public String getAdServingId() {
     return null;
   }
 
@@ -70,8 +70,8 @@ public class InstallEvent implements AdRequestContext {
   }
 
   @Override
-  public int getTagVersion() {
-    // Fixed tag version, the same value BaseNativeEvent returns.
+  public int getErrorCode() {
+    // Fixed error code, the same value BaseNativeEvent returns.
     return 900;
   }
 
@@ -97,8 +97,8 @@ public class InstallEvent implements AdRequestContext {
 
 
   @Override
-  public int getTimeout() {
-    // Zero timeout.
+  public int getContentPlayhead() {
+    // Zero playhead.
     return 0;
   }
 

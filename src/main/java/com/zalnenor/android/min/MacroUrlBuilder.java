@@ -34,28 +34,28 @@ public class MacroUrlBuilder implements UriBuilder {
         );
 
         return new MacroUrlBuilder(vastTrackerPlaceholders,
-                new ErrorCodeParam(adRequest.getTagVersion()),
-                new ContentPlayheadParam(adRequest.getTimeout()),
+                new ErrorCodeParam(adRequest.getErrorCode()),
+                new ContentPlayheadParam(adRequest.getContentPlayhead()),
                 new CacheBustingGenerator(),
                 new AssetUri(adRequest.getUri()),
                 new DeviceParam(),
                 new SessionIdParam(sessionIdProvider),
                 new AdvertisingIdParam(advertisingIdProvider),
-                new AdServingIdParam(adRequest.getAdId()),
+                new AdServingIdParam(adRequest.getAdServingId()),
                 new BreakPositionParam(adRequest.getPlacementContext()),
                 new UniversalAdIdentifier(adRequest.getTrackers()),
                 new ReasonError(adRequest instanceof VerificationFailedEvent
                         ? ((VerificationFailedEvent) adRequest).verificationCount
                         : null),
                 new GdprParam(Optionals.mapOrElse(
-                        adRequest.getConfig2(),
+                        adRequest.getConsent(),
                         Describable::isEnabled, false
                 )),
                 new RegulationsGdpr(Optionals.mapOrElse(
-                        adRequest.getConfig2(),
+                        adRequest.getConsent(),
                         Describable::isEnabled, false
                 )),
-                new GdprConsentParam(adRequest.getConfig2() != null ? adRequest.getConfig2().getLabel() : null)
+                new GdprConsentParam(adRequest.getConsent() != null ? adRequest.getConsent().getLabel() : null)
         );
     }
 
