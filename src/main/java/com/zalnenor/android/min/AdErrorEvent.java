@@ -48,7 +48,7 @@ public class AdErrorEvent implements AdRequestContext {
             final AdTagInfo tagInfo = adTag.getSettings();
             adSystemId = tagInfo != null ? tagInfo.getVerificationId() : null;
             // A cached tag without tag info gets an empty tracker list, never null.
-            trackers = tagInfo == null ? Collections.emptyList() : tagInfo.getTrackers();
+            trackers = tagInfo == null ? Collections.emptyList() : tagInfo.getUniversalAdIds();
             adInfo = adTag.getErrorInfo();
         }
         else {
@@ -99,7 +99,7 @@ public class AdErrorEvent implements AdRequestContext {
     }
 
     @Override
-    public Collection<Tracker> getTrackers() {
+    public Collection<Tracker> getUniversalAdIds() {
         return trackers;
     }
 

@@ -37,7 +37,7 @@ public class AdPayload implements AdTagInfo {
   }
 
   @Override
-  public Collection<Tracker> getTrackers() {
+  public Collection<Tracker> getUniversalAdIds() {
     return trackers;
   }
 
@@ -97,7 +97,7 @@ public class AdPayload implements AdTagInfo {
       setMaxDuration(base.getMaxDuration());
       setStartTime(base.getStartTime());
       setVerificationId(base.getVerificationId());
-      setTrackers(base.getTrackers());
+      setTrackers(base.getUniversalAdIds());
     }
 
     public AdPayloadBuilder setMaxDuration(long maxDuration) {

@@ -18,7 +18,7 @@ public interface AdRequestContext {
    */
   void populateEvent(Models$NativeEvent.Builder event);
 
-  Collection<Tracker> getTrackers();
+  Collection<Tracker> getUniversalAdIds();
 
   String getAdServingId();
 

@@ -285,7 +285,7 @@ public class AdRequestTask extends AsyncTask<AdRequestTask.AdRequest, Void, Load
             if (info == null) {
                 Collections.emptyList();
             } else {
-                info.getTrackers();
+                info.getUniversalAdIds();
             }
             adTag.close();
         } else {
@@ -314,7 +314,7 @@ public class AdRequestTask extends AsyncTask<AdRequestTask.AdRequest, Void, Load
             if (info == null) {
                 Collections.emptyList();
             } else {
-                info.getTrackers();
+                info.getUniversalAdIds();
             }
             adTag.close();
         } else {

@@ -13,7 +13,7 @@ public interface AdTagInfo {
 
     long getMaxDuration();
 
-    Collection<Tracker> getTrackers();
+    Collection<Tracker> getUniversalAdIds();
 
     String getRequestId();
 

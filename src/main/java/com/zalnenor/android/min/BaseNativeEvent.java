@@ -53,7 +53,7 @@ public abstract class BaseNativeEvent implements AdRequestContext {
       final AdTagInfo adTagInfo = adTag.getSettings();
       verificationId = adTagInfo != null ? adTagInfo.getVerificationId() : null;
       // With no tag info, verificationId is null and the tracker list is empty.
-      verifications = adTagInfo == null ? Collections.emptyList() : adTagInfo.getTrackers();
+      verifications = adTagInfo == null ? Collections.emptyList() : adTagInfo.getUniversalAdIds();
       trackingInfo = adTag.getErrorInfo();
     } else {
       this.verificationId = null;
@@ -73,7 +73,7 @@ public abstract class BaseNativeEvent implements AdRequestContext {
   }
 
   @Override
-  public Collection<Tracker> getTrackers() {
+  public Collection<Tracker> getUniversalAdIds() {
     return verifications;
   }
 

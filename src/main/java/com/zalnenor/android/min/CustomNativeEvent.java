@@ -58,7 +58,7 @@ public class CustomNativeEvent implements AdRequestContext {
     }
 
     @Override
-    public Collection<Tracker> getTrackers() {
+    public Collection<Tracker> getUniversalAdIds() {
         return Collections.emptyList();
     }
 

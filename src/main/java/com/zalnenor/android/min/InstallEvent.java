@@ -45,7 +45,7 @@ public class InstallEvent implements AdRequestContext {
   }
 
   @Override
-  public Collection<Tracker> getTrackers() {
+  public Collection<Tracker> getUniversalAdIds() {
     return Collections.emptyList();
   }
 

@@ -43,7 +43,7 @@ public class MacroUrlBuilder implements UriBuilder {
                 new AdvertisingIdParam(advertisingIdProvider),
                 new AdServingIdParam(adRequest.getAdServingId()),
                 new BreakPositionParam(adRequest.getPlacementContext()),
-                new UniversalAdIdentifier(adRequest.getTrackers()),
+                new UniversalAdIdentifier(adRequest.getUniversalAdIds()),
                 new ReasonError(adRequest instanceof VerificationFailedEvent
                         ? ((VerificationFailedEvent) adRequest).verificationCount
                         : null),

@@ -57,7 +57,7 @@ public class VerificationContext implements AdTagInfo
     }
 
     @Override
-    public Collection<Tracker> getTrackers() {
+    public Collection<Tracker> getUniversalAdIds() {
         return events;
     }
 
