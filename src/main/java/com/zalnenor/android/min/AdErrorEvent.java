@@ -46,7 +46,7 @@ public class AdErrorEvent implements AdRequestContext {
 
         if (adTag != null) {
             final AdTagInfo tagInfo = adTag.getSettings();
-            adSystemId = tagInfo != null ? tagInfo.getVerificationId() : null;
+            adSystemId = tagInfo != null ? tagInfo.getAdServingId() : null;
             // A cached tag without tag info gets an empty tracker list, never null.
             trackers = tagInfo == null ? Collections.emptyList() : tagInfo.getUniversalAdIds();
             adInfo = adTag.getErrorInfo();

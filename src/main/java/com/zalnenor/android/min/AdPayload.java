@@ -5,70 +5,70 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Immutable holder of ad tag data, except verificationId; collections are stored as passed in.
+ * Immutable holder of ad tag data, except adServingId; collections are stored as passed in.
  */
 public class AdPayload implements AdTagInfo {
-  public final Map<EventType, List<TrackingItem>> verificationsByState;
-  public final List<MediaFile> placementEvents;
-  public final List<TrackingGroup> javascriptResources;
-  public final String requestId;
-  public final long maxDuration;
-  public final long startTime;
+  public final Map<EventType, List<TrackingItem>> trackingEvents;
+  public final List<MediaFile> mediaFiles;
+  public final List<TrackingGroup> verifications;
+  public final String clickThroughUrl;
+  public final long duration;
+  public final long skipOffset;
   /**
    * The only non-final field, so it can change after construction.
    */
-  public String verificationId;
-  public final Collection<Tracker> trackers;
+  public String adServingId;
+  public final Collection<Tracker> universalAdIds;
 
-  public AdPayload(Map<EventType, List<TrackingItem>> verificationsByState, List<MediaFile> placementEvents, List<TrackingGroup> javascriptResources, String requestId, long maxDuration, long startTime, String verificationId, Collection<Tracker> trackers) {
-    this.verificationsByState = verificationsByState;
-    this.placementEvents = placementEvents;
-    this.javascriptResources = javascriptResources;
-    this.requestId = requestId;
-    this.maxDuration = maxDuration;
-    this.startTime = startTime;
-    this.verificationId = verificationId;
-    this.trackers = trackers;
+  public AdPayload(Map<EventType, List<TrackingItem>> trackingEvents, List<MediaFile> mediaFiles, List<TrackingGroup> verifications, String clickThroughUrl, long duration, long skipOffset, String adServingId, Collection<Tracker> universalAdIds) {
+    this.trackingEvents = trackingEvents;
+    this.mediaFiles = mediaFiles;
+    this.verifications = verifications;
+    this.clickThroughUrl = clickThroughUrl;
+    this.duration = duration;
+    this.skipOffset = skipOffset;
+    this.adServingId = adServingId;
+    this.universalAdIds = universalAdIds;
   }
 
   @Override
-  public long getStartTime() {
-    return startTime;
+  public long getSkipOffset() {
+    return skipOffset;
   }
 
   @Override
   public Collection<Tracker> getUniversalAdIds() {
-    return trackers;
+    return universalAdIds;
   }
 
   @Override
-  public String getVerificationId() {
-    return verificationId;
+  public String getAdServingId() {
+    return adServingId;
   }
 
   @Override
-  public String getRequestId() {
-    return requestId;
+  public String getClickThroughUrl() {
+    return clickThroughUrl;
   }
 
   @Override
-  public List<TrackingGroup> getJavascriptResources() {
-    return javascriptResources;
+  public List<TrackingGroup> getVerifications() {
+    return verifications;
   }
 
   @Override
-  public Map<EventType, List<TrackingItem>> getVerificationsByState() {
-    return verificationsByState;
+  public Map<EventType, List<TrackingItem>> getTrackingEvents() {
+    return trackingEvents;
   }
 
   @Override
-  public long getMaxDuration() {
-    return maxDuration;
+  public long getDuration() {
+    return duration;
   }
 
   @Override
-  public List<MediaFile> getPlacementEvents() {
-    return placementEvents;
+  public List<MediaFile> getMediaFiles() {
+    return mediaFiles;
   }
 
   /**
@@ -76,67 +76,67 @@ public class AdPayload implements AdTagInfo {
    * a new payload.
    */
   public static class AdPayloadBuilder {
-    public Map<EventType, List<TrackingItem>> verificationsByState;
-    public List<MediaFile> placementEvents;
-    public List<TrackingGroup> javascriptResources;
-    public String requestId;
-    public long maxDuration;
-    public long startTime;
-    public String verificationId;
-    public Collection<Tracker> trackers;
+    public Map<EventType, List<TrackingItem>> trackingEvents;
+    public List<MediaFile> mediaFiles;
+    public List<TrackingGroup> verifications;
+    public String clickThroughUrl;
+    public long duration;
+    public long skipOffset;
+    public String adServingId;
+    public Collection<Tracker> universalAdIds;
 
 
     /**
      * Takes references to base's collections, so the built payload shares them with base.
      */
     public AdPayloadBuilder(AdTagInfo base) {
-      setVerificationsByState(base.getVerificationsByState());
-      setPlacementEvents(base.getPlacementEvents());
-      setJavascriptResources(base.getJavascriptResources());
-      setRequestId(base.getRequestId());
-      setMaxDuration(base.getMaxDuration());
-      setStartTime(base.getStartTime());
-      setVerificationId(base.getVerificationId());
+      setVerificationsByState(base.getTrackingEvents());
+      setPlacementEvents(base.getMediaFiles());
+      setJavascriptResources(base.getVerifications());
+      setRequestId(base.getClickThroughUrl());
+      setMaxDuration(base.getDuration());
+      setStartTime(base.getSkipOffset());
+      setVerificationId(base.getAdServingId());
       setTrackers(base.getUniversalAdIds());
     }
 
-    public AdPayloadBuilder setMaxDuration(long maxDuration) {
-      this.maxDuration = maxDuration;
+    public AdPayloadBuilder setMaxDuration(long duration) {
+      this.duration = duration;
       return this;
     }
 
-    public AdPayloadBuilder setVerificationId(String verificationId) {
-      this.verificationId = verificationId;
+    public AdPayloadBuilder setVerificationId(String adServingId) {
+      this.adServingId = adServingId;
       return this;
     }
 
-    public AdPayloadBuilder setTrackers(Collection<Tracker> trackers) {
-      this.trackers = trackers;
+    public AdPayloadBuilder setTrackers(Collection<Tracker> universalAdIds) {
+      this.universalAdIds = universalAdIds;
       return this;
     }
 
-    public AdPayloadBuilder setJavascriptResources(List<TrackingGroup> javascriptResources) {
-      this.javascriptResources = javascriptResources;
+    public AdPayloadBuilder setJavascriptResources(List<TrackingGroup> verifications) {
+      this.verifications = verifications;
       return this;
     }
 
-    public AdPayloadBuilder setVerificationsByState(Map<EventType, List<TrackingItem>> verificationsByState) {
-      this.verificationsByState = verificationsByState;
+    public AdPayloadBuilder setVerificationsByState(Map<EventType, List<TrackingItem>> trackingEvents) {
+      this.trackingEvents = trackingEvents;
       return this;
     }
 
-    public AdPayloadBuilder setStartTime(long startTime) {
-      this.startTime = startTime;
+    public AdPayloadBuilder setStartTime(long skipOffset) {
+      this.skipOffset = skipOffset;
       return this;
     }
 
-    public AdPayloadBuilder setRequestId(String requestId) {
-      this.requestId = requestId;
+    public AdPayloadBuilder setRequestId(String clickThroughUrl) {
+      this.clickThroughUrl = clickThroughUrl;
       return this;
     }
 
-    public AdPayloadBuilder setPlacementEvents(List<MediaFile> placementEvents) {
-      this.placementEvents = placementEvents;
+    public AdPayloadBuilder setPlacementEvents(List<MediaFile> mediaFiles) {
+      this.mediaFiles = mediaFiles;
       return this;
     }
 
@@ -144,7 +144,7 @@ public class AdPayload implements AdTagInfo {
      * Values not overridden after construction still come from the base.
      */
     public AdPayload build() {
-      return new AdPayload(verificationsByState, placementEvents, javascriptResources, requestId, maxDuration, startTime, verificationId, trackers);
+      return new AdPayload(trackingEvents, mediaFiles, verifications, clickThroughUrl, duration, skipOffset, adServingId, universalAdIds);
     }
   }
 }

@@ -88,8 +88,8 @@ public class AdPresenter {
     }
 
     /**
-     * The click event is sent before the URL is built, so a click is tracked even when no request
-     * id exists or the URL cannot be parsed.
+     * The click event is sent before the URL is built, so a click is tracked even when no
+     * click-through URL exists or the URL cannot be parsed.
      */
     private void openClickUrl(final String placementId,
                               final AdTagInfo adTagInfo,
@@ -98,11 +98,11 @@ public class AdPresenter {
                               final View v) {
         sendClickEvent(placementId, adTagInfo, tagResponse);
 
-        final String requestId = adTagInfo.getRequestId();
+        final String clickThroughUrl = adTagInfo.getClickThroughUrl();
 
-        if (requestId != null) {
+        if (clickThroughUrl != null) {
             try {
-                final Uri uri = Uri.parse(uriBuilder.build(requestId,
+                final Uri uri = Uri.parse(uriBuilder.build(clickThroughUrl,
                                                            AdFormat.forUnknownMacros(tagResponse.getTag().getConfig().getUnknownMacros()))
                                                     .toString());
 
@@ -129,7 +129,7 @@ public class AdPresenter {
                                                            tagResponse,
                                                            e,
                                                            ErrorReason.ErrorReasonAndroidSpecific,
-                                                           requestId));
+                                                           clickThroughUrl));
                 }
             }
         }
@@ -160,10 +160,9 @@ public class AdPresenter {
                     tagConfig.getSkippableCountdownFormatsMap()) : "";
             final boolean showClickoutText = tagConfig.getClickoutVisible();
             final boolean showCountdownText = tagConfig.getCountdown();
-            // The clickout button needs both the config flag and a request id, because the click
-            // URL is built from that id.
+            // The clickout button needs both the config flag and a click-through URL.
             final boolean showButton = tagConfig.getClickout() && adTag.vast
-                    .getRequestId() != null;
+                    .getClickThroughUrl() != null;
             final PrimaryClickAction clickAction = tagConfig.getPrimaryClickAction();
             final boolean muteable = tagConfig.getMuteable();
             final DisplayConfiguration config =
@@ -175,7 +174,7 @@ public class AdPresenter {
                                              (countdownText == null ? DisplayConfiguration.getDefault().timerFormat : countdownText),
                                              (skipCountdownText == null ?
                                                      DisplayConfiguration.getDefault().skipFormat : skipCountdownText),
-                                             adTag.vast.getStartTime(), showButton, clickAction);
+                                             adTag.vast.getSkipOffset(), showButton, clickAction);
             view.setDisplayConfiguration(config);
             view.getBtnSkip().setOnClickListener(skip -> applyBehaviourFlags(512));
             // The click listener is bound only when the configuration reports the ad as clickable;

@@ -213,7 +213,7 @@ public class AdRequestTask extends AsyncTask<AdRequestTask.AdRequest, Void, Load
                 resolvedVast = resolver.resolve(tag.getTag().getVastUrl());
                 // A VAST response with no placement events is treated as unusable. It is reported
                 // as a parse error with detail 401.
-                if (resolvedVast.getPlacementEvents().isEmpty()) {
+                if (resolvedVast.getMediaFiles().isEmpty()) {
                     throw new VastParseException("no media files found!", null, 401);
                 }
             } catch (VastException e) {
@@ -280,7 +280,7 @@ public class AdRequestTask extends AsyncTask<AdRequestTask.AdRequest, Void, Load
         if (adTag != null) {
             AdTagInfo info = adTag.getSettings();
             if (info != null) {
-                info.getVerificationId();
+                info.getAdServingId();
             }
             if (info == null) {
                 Collections.emptyList();
@@ -309,7 +309,7 @@ public class AdRequestTask extends AsyncTask<AdRequestTask.AdRequest, Void, Load
         if (adTag != null) {
             AdTagInfo info = adTag.getSettings();
             if (info != null) {
-                info.getVerificationId();
+                info.getAdServingId();
             }
             if (info == null) {
                 Collections.emptyList();

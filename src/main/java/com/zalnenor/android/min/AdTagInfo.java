@@ -9,19 +9,19 @@ import java.util.Map;
  */
 public interface AdTagInfo {
 
-    String getVerificationId();
+    String getAdServingId();
 
-    long getMaxDuration();
+    long getDuration();
 
     Collection<Tracker> getUniversalAdIds();
 
-    String getRequestId();
+    String getClickThroughUrl();
 
-    Map<EventType, List<TrackingItem>> getVerificationsByState();
+    Map<EventType, List<TrackingItem>> getTrackingEvents();
 
-    List<TrackingGroup> getJavascriptResources();
+    List<TrackingGroup> getVerifications();
 
-    List<MediaFile> getPlacementEvents();
+    List<MediaFile> getMediaFiles();
 
-    long getStartTime();
+    long getSkipOffset();
 }

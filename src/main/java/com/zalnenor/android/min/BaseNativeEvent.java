@@ -51,7 +51,7 @@ public abstract class BaseNativeEvent implements AdRequestContext {
     final AdTag adTag = AdCache.getInstance().get(sessionId);
     if (adTag != null) {
       final AdTagInfo adTagInfo = adTag.getSettings();
-      verificationId = adTagInfo != null ? adTagInfo.getVerificationId() : null;
+      verificationId = adTagInfo != null ? adTagInfo.getAdServingId() : null;
       // With no tag info, verificationId is null and the tracker list is empty.
       verifications = adTagInfo == null ? Collections.emptyList() : adTagInfo.getUniversalAdIds();
       trackingInfo = adTag.getErrorInfo();

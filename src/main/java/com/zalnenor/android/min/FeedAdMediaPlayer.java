@@ -127,7 +127,7 @@ public class FeedAdMediaPlayer {
     }
     // Reports code 402 and attaches the error-state verification URLs, or none if there are none.
     errorSink.send(new MediaUriError(new IOException("could not access media file"), null,
-        placementIdProvider.get(), cacheKey, loadedAd.getTag(), Optionals.mapOrElse(loadedAd.vast.getVerificationsByState().get(EventType.error), FeedAdMediaPlayer::toUrls, Collections.emptyList()), 402));
+        placementIdProvider.get(), cacheKey, loadedAd.getTag(), Optionals.mapOrElse(loadedAd.vast.getTrackingEvents().get(EventType.error), FeedAdMediaPlayer::toUrls, Collections.emptyList()), 402));
   }
 
   private void startRenderer(Renderer renderer) {
@@ -282,7 +282,7 @@ public class FeedAdMediaPlayer {
   public final TrackingEvent buildEvent(EventType event, boolean direct) {
     // Needs loadedAd and a known size; a null size here throws NullPointerException.
     return new TrackingEvent(placementIdProvider.get(), cacheKey, loadedAd.getTag(),
-        event, loadedAd.vast, mediaSettings, sizeHolder.get().width, (int) loadedAd.vast.getMaxDuration(), direct);
+        event, loadedAd.vast, mediaSettings, sizeHolder.get().width, (int) loadedAd.vast.getDuration(), direct);
   }
 
   public boolean isPlayable() {
@@ -408,7 +408,7 @@ public class FeedAdMediaPlayer {
       stringSink.send(placementIdProvider.get());
     } else {
       errorSink.send(new ResumeTimeoutException(placementIdProvider.get(), cacheKey, loadedAd.getTag(),
-          Optionals.mapOrElse(loadedAd.vast.getVerificationsByState().get(EventType.error), FeedAdMediaPlayer::urlsOf, Collections.emptyList())));
+          Optionals.mapOrElse(loadedAd.vast.getTrackingEvents().get(EventType.error), FeedAdMediaPlayer::urlsOf, Collections.emptyList())));
     }
     sizeHolder.reset();
   }

@@ -41,7 +41,7 @@ public class ImpressionEvent extends BaseNativeEvent {
     @Override
     public Collection<String> getTags() {
         Collection<String> result = Optionals.mapOrElse(
-                (List) vastResponse.getVerificationsByState().get(EventType.impression),
+                (List) vastResponse.getTrackingEvents().get(EventType.impression),
                 ImpressionEvent::extractUrls,
                 Collections.emptyList());
         return result;

@@ -54,7 +54,7 @@ public class MediaFilePicker implements MediaSelector {
 
         // Filter order matters: mime and size are checked before any toLowerCase call, so a null
         // mime type never reaches the later filters.
-        return Query.wrap(loadedAd.vast.getPlacementEvents())
+        return Query.wrap(loadedAd.vast.getMediaFiles())
                 .filter(mediaFile -> this.validateMediaFileFor(reporter, mediaFile))
                 .filter(mediaFile -> this.validateMimeFor(reporter, mediaFile))
                 .filter(mediaFile -> this.filterVastUrlFor(config, errorListener, mediaFile))

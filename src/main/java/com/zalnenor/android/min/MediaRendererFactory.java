@@ -42,11 +42,11 @@ public class MediaRendererFactory {
         // With no usable media the message tells apart an ad with no files from one whose files
         // were all rejected.
         if (mediaFile == null) {
-            final Exception exception = loadedAd.vast.getPlacementEvents().isEmpty()
+            final Exception exception = loadedAd.vast.getMediaFiles().isEmpty()
                                         ? new Exception("the ad has no media files")
                                         : new Exception("all media files were blocked or invalid");
 
-            List<String> errorEvents = Optionals.mapOrElse(loadedAd.vast.getVerificationsByState().get(EventType.error),
+            List<String> errorEvents = Optionals.mapOrElse(loadedAd.vast.getTrackingEvents().get(EventType.error),
                                                            MediaRendererFactory::extractNames,
                                                            Collections.emptyList());
 
@@ -75,7 +75,7 @@ public class MediaRendererFactory {
                 videoViewSource, requestHandler, htmlRenderReadyCallback);
         } else {
             // An unknown MIME type fails with the same code 403 as when no media file is found.
-            List<String> errorEvents = Optionals.mapOrElse(loadedAd.vast.getVerificationsByState().get(EventType.error),
+            List<String> errorEvents = Optionals.mapOrElse(loadedAd.vast.getTrackingEvents().get(EventType.error),
                                                            MediaRendererFactory::extractIds,
                                                            Collections.emptyList());
             throw new MediaUriError(new IllegalArgumentException("MIME type not supported"), mediaFile.toString(),

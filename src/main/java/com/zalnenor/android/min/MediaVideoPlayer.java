@@ -58,7 +58,7 @@ public class MediaVideoPlayer extends Renderer {
     }
 
     private void reportError(final int what, final int extra, final EventSink<FeedAdException> errorSink) {
-        final List<TrackingItem> errorTrackers = loadedAd.vast.getVerificationsByState().get(EventType.error);
+        final List<TrackingItem> errorTrackers = loadedAd.vast.getTrackingEvents().get(EventType.error);
         final MediaPlaybackException error = new MediaPlaybackException(what, extra, statsUrlProvider.get(), scid,
                 loadedAd.getTag(), Optionals.mapOrElse(errorTrackers, FeedAdMediaPlayer::toUrls, Collections.emptyList()));
         if (loadedAd.getTag().getReportingShouldSample()) {

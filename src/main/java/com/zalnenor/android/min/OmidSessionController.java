@@ -128,7 +128,7 @@ public class OmidSessionController implements AdRenderer {
         // events are told apart by their position in EventType
         switch (event.getEvent().ordinal()) {
             case 1:
-                session.eventSender.start(session.loadedAd.vast.getMaxDuration() / 1000f, session.volumeProvider.get().floatValue());
+                session.eventSender.start(session.loadedAd.vast.getDuration() / 1000f, session.volumeProvider.get().floatValue());
                 break;
             case 2:
                 session.eventSender.midpoint();

@@ -22,7 +22,7 @@ public class OmidUtils {
     boolean fullScreen = FullScreenAdChecks.isFullScreen(media);
 
     return fullScreen ? VastProperties.createVastPropertiesForSkippableMedia(
-        media.vast.getStartTime() / 1000f,
+        media.vast.getSkipOffset() / 1000f,
         media.getTag().getTrackingConfig().getAutoplay(),
         toPosition(media.getTag().getTrackingConfig().getPlacementContext()))
         : VastProperties.createVastPropertiesForNonSkippableMedia(

@@ -100,9 +100,9 @@ public class ProgressTracker implements SizeObserver {
   }
 
   public ProgressTracker(AdTagInfo tagInfo, EventSink<EventBatch> sink) {
-    durationMs = tagInfo.getMaxDuration();
+    durationMs = tagInfo.getDuration();
     listener = sink;
-    Map<Long, OffsetBucket> pendingItems = Query.flatten(tagInfo.getVerificationsByState())
+    Map<Long, OffsetBucket> pendingItems = Query.flatten(tagInfo.getTrackingEvents())
         .filter(event -> TRACKED_EVENTS.contains(event.getEventType()))
         .map(this::toTimedEvent)
         .filter(event -> event.offset >= 0)

@@ -345,7 +345,7 @@ public class RequestDelegate {
                     this.ad.getTag(),
                     player.sizeHolder.get().width,
                     player.state.get().ordinal(),
-                    (int)this.ad.vast.getMaxDuration(),
+                    (int)this.ad.vast.getDuration(),
                     adViewAttached
                 ),
                 null

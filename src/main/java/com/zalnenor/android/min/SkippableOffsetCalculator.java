@@ -19,8 +19,8 @@ public class SkippableOffsetCalculator implements BiMapper {
         if (EnumUtils.containsEnum(tagResponse.getTag().getAdType(), new AdType[] { AdType.AdTypeInterstitial, AdType.AdTypeStandalone }))
         {
             long skipAfterDurationLong;
-            // Other skippable modes fall back to the start time.
-            skipAfterDurationLong = builder.getStartTime();
+            // Other skippable modes fall back to the VAST skip offset.
+            skipAfterDurationLong = builder.getSkipOffset();
 
             final Models$TagConfig config = tagResponse.getTag().getConfig();
             switch( config.getSkippableMode() )
@@ -29,9 +29,9 @@ public class SkippableOffsetCalculator implements BiMapper {
                 {
                     try
                     {
-                        // The offset may be a time or a percentage of max duration; an unparsable
+                        // The offset may be a time or a percentage of the duration; an unparsable
                         // value makes the ad unskippable.
-                        skipAfterDurationLong = TimeUtils.parseTimeOrPercent(config.getSkippableOffset(), builder.getMaxDuration());
+                        skipAfterDurationLong = TimeUtils.parseTimeOrPercent(config.getSkippableOffset(), builder.getDuration());
                     }
                     catch( VastFormatException exception )
                     {
@@ -47,7 +47,7 @@ public class SkippableOffsetCalculator implements BiMapper {
                 }
             }
 
-            field.startTime = skipAfterDurationLong;
+            field.skipOffset = skipAfterDurationLong;
         }
         return field.build();
     }

@@ -22,7 +22,7 @@ public class TrackingEvent extends BaseNativeEvent {
                          AdTagInfo vast, AdMediaSettings media, int offset, int size, boolean direct) {
         super(placementId, requestId, tag, media, offset, size);
         this.event = event;
-        this.trackers = vast == null ? null : vast.getVerificationsByState().get(event);
+        this.trackers = vast == null ? null : vast.getTrackingEvents().get(event);
         this.direct = direct;
     }
 

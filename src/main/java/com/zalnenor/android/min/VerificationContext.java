@@ -52,7 +52,7 @@ public class VerificationContext implements AdTagInfo
     }
 
     @Override
-    public long getStartTime() {
+    public long getSkipOffset() {
         return durationCache.get();
     }
 
@@ -62,30 +62,30 @@ public class VerificationContext implements AdTagInfo
     }
 
     @Override
-    public String getVerificationId() {
+    public String getAdServingId() {
         return videoViewUid;
     }
 
     @Override
-    public String getRequestId() {
+    public String getClickThroughUrl() {
         return mimeType;
     }
 
     @Override
-    public List<TrackingGroup> getJavascriptResources() {
+    public List<TrackingGroup> getVerifications() {
         return vendors;
     }
 
     @Override
-    public Map<EventType, List<TrackingItem>> getVerificationsByState() { return verificationsByType; }
+    public Map<EventType, List<TrackingItem>> getTrackingEvents() { return verificationsByType; }
 
     @Override
-    public long getMaxDuration() {
+    public long getDuration() {
         return baseTime;
     }
 
     @Override
-    public List<MediaFile> getPlacementEvents() {
+    public List<MediaFile> getMediaFiles() {
         return resources;
     }
 }

@@ -38,7 +38,7 @@ public class VerificationSessionFactory {
      */
     public AdRenderer buildSessions(ValueProvider<String> valueProvider, String str, LoadedAd loadedAd, ValueProvider<Float> valueProvider2, UriBuilder uriBuilder, EventSink<VerificationException2> eventSink, EventSink<AdRequestContext> eventSink2) {
         ArrayList<AdRenderer> arrayList = new ArrayList<>();
-        for (Map.Entry entry : (Set<Map.Entry>) ((Map) Verifications.groupByService(loadedAd.vast.getJavascriptResources())).entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) ((Map) Verifications.groupByService(loadedAd.vast.getVerifications())).entrySet()) {
             VerificationService verificationService = (VerificationService) entry.getKey();
             Collection<TrackingGroup> list = (Collection<TrackingGroup>) entry.getValue();
             // Services not enabled on the tag are skipped without an error event.

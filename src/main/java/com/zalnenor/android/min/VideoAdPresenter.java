@@ -95,7 +95,7 @@ public class VideoAdPresenter extends Renderer {
                 err, uri.toString(), statsUrlProvider.get(), scid,
                 loadedAd.getTag(),
                 Optionals.mapOrElse(
-                        (List) loadedAd.vast.getVerificationsByState().get(EventType.error),
+                        (List) loadedAd.vast.getTrackingEvents().get(EventType.error),
                         VideoAdPresenter::extractCodes,
                         Collections.emptyList()
 
@@ -124,7 +124,7 @@ public class VideoAdPresenter extends Renderer {
         this.frame = bitmap;
         // The timer is created only here, so stop, pause, resume and the size getters need a
         // finished load.
-        durationMillis = loadedAd.vast.getMaxDuration();
+        durationMillis = loadedAd.vast.getDuration();
         renderCallback = this::showBitmap;
         // Registering on the view holder shows the frame whenever a view is attached later.
         viewHolder.addListener(renderCallback);

@@ -41,7 +41,7 @@ public class ViewabilityEvent extends BaseNativeEvent {
    */
   @Override
   public Collection<String> getTags() {
-    List<TrackingItem> events = adTagInfo.getVerificationsByState().get(getEvent());
+    List<TrackingItem> events = adTagInfo.getTrackingEvents().get(getEvent());
     // Falls back to an empty list so a state with no entries gives no URLs instead of null.
     List<TrackingItem> fallback = Collections.emptyList();
     return Query.wrap(events == null ? fallback : events).map(TrackingItem::getUrl).items;

@@ -260,7 +260,7 @@ public class WebAdPresenter extends Renderer {
         // Resources are released before reporting so no playback continues after the failure.
         release();
         // 405 is the error code carried by this media failure.
-        MediaUriError mediaUriError = new MediaUriError(exc, str, this.statsUrlProvider.get(), this.scid, this.loadedAd.getTag(), Optionals.mapOrElse((List) this.loadedAd.vast.getVerificationsByState().get(EventType.error), WebAdPresenter::toStringList, Collections.emptyList()), 405);
+        MediaUriError mediaUriError = new MediaUriError(exc, str, this.statsUrlProvider.get(), this.scid, this.loadedAd.getTag(), Optionals.mapOrElse((List) this.loadedAd.vast.getTrackingEvents().get(EventType.error), WebAdPresenter::toStringList, Collections.emptyList()), 405);
         if (this.loadedAd.getTag().getReportingShouldSample()) {
             this.eventSink.send(new VastAssetFailure(this.statsUrlProvider.get(), this.scid, this.loadedAd.getTag(), this.mediaSettings, mediaUriError, ErrorReason.ErrorReasonMediaPlaybackFailed));
         }
@@ -272,7 +272,7 @@ public class WebAdPresenter extends Renderer {
         this.viewCallback = this::onViewUpdated;
         this.viewRegistry.addListener(this.viewCallback);
         // Creative duration is truncated to int; 77 is passed as the timer's interval argument.
-        this.player = new ProgressTimer((int) this.loadedAd.vast.getMaxDuration(), 77, this.timestamp);
+        this.player = new ProgressTimer((int) this.loadedAd.vast.getDuration(), 77, this.timestamp);
         this.renderer.view = adWebView;
         this.renderer.fitMatrix();
         this.renderer.syncThread();

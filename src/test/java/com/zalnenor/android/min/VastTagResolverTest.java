@@ -40,16 +40,16 @@ public class VastTagResolverTest {
     public void followsWrappersToTheInlineAdAndMergesTheirTrackers() throws Exception {
         final AdTagInfo ad = resolve("/vast/wrapper?depth=2&skipoffset=00:00:05&vendor=,acme&media=video/mp4:640x360@500,image/png");
         assertEquals(3, server.seen("/vast/").size());
-        assertEquals(3, ad.getVerificationsByState().get(EventType.impression).size());
-        assertEquals(2, ad.getPlacementEvents().size());
-        assertEquals("image/png", ad.getPlacementEvents().get(1).mimeType);
-        assertEquals(10_000L, ad.getMaxDuration());
-        assertEquals(5_000L, ad.getStartTime());
-        assertEquals(server.url("/landing?ad=ad1"), ad.getRequestId());
-        assertEquals("ad1", ad.getVerificationId());
+        assertEquals(3, ad.getTrackingEvents().get(EventType.impression).size());
+        assertEquals(2, ad.getMediaFiles().size());
+        assertEquals("image/png", ad.getMediaFiles().get(1).mimeType);
+        assertEquals(10_000L, ad.getDuration());
+        assertEquals(5_000L, ad.getSkipOffset());
+        assertEquals(server.url("/landing?ad=ad1"), ad.getClickThroughUrl());
+        assertEquals("ad1", ad.getAdServingId());
         // the Verification without a vendor is skipped, the next one is kept
-        assertEquals("acme", ad.getJavascriptResources().get(0).vendor);
-        assertEquals(1, ad.getJavascriptResources().get(0).events.size());
+        assertEquals("acme", ad.getVerifications().get(0).vendor);
+        assertEquals(1, ad.getVerifications().get(0).events.size());
     }
 
     @Test
