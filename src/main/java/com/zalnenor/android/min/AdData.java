@@ -11,21 +11,21 @@ import java.util.Map;
 public class AdData {
     public final Version2 version;
     public final Map<EventType, List<TrackingItem>> trackersByEvent = new HashMap<>();
-    public final List<TrackingGroup> extensions = new ArrayList<>();
-    public final List<MediaFile> resources = new ArrayList<>();
-    public final List<Tracker> impressions = new ArrayList<>();
+    public final List<TrackingGroup> verifications = new ArrayList<>();
+    public final List<MediaFile> mediaFiles = new ArrayList<>();
+    public final List<Tracker> universalAdIds = new ArrayList<>();
     /** The Linear's skipoffset. */
-    public String adId;
+    public String skipOffset;
     /** The ClickThrough URL. */
-    public String title;
+    public String clickThroughUrl;
     /** The Linear's Duration in ms. */
-    public long timestampMs;
+    public long duration;
     /** The AdServingId. */
-    public String url;
+    public String adServingId;
     /** A wrapper's followAdditionalWrappers. */
-    public boolean enabled = true;
+    public boolean followAdditionalWrappers = true;
     /** A wrapper's VASTAdTagURI; null for an inline ad. */
-    public String description;
+    public String vastAdTagUri;
 
     public AdData(final Version2 version) {
         this.version = version;
@@ -40,7 +40,7 @@ public class AdData {
         items.add(new TrackingEventData(event, url, offset));
     }
 
-    public void setTitle(final String title) {
-        this.title = title;
+    public void setClickThroughUrl(final String clickThroughUrl) {
+        this.clickThroughUrl = clickThroughUrl;
     }
 }

@@ -38,7 +38,7 @@ public class VastLinearParser extends VastParser {
                 document,
                 path,
                 getLinearPath() + "/VideoClicks/ClickThrough",
-                currentAdData::setTitle
+                currentAdData::setClickThroughUrl
         );
     }
 
@@ -76,7 +76,7 @@ public class VastLinearParser extends VastParser {
                 exception.trackingUrls.addAll(errorTrackers);
                 throw exception;
             }
-            currentAdData.timestampMs = TimeUtils.parseTime(content);
+            currentAdData.duration = TimeUtils.parseTime(content);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -141,7 +141,7 @@ public class VastLinearParser extends VastParser {
                 boolean maintainAspectRatio = TimeUtils.getBooleanAttribute(attr, "maintainAspectRatio", true);
 
                 final MediaFile candidate = new MediaFile(textContent, type, width, height, bitrate, scalable, maintainAspectRatio, false);
-                vpc.resources.add(candidate);
+                vpc.mediaFiles.add(candidate);
             }
         }
 
@@ -156,7 +156,7 @@ public class VastLinearParser extends VastParser {
         if (adServingIdNodeList.getLength() > 0) {
             final String content = adServingIdNodeList.item(0).getTextContent();
             if (content != null) {
-                vpc.url = content.trim();
+                vpc.adServingId = content.trim();
             }
         }
 
@@ -170,7 +170,7 @@ public class VastLinearParser extends VastParser {
             String registryLiteral = TimeUtils.getAttribute(item.getAttributes(), "idRegistry");
             final String content = item.getTextContent();
             String id = content == null ? null : content.trim();
-            vpc.impressions.add(new Tracker(registryLiteral, id));
+            vpc.universalAdIds.add(new Tracker(registryLiteral, id));
         }
 
         return vpc;

@@ -66,7 +66,7 @@ public abstract class VastParser {
             final Node node = nlAdSkip.item(i);
             final NamedNodeMap attr = node.getAttributes();
             // Stores skipoffset in adId. With several Linear nodes, the last one wins.
-            data.adId = TimeUtils.getAttribute(attr, "skipoffset");
+            data.skipOffset = TimeUtils.getAttribute(attr, "skipoffset");
         }
 
         // compare the VAST version with 4.1, padding the shorter version with zeros
@@ -130,7 +130,7 @@ public abstract class VastParser {
             // Vendors with no usable script are not added, and their events and parameters are not
             // read.
             if (!trackingGroup.trackers.isEmpty()) {
-                data.extensions.add(trackingGroup);
+                data.verifications.add(trackingGroup);
                 final NodeList nlVerificationTrackingEvents = (NodeList) path.evaluate("TrackingEvents/Tracking", rootNode, XPathConstants.NODESET);
                 for (int i = 0; i < nlVerificationTrackingEvents.getLength(); i++) {
                     final Node node = nlVerificationTrackingEvents.item(i);

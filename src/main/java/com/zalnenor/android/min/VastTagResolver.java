@@ -41,18 +41,18 @@ public class VastTagResolver implements TagResolver {
                 e.trackingUrls.addAll(VastParser2.extractNames(errorTrackers(result)));
                 throw e;
             }
-            if (data.description != null && (!wrapperAllowed || wrappers >= maxWrapperDepth)) {
+            if (data.vastAdTagUri != null && (!wrapperAllowed || wrappers >= maxWrapperDepth)) {
                 final ErrorWithCode e = new ErrorWithCode("wrapper limit reached after " + wrappers + " wrappers", 302);
                 e.trackingUrls.addAll(VastParser2.extractNames(errorTrackers(result)));
                 e.trackingUrls.addAll(VastParser2.extractNames(errorTrackers(data)));
                 throw e;
             }
             merge(result, data);
-            if (data.description == null) {
+            if (data.vastAdTagUri == null) {
                 return result;
             }
-            wrapperAllowed = data.enabled;
-            next = data.description;
+            wrapperAllowed = data.followAdditionalWrappers;
+            next = data.vastAdTagUri;
         }
     }
 
@@ -94,17 +94,17 @@ public class VastTagResolver implements TagResolver {
             }
             items.addAll(entry.getValue());
         }
-        context.resources.addAll(data.resources);
-        context.vendors.addAll(data.extensions);
-        context.events.addAll(data.impressions);
-        if (data.timestampMs > 0) {
-            context.baseTime = data.timestampMs;
+        context.resources.addAll(data.mediaFiles);
+        context.vendors.addAll(data.verifications);
+        context.events.addAll(data.universalAdIds);
+        if (data.duration > 0) {
+            context.baseTime = data.duration;
         }
-        if (data.title != null) {
-            context.mimeType = data.title;
+        if (data.clickThroughUrl != null) {
+            context.mimeType = data.clickThroughUrl;
         }
-        if (data.url != null) {
-            context.videoViewUid = data.url;
+        if (data.adServingId != null) {
+            context.videoViewUid = data.adServingId;
         }
         context.update(data);
     }

@@ -24,12 +24,12 @@ public class VerificationContext implements AdTagInfo
     public final List<Tracker> events = new ArrayList<>();
 
     /**
-     * A null adId keeps the previous durationString. The duration cache is rebuilt either way, so
+     * A null skipOffset keeps the previous durationString. The duration cache is rebuilt either way, so
      * a baseTime set beforehand is used in the next parse.
      */
     public final void update(AdData adData) {
-        if (adData.adId != null) {
-            this.durationString = adData.adId;
+        if (adData.skipOffset != null) {
+            this.durationString = adData.skipOffset;
         }
 
         this.durationCache = new LazyValue<>(this::parseDuration);

@@ -47,7 +47,7 @@ public class WrapperParser extends VastParser {
       ex.trackingUrls.addAll(trackingUrls);
       throw ex;
     }
-    data.description = wrapperUri;
+    data.vastAdTagUri = wrapperUri;
   }
 
   @Override
@@ -57,7 +57,7 @@ public class WrapperParser extends VastParser {
     NodeList wrappers =
         ((NodeList) xpath.evaluate("//VAST/Ad[1]/Wrapper", document, XPathConstants.NODESET));
     // Following further wrappers defaults to true when the attribute is missing.
-    newAdData.enabled =
+    newAdData.followAdditionalWrappers =
         wrappers.getLength() <= 0
             || TimeUtils.getBooleanAttribute(
                 wrappers.item(0).getAttributes(), "followAdditionalWrappers", true);
