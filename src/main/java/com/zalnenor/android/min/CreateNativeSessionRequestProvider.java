@@ -6,16 +6,16 @@ import com.zalnenor.proto.UserGender;
 import com.zalnenor.proto.VerificationService;
 
 /**
- * Builds a fresh native-session request from the config, session, client token and asset info
+ * Builds a fresh native-session request from the config, session, client token and user info
  * every time get is called.
  */
 public class CreateNativeSessionRequestProvider implements ValueProvider<Sessions$CreateNativeSessionRequest> {
     public final Config adRequest;
     public final ValueProvider<Session> deviceProvider;
     public final ClientTokenHolder publisherSource;
-    public final AssetInfo userInfo;
+    public final UserInfo userInfo;
 
-    public CreateNativeSessionRequestProvider(ValueProvider<Session> deviceProvider, Config config, ClientTokenHolder publisherSource, AssetInfo userInfo) {
+    public CreateNativeSessionRequestProvider(ValueProvider<Session> deviceProvider, Config config, ClientTokenHolder publisherSource, UserInfo userInfo) {
         // All four dependencies must be non-null.
         this.adRequest = Optionals.requireNonNull(config);
         this.deviceProvider = Optionals.requireNonNull(deviceProvider);
@@ -40,15 +40,15 @@ public class CreateNativeSessionRequestProvider implements ValueProvider<Session
         // Zero or negative ages are treated as unknown and left out.
         if (age > 0)
             b.setAge(String.valueOf(age));
-        int duration = userInfo.getDuration();
-        // A duration of zero or less is omitted.
-        if (duration > 0)
-            b.setDuration(duration);
-        UserGender gender = userInfo.getTrackingConfig();
+        int userAge = userInfo.getUserAge();
+        // An age of zero or less is omitted.
+        if (userAge > 0)
+            b.setDuration(userAge);
+        UserGender gender = userInfo.getUserGender();
         // An unknown gender is not sent.
         if (gender != UserGender.UserGenderUnknown)
             b.setUserGender(gender);
-        Optionals.ifPresent(userInfo.getAssetUrl(), b::setAssetUrl);
+        Optionals.ifPresent(userInfo.getUserId(), b::setAssetUrl);
         Optionals.ifPresent(adRequest.getBundleId(), b::setBundleId);
         b.setDevicePlatform(DevicePlatform.DevicePlatformAndroid);
         Optionals.ifPresent(adRequest.getConnectionType(), b::setConnectionType);

@@ -14,12 +14,12 @@ public class SessionManager implements ResultSupplier<Session>,
 
   public ClientTokenHolder placementRequest;
 
-  public AssetInfo deviceInfo;
+  public UserInfo deviceInfo;
 
   public final SessionStore sessionStore;
 
   public SessionManager(final Context context, final Config config,
-      final ClientTokenHolder placementRequest, final AssetInfo deviceInfo) {
+      final ClientTokenHolder placementRequest, final UserInfo deviceInfo) {
     this.config = Optionals.requireNonNull(config);
     this.placementRequest = placementRequest;
     this.deviceInfo = deviceInfo;

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Stores user info in atomics so values can be read and written from different threads; age 0 and
  * gender unknown are the defaults.
  */
-public class UserInfoState implements AssetInfo {
+public class UserInfoState implements UserInfo {
 
     public static UserInfoState instance;
 
@@ -18,19 +18,17 @@ public class UserInfoState implements AssetInfo {
     public final AtomicReference<UserGender> gender = new AtomicReference<>(UserGender.UserGenderUnknown);
 
     @Override
-    public String getAssetUrl() {
-        // The user id is returned as the asset url, the gender as the tracking config and the age
-        // as the duration.
+    public String getUserId() {
         return userId.get();
     }
 
     @Override
-    public UserGender getTrackingConfig() {
+    public UserGender getUserGender() {
         return gender.get();
     }
 
     @Override
-    public int getDuration() {
+    public int getUserAge() {
         return age.get();
     }
 }
