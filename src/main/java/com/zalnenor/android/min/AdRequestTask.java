@@ -22,15 +22,15 @@ public class AdRequestTask extends AsyncTask<AdRequestTask.AdRequest, Void, Load
 
     public static class AdRequest {
         public final String placementId;
-        public final boolean debugMode;
+        public final boolean audioEnabled;
         public final String trackingKey;
         public final ConsentInfo consent;
         public final Describable adOptions;
 
 
-        public AdRequest(String placementId, boolean debugMode, String trackingKey, ConsentInfo consent, Describable adOptions) {
+        public AdRequest(String placementId, boolean audioEnabled, String trackingKey, ConsentInfo consent, Describable adOptions) {
             this.placementId = placementId;
-            this.debugMode = debugMode;
+            this.audioEnabled = audioEnabled;
             this.trackingKey = trackingKey;
             this.consent = consent;
             this.adOptions = adOptions;
@@ -40,44 +40,44 @@ public class AdRequestTask extends AsyncTask<AdRequestTask.AdRequest, Void, Load
     public final Context appContext;
     public final EventSink<LoadedAd> resultListener;
     public final EventSink<FeedAdException> errorListener;
-    public final com.zalnenor.proto.PlacementSource sdkConfig;
+    public final com.zalnenor.proto.PlacementSource placementSource;
     public final Mapper<String, Map<String, String>> headersProvider;
     public final ValueProvider<RequestOptions> requestOptionsProvider;
     public final BiMapper<Tags$GetNativeTagResponse, AdRequest, TagResolver> vastFactory;
     public final EventSink<AdRequestContext> trackerListener;
     public final AtomicInteger runCounter;
-    public final ClientTokenHolder clock;
+    public final ClientTokenHolder clientToken;
     public final Config deviceInfo;
-    public final ResultSupplier<Session> tagFactory;
+    public final ResultSupplier<Session> sessionSupplier;
     public int requestIndex;
 
     public AdRequestTask(Context context,
                          EventSink<LoadedAd> resultListener,
                          EventSink<FeedAdException> errorListener,
                          BiMapper<Tags$GetNativeTagResponse, AdRequest, TagResolver> vastFactory,
-                         ResultSupplier<Session> tagFactory,
+                         ResultSupplier<Session> sessionSupplier,
                          EventSink<AdRequestContext> trackerListener,
                          Config deviceInfo,
-                         com.zalnenor.proto.PlacementSource sdkConfig,
+                         com.zalnenor.proto.PlacementSource placementSource,
                          Mapper<String, Map<String, String>> headersProvider,
                          ValueProvider<RequestOptions> requestOptionsProvider,
-                         ClientTokenHolder clock) {
+                         ClientTokenHolder clientToken) {
         // The application context is kept so the task cannot hold on to an Activity. A null
         // context throws here, before getApplicationContext is reached.
         this.appContext = Optionals.requireNonNull(context).getApplicationContext();
         this.resultListener = Optionals.requireNonNull(resultListener);
         this.errorListener = Optionals.requireNonNull(errorListener);
         this.vastFactory = Optionals.requireNonNull(vastFactory);
-        this.tagFactory = Optionals.requireNonNull(tagFactory);
-        // trackerListener, sdkConfig, headersProvider and clock are not null-checked. loadVast
-        // calls trackerListener.send when reporting is sampled, so that path needs it to be
+        this.sessionSupplier = Optionals.requireNonNull(sessionSupplier);
+        // trackerListener, placementSource, headersProvider and clientToken are not null-checked.
+        // loadVast calls trackerListener.send when reporting is sampled, so that path needs it to be
         // non-null.
         this.trackerListener = trackerListener;
         this.deviceInfo = Optionals.requireNonNull(deviceInfo);
-        this.sdkConfig = sdkConfig;
+        this.placementSource = placementSource;
         this.headersProvider = headersProvider;
         this.requestOptionsProvider = Optionals.requireNonNull(requestOptionsProvider);
-        this.clock = clock;
+        this.clientToken = clientToken;
         this.runCounter = new AtomicInteger(0);
     }
 
@@ -127,7 +127,7 @@ public class AdRequestTask extends AsyncTask<AdRequestTask.AdRequest, Void, Load
      * asks for them.
      */
     public ResultSupplier<Tags$GetNativeTagResponse> createTagLoader(AdRequest req) {
-        return new NativeTagRequest(req.placementId, req.trackingKey, tagFactory, req.debugMode, deviceInfo, clock, sdkConfig, () -> getHeaders(req), requestOptionsProvider, trackerListener, req.consent, req.adOptions);
+        return new NativeTagRequest(req.placementId, req.trackingKey, sessionSupplier, req.audioEnabled, deviceInfo, clientToken, placementSource, () -> getHeaders(req), requestOptionsProvider, trackerListener, req.consent, req.adOptions);
     }
 
     public Tags$GetNativeTagResponse requestTag(AdRequest request)
