@@ -1,8 +1,12 @@
 package com.zalnenor.android.core;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.Surface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -58,17 +62,17 @@ public class InterstitialAdActivity extends AppCompatActivity implements Standal
             // Rotation 0 and 2 map to portrait and reverse portrait, 1 and 3 to landscape and
             // reverse landscape; other values leave the orientation unchanged.
             switch (rotation) {
-                case 0:
-                    setRequestedOrientation(1);
+                case Surface.ROTATION_0:
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     break;
-                case 1:
-                    setRequestedOrientation(0);
+                case Surface.ROTATION_90:
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     break;
-                case 2:
-                    setRequestedOrientation(9);
+                case Surface.ROTATION_180:
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                     break;
-                case 3:
-                    setRequestedOrientation(8);
+                case Surface.ROTATION_270:
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                     break;
             }
         } catch (Exception unused) {
@@ -98,8 +102,8 @@ public class InterstitialAdActivity extends AppCompatActivity implements Standal
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.ad_container);
         View createStandaloneAdView = this.presenter.viewFactory.createStandaloneAdView(this, this);
         // Full width, wrapped height, centered in the container.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         createStandaloneAdView.setLayoutParams(layoutParams);
         frameLayout.addView(createStandaloneAdView);
     }
