@@ -79,15 +79,15 @@ public class InterstitialAdActivity extends AppCompatActivity implements Standal
         }
         // Saved before any early finish so onDestroy can always restore it.
         this.originalOrientation = requestedOrientation;
-        String stringExtra = getIntent().getStringExtra("requestId");
-        this.requestId = stringExtra;
+        String requestId = getIntent().getStringExtra("requestId");
+        this.requestId = requestId;
         // Without a request ID there is no presenter to show, so the activity closes immediately.
-        if (stringExtra == null) {
+        if (requestId == null) {
             Log.w("InterstitialAdActivity", "no request ID found. Do not start this activity manually.");
             finish();
             return;
         }
-        InterstitialPresenter<?> interstitialPresenter = (InterstitialPresenter<?>) InterstitialPresenter.presenters.get(stringExtra);
+        InterstitialPresenter<?> interstitialPresenter = InterstitialPresenter.presenters.get(requestId);
         this.presenter = interstitialPresenter;
         if (interstitialPresenter == null) {
             Log.w("InterstitialAdActivity", "no presenter found for request ID " + this.requestId + ". Do not start this activity manually.");
@@ -99,13 +99,13 @@ public class InterstitialAdActivity extends AppCompatActivity implements Standal
         // reference avoids keeping it alive after destruction.
         InterstitialPresenter.activities.put(this.requestId, new WeakReference<>(this));
         setContentView(R.layout.feedad_interstitial_dialog);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.ad_container);
-        View createStandaloneAdView = this.presenter.viewFactory.createStandaloneAdView(this, this);
+        FrameLayout frameLayout = findViewById(R.id.ad_container);
+        View adView = this.presenter.viewFactory.createStandaloneAdView(this, this);
         // Full width, wrapped height, centered in the container.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
-        createStandaloneAdView.setLayoutParams(layoutParams);
-        frameLayout.addView(createStandaloneAdView);
+        adView.setLayoutParams(layoutParams);
+        frameLayout.addView(adView);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class InterstitialAdActivity extends AppCompatActivity implements Standal
         if (interstitialPresenter != null) {
             // Tells the presenter whether the user backed out (true) or the ad ended on its own
             // (false).
-            interstitialPresenter.onDismiss.send(Boolean.valueOf(this.canceled));
+            interstitialPresenter.onDismiss.send(this.canceled);
         }
         try {
             setRequestedOrientation(this.originalOrientation);
