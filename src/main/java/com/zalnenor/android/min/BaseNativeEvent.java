@@ -19,24 +19,22 @@ public abstract class BaseNativeEvent implements AdRequestContext {
   public final Tags$GetNativeTagResponse tagResponse;
   public final String placementGroupId;
   public final com.zalnenor.proto.PlacementContext placementContext;
-  public final String placementId;
+  public final String sessionId;
   public final AdMediaSettings placementSource;
   public final int requestType;
   public final int adMode;
-  public final String requestId;
+  public final String placementId;
   public final Describable trackingInfo;
   public final AdFormat unknownMacros;
   public final long timestamp;
 
-  public BaseNativeEvent(final String adId,
+  public BaseNativeEvent(final String placementId,
                   final String sessionId,
                   final Tags$GetNativeTagResponse tag,
                   final AdMediaSettings source,
                   int requestType, int adMode) {
-    // The names do not match what they hold: requestId holds the ad id, and placementId holds the
-    // session id.
-    requestId = adId;
-    placementId = sessionId;
+    this.placementId = placementId;
+    this.sessionId = sessionId;
     tagResponse = tag;
     placementSource = source;
     // tag must not be null, or this throws.
@@ -84,12 +82,12 @@ public abstract class BaseNativeEvent implements AdRequestContext {
 
   @Override
   public String getSessionId() {
-    return placementId;
+    return sessionId;
   }
 
   @Override
   public String getPlacementId() {
-    return requestId;
+    return placementId;
   }
 
   @Override
@@ -137,7 +135,7 @@ public abstract class BaseNativeEvent implements AdRequestContext {
   public void populateEvent(Models$NativeEvent.Builder eventBuilder) {
     eventBuilder.setAdType(tagResponse.getTag().getAdType())
       .setAdMode(adMode)
-      .setPlacementId(requestId)
+      .setPlacementId(placementId)
       .setPlacementGroupId(placementGroupId)
       .setTagId(tagResponse.getTag().getId())
       .setTagRequestId(tagResponse.getTagRequestId())

@@ -59,6 +59,6 @@ public class ImpressionEvent extends BaseNativeEvent {
 
     @Override
     public String toString() {
-        return ImpressionEvent.class.getSimpleName() + ": " + requestId;
+        return ImpressionEvent.class.getSimpleName() + ": " + placementId;
     }
 }

@@ -49,6 +49,6 @@ public class ViewabilityEvent extends BaseNativeEvent {
 
   @Override
   public String toString() {
-    return String.format(Locale.ENGLISH, "%s: [visible: %s] %s", ViewabilityEvent.class.getSimpleName(), String.valueOf(viewable), requestId);
+    return String.format(Locale.ENGLISH, "%s: [visible: %s] %s", ViewabilityEvent.class.getSimpleName(), String.valueOf(viewable), placementId);
   }
 }
