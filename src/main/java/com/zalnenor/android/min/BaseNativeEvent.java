@@ -21,7 +21,7 @@ public abstract class BaseNativeEvent implements AdRequestContext {
   public final com.zalnenor.proto.PlacementContext placementContext;
   public final String sessionId;
   public final AdMediaSettings placementSource;
-  public final int requestType;
+  public final int contentPlayhead;
   public final int adMode;
   public final String placementId;
   public final Describable trackingInfo;
@@ -32,14 +32,14 @@ public abstract class BaseNativeEvent implements AdRequestContext {
                   final String sessionId,
                   final Tags$GetNativeTagResponse tag,
                   final AdMediaSettings source,
-                  int requestType, int adMode) {
+                  int contentPlayhead, int adMode) {
     this.placementId = placementId;
     this.sessionId = sessionId;
     tagResponse = tag;
     placementSource = source;
     // tag must not be null, or this throws.
     placementGroupId = tag.getPlacementGroupId();
-    this.requestType = requestType;
+    this.contentPlayhead = contentPlayhead;
     this.adMode = adMode;
     unknownMacros = AdFormat.fromProto(tag.getTag().getConfig().getUnknownMacros());
     placementContext = tag.getTrackingConfig().getPlacementContext();
@@ -122,8 +122,7 @@ public abstract class BaseNativeEvent implements AdRequestContext {
 
   @Override
   public int getContentPlayhead() {
-    // Returns requestType as the playhead.
-    return requestType;
+    return contentPlayhead;
   }
 
   @Override

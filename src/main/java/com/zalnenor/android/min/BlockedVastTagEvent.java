@@ -13,9 +13,9 @@ import java.util.Collections;
 public class BlockedVastTagEvent extends BaseNativeEvent {
     public final URI vastTagUri;
 
-    public BlockedVastTagEvent(String sessionId, String placementId, Tags$GetNativeTagResponse response, URI vastTagUri) {
+    public BlockedVastTagEvent(String placementId, String sessionId, Tags$GetNativeTagResponse response, URI vastTagUri) {
         // Passes no extra context and zero for both numeric fields.
-        super(sessionId, placementId, response, null, 0,0);
+        super(placementId, sessionId, response, null, 0,0);
         this.vastTagUri = vastTagUri;
     }
 

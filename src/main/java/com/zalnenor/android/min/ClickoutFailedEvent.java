@@ -9,24 +9,24 @@ import java.util.Collections;
 
 public class ClickoutFailedEvent extends ErrorEventBase {
 
-  public final String reason;
+  public final String details;
 
   /**
    * The info text, not the ErrorReason, is stored as the event details; size values are passed as
    * zero.
    */
-  public ClickoutFailedEvent(String placementId, String adUnitId, Tags$GetNativeTagResponse response,
+  public ClickoutFailedEvent(String placementId, String sessionId, Tags$GetNativeTagResponse response,
       Throwable throwable,
       ErrorReason reason, String info) {
-    super(placementId, adUnitId, response, null, 0, 0, throwable, reason);
-    this.reason = info;
+    super(placementId, sessionId, response, null, 0, 0, throwable, reason);
+    this.details = info;
   }
 
   @Override
   public void populateEvent(Models$NativeEvent.Builder b) {
     super.populateEvent(b);
     b.setType("verbose_vast_clickout_failed");
-    b.setDetails(reason);
+    b.setDetails(details);
   }
 
   @Override

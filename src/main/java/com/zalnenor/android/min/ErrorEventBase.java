@@ -11,8 +11,8 @@ public abstract class ErrorEventBase extends BaseNativeEvent {
   public final Throwable cause;
   public final ErrorReason reason;
 
-  public ErrorEventBase(String placementId, String adTagId, Tags$GetNativeTagResponse tagResponse, AdMediaSettings mediaSettings, int videoWidth, int iconCount, Throwable cause, ErrorReason reason) {
-    super(placementId, adTagId, tagResponse, mediaSettings, videoWidth, iconCount);
+  public ErrorEventBase(String placementId, String sessionId, Tags$GetNativeTagResponse tagResponse, AdMediaSettings mediaSettings, int contentPlayhead, int adMode, Throwable cause, ErrorReason reason) {
+    super(placementId, sessionId, tagResponse, mediaSettings, contentPlayhead, adMode);
     this.cause = cause;
     this.reason = reason;
   }

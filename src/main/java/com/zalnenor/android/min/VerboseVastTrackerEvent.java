@@ -22,7 +22,7 @@ public class VerboseVastTrackerEvent extends BaseNativeEvent {
 
   public VerboseVastTrackerEvent(String adId, String sessionId, Tags$GetNativeTagResponse tag,
                           Headers headers, URI url, String source, String trackerId, byte[] body, int code) {
-    // No media settings and zeros for requestType and adMode, so getUri() returns null and
+    // No media settings and zeros for contentPlayhead and adMode, so getUri() returns null and
     // getContentPlayhead() returns 0.
     super(adId, sessionId, tag, null, 0, 0);
     this.headers = headers;
