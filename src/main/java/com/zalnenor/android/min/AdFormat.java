@@ -25,20 +25,4 @@ public enum AdFormat {
                 return ENCODE;
         }
     }
-
-    public static AdFormat fromUnknownMacros(UnknownMacros unknownMacros) {
-        return forUnknownMacros(unknownMacros);
-    }
-
-    public static AdFormat fromProto(UnknownMacros unknownMacros) {
-        return forUnknownMacros(unknownMacros);
-    }
-
-    public static AdFormat of(UnknownMacros unknownMacros) {
-        return forUnknownMacros(unknownMacros);
-    }
-
-    public static AdFormat validateMacros(UnknownMacros unknownMacros) {
-        return forUnknownMacros(unknownMacros);
-    }
 }

@@ -271,7 +271,7 @@ public class AdRequestTask extends AsyncTask<AdRequestTask.AdRequest, Void, Load
         item.getUrl();
         item.getEventType();
         tag.getPlacementGroupId();
-        AdFormat.validateMacros(tag.getTag().getConfig().getUnknownMacros());
+        AdFormat.forUnknownMacros(tag.getTag().getConfig().getUnknownMacros());
         tag.getTrackingConfig().getPlacementContext();
         System.currentTimeMillis();
 
@@ -300,7 +300,7 @@ public class AdRequestTask extends AsyncTask<AdRequestTask.AdRequest, Void, Load
         item.getUrl();
         item.getEventType();
         target.getPlacementGroupId();
-        AdFormat.validateMacros(target.getTag().getConfig().getUnknownMacros());
+        AdFormat.forUnknownMacros(target.getTag().getConfig().getUnknownMacros());
         target.getTrackingConfig().getPlacementContext();
         System.currentTimeMillis();
 

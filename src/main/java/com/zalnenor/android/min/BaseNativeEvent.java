@@ -41,7 +41,7 @@ public abstract class BaseNativeEvent implements AdRequestContext {
     placementGroupId = tag.getPlacementGroupId();
     this.contentPlayhead = contentPlayhead;
     this.adMode = adMode;
-    unknownMacros = AdFormat.fromProto(tag.getTag().getConfig().getUnknownMacros());
+    unknownMacros = AdFormat.forUnknownMacros(tag.getTag().getConfig().getUnknownMacros());
     placementContext = tag.getTrackingConfig().getPlacementContext();
     timestamp = System.currentTimeMillis();
     // Looks up the cached ad tag by session id. With no cache entry there are no verifications and

@@ -113,7 +113,7 @@ public class CustomNativeEvent implements AdRequestContext {
             // ENCODE is the default when there is no tag response.
             return AdFormat.ENCODE;
         }
-        return AdFormat.fromUnknownMacros(tagResponse.getTag().getConfig().getUnknownMacros());
+        return AdFormat.forUnknownMacros(tagResponse.getTag().getConfig().getUnknownMacros());
     }
 
     @Override

@@ -91,7 +91,7 @@ public class MediaFilePicker implements MediaSelector {
     private AdMediaSettings createAsset(final LoadedAd loadedAd, final UriBuilder macros, final PairConsumer<MediaFile, String> reporter, MediaFile mediaFile) {
         try {
             return new ImmutableAsset(
-                    macros.build(mediaFile.url, AdFormat.fromUnknownMacros(loadedAd.getTag().getTag().getConfig().getUnknownMacros())),
+                    macros.build(mediaFile.url, AdFormat.forUnknownMacros(loadedAd.getTag().getTag().getConfig().getUnknownMacros())),
                     mediaFile.url,
                     mediaFile.mimeType,
                     mediaFile.width,

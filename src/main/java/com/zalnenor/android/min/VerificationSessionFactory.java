@@ -29,7 +29,7 @@ public class VerificationSessionFactory {
 
     public static URI buildUri(UriBuilder uriBuilder, LoadedAd loadedAd, String str) throws URISyntaxException {
         // Resource URLs are expanded with the tag's unknown-macro configuration.
-        return uriBuilder.build(str, AdFormat.of(loadedAd.getTag().getTag().getConfig().getUnknownMacros()));
+        return uriBuilder.build(str, AdFormat.forUnknownMacros(loadedAd.getTag().getTag().getConfig().getUnknownMacros()));
     }
 
     /**
