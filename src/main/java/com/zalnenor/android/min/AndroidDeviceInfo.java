@@ -106,7 +106,7 @@ public class AndroidDeviceInfo extends DelegatingDeviceInfo {
     public final String readWebViewUserAgent() {
         String result;
         // The default WebView user agent can be read only from API 17 on; older devices get "".
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             result = WebSettings.getDefaultUserAgent(this.context);
         } else {
             result = "";

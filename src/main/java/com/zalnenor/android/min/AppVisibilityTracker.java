@@ -68,12 +68,11 @@ public class AppVisibilityTracker implements Application.ActivityLifecycleCallba
     @Override
     public void onActivityStopped(Activity activity) {
         // Below API 16 a stop never changes the flag.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(info);
 
-            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-            boolean isBackground = info.importance != 100;
+            boolean isBackground = info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
             // Stays true unless a pending session that passes f() has a view that holds window
             // focus.
             boolean isInBackground = true;
