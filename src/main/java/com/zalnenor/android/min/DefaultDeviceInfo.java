@@ -134,7 +134,7 @@ public class DefaultDeviceInfo implements Config {
 
     @Override
     public String getUserAgent() {
-        // Uses the same message as getUserAgent2.
+        // Uses the same message as getSystemUserAgent.
         throw new RuntimeException("getUserAgent() must not use default fallback");
     }
 

@@ -81,13 +81,13 @@ public class FavAuthInterceptor implements RequestInterceptor {
             Auth$EncryptedResponseEnvelope.parseFrom(httpResponse.body);
         // The HMAC is checked before decryption; a mismatch throws before any decrypt is
         // attempted.
-        RequestSigner reponseSigner = verifyEnvelope(responseEnvelope);
+        RequestSigner responseSigner = verifyEnvelope(responseEnvelope);
         byte[] payload = responseEnvelope.getPayload().toByteArray();
         try {
           // The response nonce serves as the IV and the derived signature as the AES key,
           // mirroring encrypt.
-          IvParameterSpec ivSpec = new IvParameterSpec(reponseSigner.secret);
-          SecretKeySpec skeySpec = new SecretKeySpec(reponseSigner.signature, "AES");
+          IvParameterSpec ivSpec = new IvParameterSpec(responseSigner.secret);
+          SecretKeySpec skeySpec = new SecretKeySpec(responseSigner.signature, "AES");
           Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
           cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivSpec);
           payload = cipher.doFinal(payload);

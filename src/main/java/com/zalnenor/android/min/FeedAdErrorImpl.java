@@ -9,9 +9,9 @@ public class FeedAdErrorImpl implements FeedAdError {
     public final String message;
     public final int code;
 
-    public FeedAdErrorImpl(final FeedAdException qualification) {
-        this.message = qualification.getMessage();
-        this.code = qualification.getErrorCode();
+    public FeedAdErrorImpl(final FeedAdException exception) {
+        this.message = exception.getMessage();
+        this.code = exception.getErrorCode();
     }
 
     @Override
