@@ -11,8 +11,8 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Error event whose ad id, trackers and ad info come from the AdCache entry for the session, read
- * once at construction.
+ * Error event whose ad serving id, UniversalAdIds and consent come from the AdCache entry for the
+ * session, read once at construction.
  */
 public class AdErrorEvent implements AdRequestContext {
     public final ErrorReason                  reason;
@@ -22,16 +22,16 @@ public class AdErrorEvent implements AdRequestContext {
     public final Tags$GetNativeTagResponse    tagResponse;
     public final Collection<String>           trackingUrls;
     public final int                          errorCode;
-    public final AdMediaSettings              adSession;
-    public final int                          index;
-    public final String                       adSystemId;
-    public final Collection<Tracker>          trackers;
-    public       Describable                  adInfo;
+    public final AdMediaSettings              mediaSettings;
+    public final int                          contentPlayhead;
+    public final String                       adServingId;
+    public final Collection<Tracker>          universalAdIds;
+    public       Describable                  consent;
     public final long                         timestampMillis;
 
     public AdErrorEvent(final ErrorReason reason, Throwable cause, String placementId, String sessionId,
                         Tags$GetNativeTagResponse tagResponse, Collection<String> trackingUrls, int errorCode,
-                        AdMediaSettings adSession, int index) {
+                        AdMediaSettings mediaSettings, int contentPlayhead) {
         this.reason = reason;
         this.cause = cause;
         this.placementId = placementId;
@@ -39,22 +39,22 @@ public class AdErrorEvent implements AdRequestContext {
         this.tagResponse = tagResponse;
         this.trackingUrls = trackingUrls;
         this.errorCode = errorCode;
-        this.adSession = adSession;
-        this.index = index;
+        this.mediaSettings = mediaSettings;
+        this.contentPlayhead = contentPlayhead;
 
         final AdTag adTag = AdCache.getInstance().get(sessionId);
 
         if (adTag != null) {
             final AdTagInfo tagInfo = adTag.getSettings();
-            adSystemId = tagInfo != null ? tagInfo.getAdServingId() : null;
-            // A cached tag without tag info gets an empty tracker list, never null.
-            trackers = tagInfo == null ? Collections.emptyList() : tagInfo.getUniversalAdIds();
-            adInfo = adTag.getErrorInfo();
+            adServingId = tagInfo != null ? tagInfo.getAdServingId() : null;
+            // A cached tag without tag info gets an empty UniversalAdId list, never null.
+            universalAdIds = tagInfo == null ? Collections.emptyList() : tagInfo.getUniversalAdIds();
+            consent = adTag.getErrorInfo();
         }
         else {
-            adSystemId = null;
-            trackers = Collections.emptyList();
-            adInfo = null;
+            adServingId = null;
+            universalAdIds = Collections.emptyList();
+            consent = null;
         }
 
         // The timestamp records when the event was built, not when it is sent.
@@ -63,7 +63,7 @@ public class AdErrorEvent implements AdRequestContext {
 
     @Override
     public Describable getConsent() {
-        return adInfo;
+        return consent;
     }
 
     /**
@@ -88,24 +88,24 @@ public class AdErrorEvent implements AdRequestContext {
             protoBuilder.setReportingShouldSample(tagResponse.getReportingShouldSample());
         }
 
-        if (adSession != null) {
-            protoBuilder.setMimeType(adSession.getMimeType());
+        if (mediaSettings != null) {
+            protoBuilder.setMimeType(mediaSettings.getMimeType());
         }
 
-        if (adInfo != null) {
-            protoBuilder.setTrackingLabel(adInfo.getLabel());
-            protoBuilder.setTrackingEnabled(adInfo.isEnabled());
+        if (consent != null) {
+            protoBuilder.setTrackingLabel(consent.getLabel());
+            protoBuilder.setTrackingEnabled(consent.isEnabled());
         }
     }
 
     @Override
     public Collection<Tracker> getUniversalAdIds() {
-        return trackers;
+        return universalAdIds;
     }
 
     @Override
     public String getAdServingId() {
-        return adSystemId;
+        return adServingId;
     }
 
     @Override
@@ -151,7 +151,7 @@ public class AdErrorEvent implements AdRequestContext {
 
     @Override
     public URI getUri() {
-        return adSession == null ? null : adSession.getUri();
+        return mediaSettings == null ? null : mediaSettings.getUri();
     }
 
     /**
@@ -163,11 +163,11 @@ public class AdErrorEvent implements AdRequestContext {
     }
 
     /**
-     * Returns the index passed at construction.
+     * Returns the contentPlayhead passed at construction.
      */
     @Override
     public int getContentPlayhead() {
-        return index;
+        return contentPlayhead;
     }
 
     @Override

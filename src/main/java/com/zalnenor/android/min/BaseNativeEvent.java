@@ -14,17 +14,17 @@ import java.util.Map;
  */
 public abstract class BaseNativeEvent implements AdRequestContext {
 
-  public final Collection<Tracker> verifications;
-  public final String verificationId;
+  public final Collection<Tracker> universalAdIds;
+  public final String adServingId;
   public final Tags$GetNativeTagResponse tagResponse;
   public final String placementGroupId;
   public final com.zalnenor.proto.PlacementContext placementContext;
   public final String sessionId;
-  public final AdMediaSettings placementSource;
+  public final AdMediaSettings mediaSettings;
   public final int contentPlayhead;
   public final int adMode;
   public final String placementId;
-  public final Describable trackingInfo;
+  public final Describable consent;
   public final AdFormat unknownMacros;
   public final long timestamp;
 
@@ -36,7 +36,7 @@ public abstract class BaseNativeEvent implements AdRequestContext {
     this.placementId = placementId;
     this.sessionId = sessionId;
     tagResponse = tag;
-    placementSource = source;
+    mediaSettings = source;
     // tag must not be null, or this throws.
     placementGroupId = tag.getPlacementGroupId();
     this.contentPlayhead = contentPlayhead;
@@ -44,25 +44,25 @@ public abstract class BaseNativeEvent implements AdRequestContext {
     unknownMacros = AdFormat.forUnknownMacros(tag.getTag().getConfig().getUnknownMacros());
     placementContext = tag.getTrackingConfig().getPlacementContext();
     timestamp = System.currentTimeMillis();
-    // Looks up the cached ad tag by session id. With no cache entry there are no verifications and
-    // no tracking info.
+    // Looks up the cached ad tag by session id. With no cache entry there are no UniversalAdIds and
+    // no consent.
     final AdTag adTag = AdCache.getInstance().get(sessionId);
     if (adTag != null) {
       final AdTagInfo adTagInfo = adTag.getSettings();
-      verificationId = adTagInfo != null ? adTagInfo.getAdServingId() : null;
-      // With no tag info, verificationId is null and the tracker list is empty.
-      verifications = adTagInfo == null ? Collections.emptyList() : adTagInfo.getUniversalAdIds();
-      trackingInfo = adTag.getErrorInfo();
+      adServingId = adTagInfo != null ? adTagInfo.getAdServingId() : null;
+      // With no tag info, adServingId is null and the UniversalAdId list is empty.
+      universalAdIds = adTagInfo == null ? Collections.emptyList() : adTagInfo.getUniversalAdIds();
+      consent = adTag.getErrorInfo();
     } else {
-      this.verificationId = null;
-      this.verifications = Collections.emptyList();
-      this.trackingInfo = null;
+      this.adServingId = null;
+      this.universalAdIds = Collections.emptyList();
+      this.consent = null;
     }
   }
 
   @Override
   public Describable getConsent() {
-    return trackingInfo;
+    return consent;
   }
 
   @Override
@@ -72,12 +72,12 @@ public abstract class BaseNativeEvent implements AdRequestContext {
 
   @Override
   public Collection<Tracker> getUniversalAdIds() {
-    return verifications;
+    return universalAdIds;
   }
 
   @Override
   public String getAdServingId() {
-    return verificationId;
+    return adServingId;
   }
 
   @Override
@@ -117,7 +117,7 @@ public abstract class BaseNativeEvent implements AdRequestContext {
 
   @Override
   public URI getUri() {
-    return placementSource == null ? null : placementSource.getUri();
+    return mediaSettings == null ? null : mediaSettings.getUri();
   }
 
   @Override
@@ -141,13 +141,13 @@ public abstract class BaseNativeEvent implements AdRequestContext {
       .setReportingShouldSample(tagResponse.getReportingShouldSample());
 
     // The MIME type is set only when media settings were given.
-    if (placementSource != null) {
-      eventBuilder.setMimeType(placementSource.getMimeType());
+    if (mediaSettings != null) {
+      eventBuilder.setMimeType(mediaSettings.getMimeType());
     }
 
-    if(trackingInfo!=null) {
-      eventBuilder.setTrackingLabel(trackingInfo.getLabel());
-      eventBuilder.setTrackingEnabled(trackingInfo.isEnabled());
+    if(consent!=null) {
+      eventBuilder.setTrackingLabel(consent.getLabel());
+      eventBuilder.setTrackingEnabled(consent.isEnabled());
     }
   }
 }

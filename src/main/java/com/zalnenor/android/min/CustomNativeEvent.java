@@ -15,22 +15,22 @@ import java.util.Map;
  */
 public class CustomNativeEvent implements AdRequestContext {
     public final CustomEvent customEvent;
-    public final String trackingId;
+    public final String placementId;
     public final Tags$GetNativeTagResponse tagResponse;
-    public final Describable adContext;
+    public final Describable consent;
     public final long createdAt;
 
-    public CustomNativeEvent(CustomEvent customEvent, String trackingId, Tags$GetNativeTagResponse tagResponse, Describable adContext) {
+    public CustomNativeEvent(CustomEvent customEvent, String placementId, Tags$GetNativeTagResponse tagResponse, Describable consent) {
         this.customEvent = customEvent;
-        this.trackingId = trackingId;
+        this.placementId = placementId;
         this.tagResponse = tagResponse;
-        this.adContext = adContext;
+        this.consent = consent;
         this.createdAt = System.currentTimeMillis();
     }
 
     @Override
     public Describable getConsent() {
-        return this.adContext;
+        return this.consent;
     }
 
     @Override
@@ -44,8 +44,8 @@ public class CustomNativeEvent implements AdRequestContext {
             builder.setCurrency(customEvent.getCurrency());
         }
 
-        if (this.trackingId != null) {
-            builder.setPlacementId(this.trackingId);
+        if (this.placementId != null) {
+            builder.setPlacementId(this.placementId);
         }
         // Tag-related fields are filled only when a tag response exists.
         if (this.tagResponse != null) {
@@ -84,7 +84,7 @@ public class CustomNativeEvent implements AdRequestContext {
 
     @Override
     public String getPlacementId() {
-        return trackingId;
+        return placementId;
     }
 
     @Override

@@ -14,12 +14,12 @@ import java.util.Map;
  */
 public class InstallEvent implements AdRequestContext {
   public final InstallType installType;
-  public final Describable trackingInfo;
+  public final Describable consent;
   public final long startTime;
 
-  public InstallEvent(final InstallType installType, final Describable trackingInfo) {
+  public InstallEvent(final InstallType installType, final Describable consent) {
     this.installType = installType;
-    this.trackingInfo = trackingInfo;
+    this.consent = consent;
     // The timestamp is taken at construction, not when the event is sent.
     this.startTime = System.currentTimeMillis();
   }
@@ -28,15 +28,15 @@ public class InstallEvent implements AdRequestContext {
   public void populateEvent(Models$NativeEvent.Builder eventBuilder) {
     // Any type other than INSTALL, including null, is reported as an update.
     eventBuilder.setEventName(installType == InstallType.INSTALL ? "install" : "install_update");
-    if(trackingInfo!=null) {
-      eventBuilder.setTrackingLabel(trackingInfo.getLabel());
-      eventBuilder.setTrackingEnabled(trackingInfo.isEnabled());
+    if(consent!=null) {
+      eventBuilder.setTrackingLabel(consent.getLabel());
+      eventBuilder.setTrackingEnabled(consent.isEnabled());
     }
   }
 
   @Override
   public Describable getConsent() {
-    return trackingInfo;
+    return consent;
   }
 
   @Override
