@@ -6,21 +6,21 @@ package com.zalnenor.android.min;
 public class InstallTracker {
 
     public final VersionSource versionSource;
-    public final PairConsumer<AdRequestContext, EventSink<Boolean>> trackingUrls;
-    public final Config componentsFactory;
-    public final Mapper<InstallEvent.InstallType, InstallEvent> installListener;
+    public final PairConsumer<AdRequestContext, EventSink<Boolean>> eventSender;
+    public final Config config;
+    public final Mapper<InstallEvent.InstallType, InstallEvent> eventFactory;
 
-    public InstallTracker(PairConsumer<AdRequestContext, EventSink<Boolean>> trackingUrls,
-                          Config components, final VersionSource preferences,
-                          Mapper<InstallEvent.InstallType, InstallEvent> listener) {
-        this.versionSource = preferences;
-        this.trackingUrls = trackingUrls;
-        this.componentsFactory = components;
-        this.installListener = listener;
+    public InstallTracker(PairConsumer<AdRequestContext, EventSink<Boolean>> eventSender,
+                          Config config, final VersionSource versionSource,
+                          Mapper<InstallEvent.InstallType, InstallEvent> eventFactory) {
+        this.versionSource = versionSource;
+        this.eventSender = eventSender;
+        this.config = config;
+        this.eventFactory = eventFactory;
     }
 
     public void checkInstallState() {
-        final int version = componentsFactory.getAppVersion();
+        final int version = config.getAppVersion();
         final int lastRun = versionSource.get();
 
         // Runs only when the stored version is lower than the current one, so an unchanged or
@@ -34,10 +34,10 @@ public class InstallTracker {
                 type = InstallEvent.InstallType.UPDATE;
             }
 
-            InstallEvent installEvent = installListener.map(type);
+            InstallEvent installEvent = eventFactory.map(type);
             // The version is saved only after the report succeeds, so a failed report is retried
             // on the next check.
-            trackingUrls.accept(installEvent, (final Boolean success) -> saveVersion(version, success));
+            eventSender.accept(installEvent, (final Boolean success) -> saveVersion(version, success));
         }
     }
 
