@@ -20,7 +20,7 @@ public class AppVisibilityTracker implements Application.ActivityLifecycleCallba
     public static AppVisibilityTracker INSTANCE = new AppVisibilityTracker();
 
     public boolean enabled;
-    public boolean foreground;
+    public boolean background;
     public SessionListener listener;
 
     public interface SessionListener {}
@@ -29,16 +29,16 @@ public class AppVisibilityTracker implements Application.ActivityLifecycleCallba
      * Only a real change does anything, so repeated calls with the same value are no-ops. When
      * disabled, the field still updates but nothing is published.
      */
-    public final void setForeground(boolean foreground) {
-        if (this.foreground != foreground) {
-            this.foreground = foreground;
+    public final void setBackground(boolean background) {
+        if (this.background != background) {
+            this.background = background;
             if (enabled) {
                 publishState();
 
-                // TreeWalker is driven only when a listener is set; h() runs on leaving foreground
-                // and g() on entering it.
+                // TreeWalker is driven only when a listener is set; h() runs on coming to the
+                // foreground and g() on going to the background.
                 if (listener != null) {
-                    if (!foreground) {
+                    if (!background) {
                         TreeWalker.getInstance().h();
                     } else {
                         TreeWalker.getInstance().g();
@@ -54,7 +54,7 @@ public class AppVisibilityTracker implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityStarted(Activity activity) {
-        setForeground(false);
+        setBackground(false);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class AppVisibilityTracker implements Application.ActivityLifecycleCallba
 
             // Both conditions must hold, so one focused ad view is enough to override the process
             // importance.
-            setForeground(isBackground && isInBackground);
+            setBackground(isBackground && isInBackground);
         }
     }
 
@@ -103,12 +103,12 @@ public class AppVisibilityTracker implements Application.ActivityLifecycleCallba
     }
 
     public final void publishState() {
-        // Publishers receive the inverse of foreground.
-        boolean stateChangeRequired = !foreground;
+        // Publishers are told whether the app is in the foreground.
+        boolean foreground = !background;
 
         // Iterates a read-only view of the registry's session collection.
         for (com.iab.omid.library.feedad.adsession.a_2 session : Collections.unmodifiableCollection(OmidSessionRegistry.instance.sessions)) {
-            session.getAdSessionStatePublisher().a(stateChangeRequired);
+            session.getAdSessionStatePublisher().a(foreground);
         }
     }
 }
