@@ -43,7 +43,7 @@ public class VastParserFactory implements BiMapper {
     public Object apply(final Object tagObject, final Object requestObject) {
         final Tags$GetNativeTagResponse tag = (Tags$GetNativeTagResponse) tagObject;
         final AdRequestTask.AdRequest responseBlock = (AdRequestTask.AdRequest) requestObject;
-        return new VastTagResolver(new VastParser2(), new VastUriFetcher(tag, responseBlock),
+        return new VastTagResolver(new VastDocumentParser(), new VastUriFetcher(tag, responseBlock),
                                    tag.getMaxWrapperDepth(), dependencies.resolver.get());
     }
 

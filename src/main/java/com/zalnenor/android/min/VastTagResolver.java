@@ -14,12 +14,12 @@ import org.w3c.dom.Document;
  * document of the chain into one {@link VerificationContext}.
  */
 public class VastTagResolver implements TagResolver {
-    public final VastParser2 parser;
+    public final VastDocumentParser parser;
     public final ThrowingFunction<String, InputStream> fetcher;
     public final int maxWrapperDepth;
     public final DocumentBuilder documentBuilder;
 
-    public VastTagResolver(final VastParser2 parser, final ThrowingFunction<String, InputStream> fetcher,
+    public VastTagResolver(final VastDocumentParser parser, final ThrowingFunction<String, InputStream> fetcher,
                            final int maxWrapperDepth, final DocumentBuilder documentBuilder) {
         this.parser = parser;
         this.fetcher = fetcher;
@@ -38,13 +38,13 @@ public class VastTagResolver implements TagResolver {
                 data = parser.parse(load(next));
             } catch (VastException e) {
                 // The error trackers of the wrappers already read fire for a failure further down.
-                e.trackingUrls.addAll(VastParser2.extractNames(errorTrackers(result)));
+                e.trackingUrls.addAll(VastDocumentParser.extractNames(errorTrackers(result)));
                 throw e;
             }
             if (data.vastAdTagUri != null && (!wrapperAllowed || wrappers >= maxWrapperDepth)) {
                 final ErrorWithCode e = new ErrorWithCode("wrapper limit reached after " + wrappers + " wrappers", 302);
-                e.trackingUrls.addAll(VastParser2.extractNames(errorTrackers(result)));
-                e.trackingUrls.addAll(VastParser2.extractNames(errorTrackers(data)));
+                e.trackingUrls.addAll(VastDocumentParser.extractNames(errorTrackers(result)));
+                e.trackingUrls.addAll(VastDocumentParser.extractNames(errorTrackers(data)));
                 throw e;
             }
             merge(result, data);

@@ -17,7 +17,7 @@ public class MediaFilePickerTest {
     public void picksTheTallestPlayableVideo() throws Exception {
         final FeedAdServer server = new FeedAdServer();
         try {
-            final AdTagInfo vast = new VastTagResolver(new VastParser2(), url -> new URL(url).openStream(), 0,
+            final AdTagInfo vast = new VastTagResolver(new VastDocumentParser(), url -> new URL(url).openStream(), 0,
                     new VastDependencies().resolver.get()).resolve(server.url("/vast/inline?media="
                     + "image/png:1920x1080,text/html:1920x1080,video/mp4:640x360@500,video/mp4:1920x1080@3000,"
                     + "video/webm:1280x720@800,video/webm:1280x720@700,video/x-flv:1920x1080@100,video/mp4:0x0@100"));

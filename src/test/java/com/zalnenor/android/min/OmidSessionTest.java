@@ -47,7 +47,7 @@ public class OmidSessionTest {
     }
 
     private LoadedAd load(String vast, String omScript, String... whitelist) throws Exception {
-        AdTagInfo info = new VastTagResolver(new VastParser2(), url -> new URL(url).openStream(), 2,
+        AdTagInfo info = new VastTagResolver(new VastDocumentParser(), url -> new URL(url).openStream(), 2,
                 new VastDependencies().resolver.get()).resolve(server.url(vast));
         Tags$GetNativeTagResponse tag = Tags$GetNativeTagResponse.newBuilder()
                 .setTag(Models$Tag.newBuilder().setAdType(AdType.AdTypeInterstitial)

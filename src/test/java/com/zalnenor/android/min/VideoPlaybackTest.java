@@ -96,7 +96,7 @@ public class VideoPlaybackTest {
     }
 
     private LoadedAd load(final String vastQuery) throws Exception {
-        final AdTagInfo vast = new VastTagResolver(new VastParser2(), url -> new URL(url).openStream(), 1,
+        final AdTagInfo vast = new VastTagResolver(new VastDocumentParser(), url -> new URL(url).openStream(), 1,
                 new VastDependencies().resolver.get()).resolve(server.url(vastQuery));
         final LoadedAd ad = new LoadedAd(1, Tags$GetNativeTagResponse.newBuilder().setMaxBitrate(1000)
                 .setTag(Models$Tag.newBuilder().setAdType(AdType.AdTypeStandalone).setConfig(Models$TagConfig.newBuilder()

@@ -14,7 +14,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 
 /** Checks the VAST version and picks the {@link VastParser} for a wrapper or an inline ad. */
-public class VastParser2 implements EventMarker {
+public class VastDocumentParser implements EventMarker {
 
   /**
    * Reads the version first so error trackers can be attached to the AdData before any no-fill or
@@ -73,7 +73,7 @@ public class VastParser2 implements EventMarker {
           .addAll(
               Optionals.mapOrElse(
                   data.trackersByEvent.get(EventType.error),
-                  VastParser2::extractNames,
+                  VastDocumentParser::extractNames,
                   Collections.emptyList()));
       throw ex;
     }
