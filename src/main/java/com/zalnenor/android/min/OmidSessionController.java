@@ -29,7 +29,7 @@ public class OmidSessionController implements AdRenderer {
     public final TrackingGroup tagName;
     public final LoadedAd tagSource;
     public final Deque<AdRequestContext> pendingEvents;
-    public final EventSink<VerificationException2> errorListener;
+    public final EventSink<VerificationError> errorListener;
     public final ValueProvider<Float> volumeProvider;
     public WeakReference<View> adView;
     public final ThrowingFunction<String, URI> verificationUrls;
@@ -44,7 +44,7 @@ public class OmidSessionController implements AdRenderer {
     public SessionState state;
     public OmidSessionWrapper omidSession;
 
-    public OmidSessionController(Context context, ValueProvider<String> referenceIdProvider, String tagRequestId, TrackingGroup tagName, LoadedAd tagSource, ValueProvider<Float> volumeProvider, ThrowingFunction<String, URI> verificationUrls, EventSink<VerificationException2> errorListener, EventSink<AdRequestContext> eventListener, String partnerVersion) {
+    public OmidSessionController(Context context, ValueProvider<String> referenceIdProvider, String tagRequestId, TrackingGroup tagName, LoadedAd tagSource, ValueProvider<Float> volumeProvider, ThrowingFunction<String, URI> verificationUrls, EventSink<VerificationError> errorListener, EventSink<AdRequestContext> eventListener, String partnerVersion) {
         this.referenceIdProvider = referenceIdProvider;
         this.tagRequestId = tagRequestId;
         this.tagName = tagName;
@@ -251,7 +251,7 @@ public class OmidSessionController implements AdRenderer {
                 adSession.start();
             } catch (IllegalArgumentException e) {
 
-                errorListener.send(new VerificationException2("cannot initialize OMID Sdk", tagName, 3, e));
+                errorListener.send(new VerificationError("cannot initialize OMID Sdk", tagName, 3, e));
                 // On failure no session is created, so the queued events stay queued.
                 return;
             }
@@ -264,7 +264,7 @@ public class OmidSessionController implements AdRenderer {
                 dispatchEvent(pendingEvents.pop());
             }
         } else if (result.error != null) {
-            errorListener.send(new VerificationException2("could not load OMID Sdk", tagName, 3, result.error));
+            errorListener.send(new VerificationError("could not load OMID Sdk", tagName, 3, result.error));
         }
 
     }

@@ -305,7 +305,7 @@ public class RequestDelegate {
         }
     }
 
-    public final void onViewabilityMeasured(VerificationException2 exc) {
+    public final void onViewabilityMeasured(VerificationError exc) {
         if (this.impressionGate.isActive()) {
             if (this.ad != null) {
                 this.eventDispatcher.accept(

@@ -18,7 +18,7 @@ public class VerificationException extends FeedAdException {
    * @param adTagId the adTagId, if available.
    * @param tagResponse the received GetNativeTagResponse, if available.
    */
-  public VerificationException(VerificationException2 error, String placementId, String adTagId, Tags$GetNativeTagResponse tagResponse) {
+  public VerificationException(VerificationError error, String placementId, String adTagId, Tags$GetNativeTagResponse tagResponse) {
     // Error tracking URLs are always empty for this exception; the stored code 410 differs from
     // getErrorCode().
     super(error.getMessage(), error.getCause(), placementId, adTagId, tagResponse, Collections.emptyList(), 410);

@@ -18,7 +18,7 @@ public class VerificationSessionFactory {
         this.context = context;
     }
 
-    public final AdRenderer createSession(ValueProvider<String> valueProvider, String str, VerificationService verificationService, TrackingGroup trackingGroup, LoadedAd loadedAd, ValueProvider<Float> valueProvider2, UriBuilder uriBuilder, EventSink<VerificationException2> eventSink, EventSink<AdRequestContext> eventSink2, String str2) {
+    public final AdRenderer createSession(ValueProvider<String> valueProvider, String str, VerificationService verificationService, TrackingGroup trackingGroup, LoadedAd loadedAd, ValueProvider<Float> valueProvider2, UriBuilder uriBuilder, EventSink<VerificationError> eventSink, EventSink<AdRequestContext> eventSink2, String str2) {
         if (verificationService == VerificationService.VerificationServiceOpenMeasurement) {
             // An Open Measurement session is built only when the tracking group has a usable
             // resource; otherwise null signals an unsupported framework.
@@ -36,7 +36,7 @@ public class VerificationSessionFactory {
      * Builds one verification session per allowed tracking group and wraps them all in a single
      * reporting renderer; the result is returned even when the list is empty.
      */
-    public AdRenderer buildSessions(ValueProvider<String> valueProvider, String str, LoadedAd loadedAd, ValueProvider<Float> valueProvider2, UriBuilder uriBuilder, EventSink<VerificationException2> eventSink, EventSink<AdRequestContext> eventSink2) {
+    public AdRenderer buildSessions(ValueProvider<String> valueProvider, String str, LoadedAd loadedAd, ValueProvider<Float> valueProvider2, UriBuilder uriBuilder, EventSink<VerificationError> eventSink, EventSink<AdRequestContext> eventSink2) {
         ArrayList<AdRenderer> arrayList = new ArrayList<>();
         for (Map.Entry entry : (Set<Map.Entry>) ((Map) Verifications.groupByService(loadedAd.vast.getVerifications())).entrySet()) {
             VerificationService verificationService = (VerificationService) entry.getKey();
@@ -51,11 +51,11 @@ public class VerificationSessionFactory {
                             arrayList.add(createSession);
                         } else {
                             // Code 2 means the service is allowed but no session could be created.
-                            eventSink.send(new VerificationException2("Framework not implemented", trackingGroup, 2, null));
+                            eventSink.send(new VerificationError("Framework not implemented", trackingGroup, 2, null));
                         }
                     } else {
                         // Code 1 means the vendor matches no entry in the tag's whitelist.
-                        eventSink.send(new VerificationException2("Vendor not whitelisted", trackingGroup, 1, null));
+                        eventSink.send(new VerificationError("Vendor not whitelisted", trackingGroup, 1, null));
                     }
                 }
             } else {

@@ -32,7 +32,7 @@ import standin.FeedAdServer;
 @RunWith(RobolectricTestRunner.class)
 public class OmidSessionTest {
     private final FeedAdServer server;
-    private final List<VerificationException2> errors = new ArrayList<>();
+    private final List<VerificationError> errors = new ArrayList<>();
     private final List<AdRequestContext> sampled = new ArrayList<>();
     private AdRenderer renderer;
 
