@@ -36,7 +36,7 @@ import com.zalnenor.android.min.AdMediaSettings;
 import com.zalnenor.android.min.ApiUrlBuilder;
 import com.zalnenor.android.min.DefaultVolume;
 import com.zalnenor.android.min.FeedAdMediaPlayer;
-import com.zalnenor.android.min.VideoAdView2;
+import com.zalnenor.android.min.PlacementView;
 import com.zalnenor.android.min.VideoPlaybackTest;
 import com.zalnenor.proto.AudioMode;
 import com.zalnenor.proto.BackgroundMode;
@@ -397,7 +397,7 @@ public class FeedAdExample {
                 standaloneView.setVisibility(View.VISIBLE);
                 System.out.println("F7 view shown again: player " + player.getStateObservable().get() + " at " + player.sizeHolder.get().width + " ms");
             }
-            VideoAdView2 adView = (VideoAdView2) standaloneView;
+            PlacementView adView = (PlacementView) standaloneView;
             if (!in("skipAt", "4000").isEmpty()) {
                 playUntil(player, Integer.parseInt(in("skipAt", "4000")));
                 boolean skippable = adView.getBtnSkip().isShown();

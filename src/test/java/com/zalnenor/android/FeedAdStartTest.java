@@ -23,7 +23,7 @@ import com.zalnenor.android.core.FeedAdInitProvider;
 import com.zalnenor.android.core.InterstitialAdActivity;
 import com.zalnenor.android.min.ApiUrlBuilder;
 import com.zalnenor.android.min.FeedAdMediaPlayer;
-import com.zalnenor.android.min.VideoAdView2;
+import com.zalnenor.android.min.PlacementView;
 import com.zalnenor.proto.Tags$GetNativeTagRequest;
 import com.zalnenor.proto.UserGender;
 
@@ -306,7 +306,7 @@ public class FeedAdStartTest {
         // layout, its player is released
         StandaloneAd standalone = FeedAd.requestStandaloneAd(context, "fullscreen", new Host("standalone"));
         idleUntil(4);
-        VideoAdView2 view = (VideoAdView2) place(standalone);
+        PlacementView view = (PlacementView) place(standalone);
         FeedAdMediaPlayer player = standalone.viewFactory.player;
         playUntil(player, 1500);
         view.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ import com.zalnenor.android.min.TriState;
 import com.zalnenor.android.min.UriBuilder;
 import com.zalnenor.android.min.VastParserFactory;
 import com.zalnenor.android.min.VerificationSessionFactory;
-import com.zalnenor.android.min.VideoAdView2;
+import com.zalnenor.android.min.PlacementView;
 import com.zalnenor.android.min.ZeroPairState;
 import com.zalnenor.proto.PlacementSource;
 import com.zalnenor.proto.Tags$GetNativeTagResponse;
@@ -69,7 +69,7 @@ public class FeedAdService {
     /** The state of the current ad; the feed views show it. */
     public final ObservableValue<AdState> currentAd = new ObservableValue<>(new PlaybackState(LoadState.IDLE, false));
     /** The view the player renders into: the main feed view. */
-    public final ObservableValue<VideoAdView2> mainView = new ObservableValue<>(null);
+    public final ObservableValue<PlacementView> mainView = new ObservableValue<>(null);
 
     public final Context context;
     public final AdManager adManager;

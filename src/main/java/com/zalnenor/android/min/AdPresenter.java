@@ -28,7 +28,7 @@ public class AdPresenter {
     public final Mapper<Tags$GetNativeTagResponse, UriBuilder> tagResponseMapper;
     public final String                              sessionId;
     public       ViewabilityTracker                  viewabilityTracker;
-    public final ValueProvider<VideoAdView2>        placementProvider;
+    public final ValueProvider<PlacementView>        placementProvider;
     public final ValueProvider<Float>                visibleAreaSupplier;
 
 
@@ -42,7 +42,7 @@ public class AdPresenter {
                        final ObservableValue2<SizeHolder.Size> visibilityTracker,
                        final ValueProvider<LoadedAd> adTagHolder,
                        final EventSink<AdRequestContext> eventSink,
-                       final ValueProvider<VideoAdView2> placementProvider,
+                       final ValueProvider<PlacementView> placementProvider,
                        final FeedAdMediaPlayer adPlayer,
                        final Mapper<Tags$GetNativeTagResponse, UriBuilder> tagResponseMapper,
                        final String sessionId) {
@@ -56,7 +56,7 @@ public class AdPresenter {
         // Visible area falls back to 0 when no placement view is attached, so a viewability check
         // without a view counts as not visible.
         this.visibleAreaSupplier = () -> {
-            final VideoAdView2 x = placementProvider.get();
+            final PlacementView x = placementProvider.get();
             return x == null ? 0f : x.getVisibleAreaPercentage();
         };
         this.adPlayer = adPlayer;
@@ -139,7 +139,7 @@ public class AdPresenter {
      * Does nothing until both a placement view and a loaded ad are present.
      */
     public void configureDisplay() {
-        final VideoAdView2 view = placementProvider.get();
+        final PlacementView view = placementProvider.get();
         final LoadedAd adTag = adTagHolder.get();
 
         if (view != null && adTag != null) {

@@ -16,7 +16,7 @@ public class BehaviourPolicy {
     public int computeStateFlags(final int origin,
                                  final AdState state,
                                  final AudioModeController audioListener,
-                                 final VideoAdView2 view,
+                                 final PlacementView view,
                                  final LoadedAd adTag,
                                  final long lastResumedTimestamp) {
         int behaviourFlags = 0;
@@ -103,7 +103,7 @@ public class BehaviourPolicy {
         return 128;
     }
 
-    public static boolean isViewable(final VideoAdView2 adView, final LoadedAd adTag) {
+    public static boolean isViewable(final PlacementView adView, final LoadedAd adTag) {
         final float visibleAreaPercentage = adView.getVisibleAreaPercentage();
         final float areaPercentage =
                 adTag == null ? 100 : adTag.getTag().getTag().getConfig().getViewabilityAreaPercentage();

@@ -23,7 +23,7 @@ public class FeedAdMediaPlayer {
   public final EventSink<FeedAdException> errorSink;
   public final EventSink<String> stringSink;
   public final EventSink<AudioModeController.AudioState> audioSink;
-  public final EventSink<VideoAdView2> videoSink;
+  public final EventSink<PlacementView> videoSink;
   public final SizeHolder sizeHolder;
   public final TokenFactory tokenFactory;
   public final BehaviourPolicy behaviourPolicy;
@@ -41,11 +41,11 @@ public class FeedAdMediaPlayer {
   public final AudioModeController audioModeController;
   public final MediaRendererFactory rendererFactory;
   public AdMediaSettings mediaSettings;
-  public final ObservableValue2<VideoAdView2> videoView;
+  public final ObservableValue2<PlacementView> videoView;
   public boolean audioSent;
   public final ObservableValue<PlayerState> state;
 
-  public FeedAdMediaPlayer(Context context, ObservableValue2<VideoAdView2> videoView, EventSink<FeedAdException> errorSink, EventSink<Boolean> completedSink, BehaviourPolicy behaviourPolicy, EventSink<String> stringSink, EventSink<AdRequestContext> requestSink,
+  public FeedAdMediaPlayer(Context context, ObservableValue2<PlacementView> videoView, EventSink<FeedAdException> errorSink, EventSink<Boolean> completedSink, BehaviourPolicy behaviourPolicy, EventSink<String> stringSink, EventSink<AdRequestContext> requestSink,
                     AudioModeController audioModeController, EventSink<AdMediaSettings> mediaSink, MediaRendererFactory rendererFactory) {
     this.context = context;
     this.videoView = videoView;
@@ -159,7 +159,7 @@ public class FeedAdMediaPlayer {
     // runs after onRendererPrepared sets both.
     requestSink.send(new TrackingEvent(placementIdProvider.get(), cacheKey, loadedAd.getTag(), EventType.loaded, loadedAd.vast, mediaSettings, 0, getVideoHeight(), false));
     LoadedAd ad = loadedAd;
-    VideoAdView2 view = videoView.get();
+    PlacementView view = videoView.get();
     // start right away when a view is attached or the tag requests autoplay
     if (BitFlags.has(view != null || ad != null && ad.getTag().getTag().getConfig().getAutoplay() ? 16 : 0, 16)) {
       start();
@@ -212,7 +212,7 @@ public class FeedAdMediaPlayer {
     return new AdSizeKey(mediaSettings, getVideoHeight(), videoWidth, volume);
   }
 
-  public final void setView(VideoAdView2 videoView) {
+  public final void setView(PlacementView videoView) {
     // Ignored until media settings are known; a later prepare applies the view itself.
     if (videoView != null && mediaSettings != null) {
       mediaSink.send(mediaSettings);

@@ -115,7 +115,7 @@ public class MediaVideoPlayer extends Renderer {
     }
 
     @Override
-    public void setView(final VideoAdView2 view) {
+    public void setView(final PlacementView view) {
         view.getTextureView().bringToFront();
         view.setForceHideVolumeControl(false);
     }

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * Base for native ad video views that reports its visible area, sizes itself from the ad asset,
  * renders player controls and shares one recycled surface texture across views.
  */
-public abstract class NativeVideoView extends VideoAdView2 implements PlayerControlsPresenter.PlayerControls {
+public abstract class NativeVideoView extends PlacementView implements PlayerControlsPresenter.PlayerControls {
 
     private final VisibilityTracker visibilityDelegate;
     private final RendererSizer<NativeVideoView> resizingDelegate;

@@ -14,7 +14,7 @@ public class OpenedEventTracker extends AdPresenter {
                                  ObservableValue2<SizeHolder.Size> size,
                                  ValueProvider<LoadedAd> ad,
                                  EventSink<AdRequestContext> requestSink,
-                                 ValueProvider<VideoAdView2> videoView,
+                                 ValueProvider<PlacementView> videoView,
                                  FeedAdMediaPlayer player,
                                  Mapper<Tags$GetNativeTagResponse, UriBuilder> clickUrlMapper,
                                  String sessionId) {

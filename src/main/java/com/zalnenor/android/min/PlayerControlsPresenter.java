@@ -10,7 +10,7 @@ import com.zalnenor.proto.PrimaryClickAction;
  * Mirrors the player, ad, volume and shutter state into the host's overlay controls. The host
  * supplies both the views and the observable state.
  */
-public class PlayerControlsPresenter<T extends VideoAdView2 & PlayerControlsPresenter.PlayerControls> {
+public class PlayerControlsPresenter<T extends PlacementView & PlayerControlsPresenter.PlayerControls> {
 
     public interface PlayerControls {
 

@@ -8,10 +8,10 @@ import android.view.TextureView;
  * when the view lets go of it.
  */
 public class RecyclingTextureListener implements TextureView.SurfaceTextureListener {
-    public final VideoAdView2 view;
+    public final PlacementView view;
     public final SurfaceTextureHolder holder;
 
-    public RecyclingTextureListener(final VideoAdView2 view, final SurfaceTextureHolder holder) {
+    public RecyclingTextureListener(final PlacementView view, final SurfaceTextureHolder holder) {
         this.view = view;
         this.holder = holder;
     }

@@ -47,7 +47,7 @@ public abstract class Renderer {
 
     public abstract void setSurface(SurfaceHandle surfaceHandle);
 
-    public abstract void setView(VideoAdView2 view);
+    public abstract void setView(PlacementView view);
 
     /** The playback position in ms. */
     public abstract int getVideoWidth();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import java.util.Objects;
 
-public class RendererSizer<T extends VideoAdView2> {
+public class RendererSizer<T extends PlacementView> {
   public final T videoAdView;
   public final int[] outputSize;
   public SizeConfig sizeConfig;

@@ -125,7 +125,7 @@ public class RequestDelegate {
         );
     }
 
-    private VideoAdView2 resolveAdView() {
+    private PlacementView resolveAdView() {
         return WeakReferenceUtil.deref(this.adView);
     }
 
@@ -186,7 +186,7 @@ public class RequestDelegate {
 
         // NOTE: the ad view may have been displayed before the ad was loaded.
         // Autoplay ads and ads with an already visible view get 272, all others 64.
-        final VideoAdView2 nativeVideoView2 = WeakReferenceUtil.deref(this.adView);
+        final PlacementView nativeVideoView2 = WeakReferenceUtil.deref(this.adView);
         // Autoplay ads and ads whose view is already viewable get 272; all others get 64.
         final int flags = !response.getTag().getTag().getConfig().getAutoplay()
             && (nativeVideoView2 == null || !BehaviourPolicy.isViewable(nativeVideoView2, response))

@@ -37,7 +37,7 @@ public class StandaloneAdViewFactory {
         final AudioModeController audio = new AudioModeController();
         final ObservableValue<AdState> state = new ObservableValue<>(new PlaybackState(LoadState.IDLE, false));
         final ObservableValue<Boolean> shutter = new ObservableValue<>(true);
-        final ObservableValue<VideoAdView2> shown = new ObservableValue<>(null);
+        final ObservableValue<PlacementView> shown = new ObservableValue<>(null);
         final VideoAdView[] view = new VideoAdView[1];
         final boolean[] skipped = {false};
         // its Open Measurement sessions, as RequestDelegate starts a feed ad's

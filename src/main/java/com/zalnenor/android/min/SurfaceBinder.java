@@ -1,6 +1,6 @@
 package com.zalnenor.android.min;
 
-public class SurfaceBinder<T extends VideoAdView2> {
+public class SurfaceBinder<T extends PlacementView> {
     public final T                    placementView;
     public final SurfaceTextureHolder surfaceController;
 

@@ -29,7 +29,7 @@ public class SurfaceTextureHolder {
   Returns the surface handle for the given view. Only the main view may replace the held
   surface. The caller must check the returned handle for null.
    */
-  public SurfaceHandle acquireSurface(VideoAdView2 requestingView) {
+  public SurfaceHandle acquireSurface(PlacementView requestingView) {
 
     SurfaceHandle result = null;
 
@@ -65,7 +65,7 @@ public class SurfaceTextureHolder {
   }
 
   public void setSurfaceIfOwner(SurfaceHandle surfaceHandle,
-      VideoAdView2 requestingAdView) {
+      PlacementView requestingAdView) {
     // Once a surface is held, only the main view may replace or clear it.
     if (this.surface != null && !requestingAdView.equals(
         MainViewTracker.getInstance().getMainView())) {

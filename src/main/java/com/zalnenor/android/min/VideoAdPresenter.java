@@ -17,11 +17,11 @@ import java.util.Map;
  */
 public class VideoAdPresenter extends Renderer {
     public final EventSink<AdRequestContext> errorSink;
-    public final ObservableValue2<VideoAdView2> viewHolder;
+    public final ObservableValue2<PlacementView> viewHolder;
     public Bitmap frame;
     public ProgressTimer playbackTimer;
     public long durationMillis;
-    public EventSink<VideoAdView2> renderCallback;
+    public EventSink<PlacementView> renderCallback;
 
     public VideoAdPresenter(
             final Context context,
@@ -32,7 +32,7 @@ public class VideoAdPresenter extends Renderer {
             final EventSink<Boolean> isPlaying,
             final Runnable timestamp,
             final EventSink<FeedAdException> eventSink,
-            final ObservableValue2<VideoAdView2> viewHolder,
+            final ObservableValue2<PlacementView> viewHolder,
             final EventSink<AdRequestContext> errorSink
     ) {
         super(context, ad, mediaSettings, statsUrlProvider, scid, isPlaying, timestamp, eventSink);
@@ -135,13 +135,13 @@ public class VideoAdPresenter extends Renderer {
         loaded.run();
     }
 
-    private void loadFrame(VideoAdView2 va) {
+    private void loadFrame(PlacementView va) {
         Optionals.ifPresent(
                 frame, (bitmap) -> showFrame(va, bitmap)
         );
     }
 
-    private void showFrame(VideoAdView2 vc, Bitmap bitmap) {
+    private void showFrame(PlacementView vc, Bitmap bitmap) {
         // A still image counts as not playing.
         isPlaying.send(false);
         vc.getImageView().setImageDrawable(
@@ -151,7 +151,7 @@ public class VideoAdPresenter extends Renderer {
         );
     }
 
-    public final void showBitmap(VideoAdView2 vc) {
+    public final void showBitmap(PlacementView vc) {
         if (vc != null) {
             final Bitmap frm = frame;
             if (frm != null) {
@@ -193,7 +193,7 @@ public class VideoAdPresenter extends Renderer {
     }
 
     @Override
-    public void setView(VideoAdView2 vc) {
+    public void setView(PlacementView vc) {
         // Brings the image view in front of the video surface and hides the volume control, since
         // an image has no sound.
         vc.getImageView().bringToFront();

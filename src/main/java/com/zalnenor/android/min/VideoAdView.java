@@ -9,7 +9,7 @@ import android.view.View;
  * Video ad view that forwards surface lifecycle, visibility and measurement to its helpers and
  * exposes player state to the controls presenter.
  */
-public class VideoAdView extends VideoAdView2 implements PlayerControlsPresenter.PlayerControls {
+public class VideoAdView extends PlacementView implements PlayerControlsPresenter.PlayerControls {
 
     public final VisibilityTracker visibleAreaTracker;
     public final RendererSizer<VideoAdView> measureDelegate;

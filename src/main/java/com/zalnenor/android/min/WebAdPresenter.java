@@ -34,8 +34,8 @@ public class WebAdPresenter extends Renderer {
     public ProgressTimer player;
     public final SurfaceMirror renderer;
     public SurfaceHandle surface;
-    public final ObservableValue2<VideoAdView2> viewRegistry;
-    public EventSink<VideoAdView2> viewCallback;
+    public final ObservableValue2<PlacementView> viewRegistry;
+    public EventSink<PlacementView> viewCallback;
     public AdWebView webView;
 
     public static class AdWebView extends WebView {
@@ -116,7 +116,7 @@ public class WebAdPresenter extends Renderer {
         }
     }
 
-    public WebAdPresenter(Context context, LoadedAd loadedAd, AdMediaSettings adMediaSettings, ValueProvider<String> valueProvider, String str, EventSink<Boolean> eventSink, Runnable runnable, EventSink<FeedAdException> eventSink2, ObservableValue2<VideoAdView2> observableValue2, EventSink<AdRequestContext> eventSink3, Runnable runnable2) {
+    public WebAdPresenter(Context context, LoadedAd loadedAd, AdMediaSettings adMediaSettings, ValueProvider<String> valueProvider, String str, EventSink<Boolean> eventSink, Runnable runnable, EventSink<FeedAdException> eventSink2, ObservableValue2<PlacementView> observableValue2, EventSink<AdRequestContext> eventSink3, Runnable runnable2) {
         super(context, loadedAd, adMediaSettings, valueProvider, str, eventSink, runnable, eventSink2);
         this.viewRegistry = observableValue2;
         this.eventSink = eventSink3;
@@ -191,7 +191,7 @@ public class WebAdPresenter extends Renderer {
     }
 
     @Override
-    public void setView(VideoAdView2 videoAdView2) {
+    public void setView(PlacementView videoAdView2) {
         videoAdView2.getTextureView().bringToFront();
         videoAdView2.setForceHideVolumeControl(true);
     }
@@ -245,13 +245,13 @@ public class WebAdPresenter extends Renderer {
         adWebView.layout(0, 0, width, height);
     }
 
-    public final void onViewUpdated(VideoAdView2 videoAdView2) {
+    public final void onViewUpdated(PlacementView videoAdView2) {
         if (videoAdView2 != null) {
             attachTouchListener(videoAdView2);
         }
     }
 
-    public final void attachTouchListener(VideoAdView2 videoAdView2) {
+    public final void attachTouchListener(PlacementView videoAdView2) {
         videoAdView2.setOnTouchListener((view, motionEvent) -> onTouch(view, motionEvent));
     }
 

@@ -67,7 +67,7 @@ public class VideoPlaybackTest {
     private final AudioModeController audio = new AudioModeController();
     private final ObservableValue<AdState> state = new ObservableValue<>(new PlaybackState(LoadState.IDLE, false));
     private final ObservableValue<Boolean> shutter = new ObservableValue<>(true);
-    private final ObservableValue<VideoAdView2> mainView = new ObservableValue<>(null);
+    private final ObservableValue<PlacementView> mainView = new ObservableValue<>(null);
     private FeedAdPlaybackController player;
     private VideoAdView view;
 

@@ -17,7 +17,7 @@ import com.zalnenor.android.R;
  * Base ad view that inflates the shared ad content layout and keeps handles to its child views.
  * Subclasses supply placement id, display config and visibility.
  */
-public abstract class VideoAdView2 extends RelativeLayout implements AdViewConfig {
+public abstract class PlacementView extends RelativeLayout implements AdViewConfig {
     private View btnMore;
     private TextView btnMoreText;
     private ToggleButton btnMute;
@@ -35,22 +35,22 @@ public abstract class VideoAdView2 extends RelativeLayout implements AdViewConfi
     private boolean forceHideVolumeControl;
     private boolean showLoadingIndicator;
 
-    public VideoAdView2(Context context) {
+    public PlacementView(Context context) {
         super(context);
         init();
     }
 
-    public VideoAdView2(Context context, AttributeSet attrs) {
+    public PlacementView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public VideoAdView2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public PlacementView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }
 
-    public VideoAdView2(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public PlacementView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         init();
     }
