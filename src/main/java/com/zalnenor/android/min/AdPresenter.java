@@ -20,7 +20,7 @@ public class AdPresenter {
 
     public final AudioModeController                 audioState;
     public final ObservableValue<AdState>            playbackState;
-    public final ObservableValue2<SizeHolder.Size> visibilityTracker;
+    public final ObservableProperty<SizeHolder.Size> visibilityTracker;
     public final ValueProvider<LoadedAd>             adTagHolder;
     public final EventSink<AdRequestContext>         eventSink;
     public final FeedAdMediaPlayer                   adPlayer;
@@ -39,7 +39,7 @@ public class AdPresenter {
     public AdPresenter(final ValueProvider<String> placementIdSource,
                        final ObservableValue<AdState> playbackState,
                        final AudioModeController audioState,
-                       final ObservableValue2<SizeHolder.Size> visibilityTracker,
+                       final ObservableProperty<SizeHolder.Size> visibilityTracker,
                        final ValueProvider<LoadedAd> adTagHolder,
                        final EventSink<AdRequestContext> eventSink,
                        final ValueProvider<PlacementView> placementProvider,

@@ -1,7 +1,7 @@
 package com.zalnenor.android.min;
 
 /**
- * A {@link ObservableValue} that can be bound to other {@link ObservableValue2} instances.
+ * A {@link ObservableValue} that can be bound to other {@link ObservableProperty} instances.
  *
  * @param <T> Type of the value contained in this holder.
  */
@@ -9,7 +9,7 @@ public class BindableValue<T> extends ObservableValue<T> {
     /**
      * Source for this instance.
      */
-    public ObservableValue2<T> source;
+    public ObservableProperty<T> source;
 
     /**
      * Listener for when the {@link #source} changes its value.
@@ -22,10 +22,10 @@ public class BindableValue<T> extends ObservableValue<T> {
 
     /**
      * Trap setValue invocations. Changing the value of this instance directly
-     * has no effect. Only sources {@link ObservableValue2} change the value.
+     * has no effect. Only sources {@link ObservableProperty} change the value.
      *
      * <p>
-     *   Instances must be bound using {@link #bind(ObservableValue2)}.
+     *   Instances must be bound using {@link #bind(ObservableProperty)}.
      * </p>
      *
      * @param value discard this value
@@ -49,7 +49,7 @@ public class BindableValue<T> extends ObservableValue<T> {
      *
      * @param source source for this instance.
      */
-    public void bind(ObservableValue2<T> source) {
+    public void bind(ObservableProperty<T> source) {
         // Drops the listener of any earlier source before taking a new one.
         unbind();
 

@@ -41,11 +41,11 @@ public class FeedAdMediaPlayer {
   public final AudioModeController audioModeController;
   public final MediaRendererFactory rendererFactory;
   public AdMediaSettings mediaSettings;
-  public final ObservableValue2<PlacementView> videoView;
+  public final ObservableProperty<PlacementView> videoView;
   public boolean audioSent;
   public final ObservableValue<PlayerState> state;
 
-  public FeedAdMediaPlayer(Context context, ObservableValue2<PlacementView> videoView, EventSink<FeedAdException> errorSink, EventSink<Boolean> completedSink, BehaviourPolicy behaviourPolicy, EventSink<String> stringSink, EventSink<AdRequestContext> requestSink,
+  public FeedAdMediaPlayer(Context context, ObservableProperty<PlacementView> videoView, EventSink<FeedAdException> errorSink, EventSink<Boolean> completedSink, BehaviourPolicy behaviourPolicy, EventSink<String> stringSink, EventSink<AdRequestContext> requestSink,
                     AudioModeController audioModeController, EventSink<AdMediaSettings> mediaSink, MediaRendererFactory rendererFactory) {
     this.context = context;
     this.videoView = videoView;
@@ -481,11 +481,11 @@ public class FeedAdMediaPlayer {
     return state.get() == PlayerState.PAUSED ? pausedAtMillis : -1;
   }
 
-  public ObservableValue2<PlayerState> getStateObservable() {
+  public ObservableProperty<PlayerState> getStateObservable() {
     return state;
   }
 
-  public ObservableValue2<SizeHolder.Size> getSizeObservable() {
+  public ObservableProperty<SizeHolder.Size> getSizeObservable() {
     return sizeHolder;
   }
 

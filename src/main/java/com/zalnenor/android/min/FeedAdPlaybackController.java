@@ -10,7 +10,7 @@ public class FeedAdPlaybackController extends FeedAdMediaPlayer {
     public boolean adShown;
 
     public FeedAdPlaybackController(Context context,
-                                    ObservableValue2<PlacementView> videoHolder,
+                                    ObservableProperty<PlacementView> videoHolder,
                                     EventSink<FeedAdException> onError,
                                     EventSink<Boolean> onPlayStart,
                                     BehaviourPolicy policy,

@@ -19,7 +19,7 @@ public class MediaRendererFactory {
                                    EventSink<Boolean> audioListener,
                                    Runnable finishCallback,
                                    EventSink<FeedAdException> errorCallback,
-                                   ObservableValue2<PlacementView> videoViewSource,
+                                   ObservableProperty<PlacementView> videoViewSource,
                                    EventSink<AdRequestContext> requestHandler,
                                    Runnable htmlRenderReadyCallback) throws MediaUriError {
         // The picker reports blocked candidates through the first callback and failed candidates

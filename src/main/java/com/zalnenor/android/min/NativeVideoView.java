@@ -146,17 +146,17 @@ public abstract class NativeVideoView extends PlacementView implements PlayerCon
     }
 
     @Override
-    public ObservableValue2<FeedAdMediaPlayer.PlayerState> getPlayerState() {
+    public ObservableProperty<FeedAdMediaPlayer.PlayerState> getPlayerState() {
         return ReleasedStateHolder.getInstance();
     }
 
     @Override
-    public ObservableValue2<SizeHolder.Size> getProgress() {
+    public ObservableProperty<SizeHolder.Size> getProgress() {
         return ZeroPairState.getInstance();
     }
 
     @Override
-    public ObservableValue2<Boolean> getShutterState() {
+    public ObservableProperty<Boolean> getShutterState() {
         if (FlagState.instance == null) {
             FlagState.instance = new FlagState();
         }

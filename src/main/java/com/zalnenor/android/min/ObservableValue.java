@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Observable value with value equality matching.
  */
-public class ObservableValue<T> implements com.zalnenor.android.min.ObservableValue2<T> {
+public class ObservableValue<T> implements ObservableProperty<T> {
 
     /**
      * A copy-on-write list lets readers iterate while listeners are added or removed.

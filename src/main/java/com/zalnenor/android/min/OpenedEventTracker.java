@@ -11,7 +11,7 @@ public class OpenedEventTracker extends AdPresenter {
     public OpenedEventTracker(ValueProvider<String> placementId,
                                  ObservableValue<AdState> adState,
                                  AudioModeController audioModeController,
-                                 ObservableValue2<SizeHolder.Size> size,
+                                 ObservableProperty<SizeHolder.Size> size,
                                  ValueProvider<LoadedAd> ad,
                                  EventSink<AdRequestContext> requestSink,
                                  ValueProvider<PlacementView> videoView,

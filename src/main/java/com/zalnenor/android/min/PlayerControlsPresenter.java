@@ -14,11 +14,11 @@ public class PlayerControlsPresenter<T extends PlacementView & PlayerControlsPre
 
     public interface PlayerControls {
 
-        ObservableValue2<FeedAdMediaPlayer.PlayerState> getPlayerState();
-        ObservableValue2<SizeHolder.Size> getProgress();
+        ObservableProperty<FeedAdMediaPlayer.PlayerState> getPlayerState();
+        ObservableProperty<SizeHolder.Size> getProgress();
         AudioModeController getVolume();
         ObservableValue<AdState> getAdState();
-        ObservableValue2<Boolean> getShutterState();
+        ObservableProperty<Boolean> getShutterState();
 
     }
 

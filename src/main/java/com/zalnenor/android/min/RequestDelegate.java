@@ -68,7 +68,7 @@ public class RequestDelegate {
             BiMapper<EventSink<LoadedAd>, EventSink<FeedAdException>, AdRequestTask> fetcherFactory,
             AudioModeController audioState,
             VerificationSessionFactory trackerFactory,
-            ObservableValue2<SizeHolder.Size> sizeObservable,
+            ObservableProperty<SizeHolder.Size> sizeObservable,
             BehaviourPolicy eligibility,
             Mapper<Tags$GetNativeTagResponse, UriBuilder> responseMapper,
             int initialFlags,

@@ -15,7 +15,7 @@ import java.util.Iterator;
  * @param <K> key to sort the set by
  */
 @SuppressWarnings("checkstyle:MissingJavadocMethod")
-public class SortedObservableSet<T, K> extends AbstractSet<T> implements ObservableValue2<T> {
+public class SortedObservableSet<T, K> extends AbstractSet<T> implements ObservableProperty<T> {
     public final ArrayList<T> items;
     public final Mapper<T, K> keyExtractor;
     public final Comparator<K> comparator;
@@ -111,7 +111,7 @@ public class SortedObservableSet<T, K> extends AbstractSet<T> implements Observa
         return result;
     }
 
-    // IMPL OF ObservableValue2<T>
+    // IMPL OF ObservableProperty<T>
 
     @Override
     public T get() {

@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class VideoAdPresenter extends Renderer {
     public final EventSink<AdRequestContext> errorSink;
-    public final ObservableValue2<PlacementView> viewHolder;
+    public final ObservableProperty<PlacementView> viewHolder;
     public Bitmap frame;
     public ProgressTimer playbackTimer;
     public long durationMillis;
@@ -32,7 +32,7 @@ public class VideoAdPresenter extends Renderer {
             final EventSink<Boolean> isPlaying,
             final Runnable timestamp,
             final EventSink<FeedAdException> eventSink,
-            final ObservableValue2<PlacementView> viewHolder,
+            final ObservableProperty<PlacementView> viewHolder,
             final EventSink<AdRequestContext> errorSink
     ) {
         super(context, ad, mediaSettings, statsUrlProvider, scid, isPlaying, timestamp, eventSink);

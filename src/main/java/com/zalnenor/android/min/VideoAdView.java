@@ -14,15 +14,15 @@ public class VideoAdView extends PlacementView implements PlayerControlsPresente
     public final VisibilityTracker visibleAreaTracker;
     public final RendererSizer<VideoAdView> measureDelegate;
     public final PairConsumer<VideoAdView, Float> areaListener;
-    public final ObservableValue2<SizeHolder.Size> progress;
-    public final ObservableValue2<FeedAdMediaPlayer.PlayerState> playerState;
-    public final ObservableValue2<Boolean> shutterState;
+    public final ObservableProperty<SizeHolder.Size> progress;
+    public final ObservableProperty<FeedAdMediaPlayer.PlayerState> playerState;
+    public final ObservableProperty<Boolean> shutterState;
     public final PlayerControlsPresenter<VideoAdView> displayManager;
     public final ObservableValue<AdState> adState;
     public final String placementId;
     public final AudioModeController volume;
 
-    public VideoAdView(Context context, PairConsumer<VideoAdView, Float> areaListener, AudioModeController volume, ObservableValue2<SizeHolder.Size> progress, ObservableValue2<FeedAdMediaPlayer.PlayerState> playerState, ObservableValue<AdState> adState, ObservableValue2<Boolean> shutterState, String placementId, EventSink<SurfaceHandle> surfaceListener) {
+    public VideoAdView(Context context, PairConsumer<VideoAdView, Float> areaListener, AudioModeController volume, ObservableProperty<SizeHolder.Size> progress, ObservableProperty<FeedAdMediaPlayer.PlayerState> playerState, ObservableValue<AdState> adState, ObservableProperty<Boolean> shutterState, String placementId, EventSink<SurfaceHandle> surfaceListener) {
         super(context);
         this.areaListener = areaListener;
         this.volume = volume;
@@ -79,17 +79,17 @@ public class VideoAdView extends PlacementView implements PlayerControlsPresente
     }
 
     @Override
-    public ObservableValue2<FeedAdMediaPlayer.PlayerState> getPlayerState() {
+    public ObservableProperty<FeedAdMediaPlayer.PlayerState> getPlayerState() {
         return this.playerState;
     }
 
     @Override
-    public ObservableValue2<SizeHolder.Size> getProgress() {
+    public ObservableProperty<SizeHolder.Size> getProgress() {
         return this.progress;
     }
 
     @Override
-    public ObservableValue2<Boolean> getShutterState() {
+    public ObservableProperty<Boolean> getShutterState() {
         return this.shutterState;
     }
 

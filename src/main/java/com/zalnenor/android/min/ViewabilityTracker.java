@@ -16,7 +16,7 @@ public class ViewabilityTracker {
     
     public final EventSink<Boolean> completionListener;
 
-    public final ObservableValue2<SizeHolder.Size> progressSource;
+    public final ObservableProperty<SizeHolder.Size> progressSource;
 
     public final EventSink<SizeHolder.Size> progressCallback;
 
@@ -30,7 +30,7 @@ public class ViewabilityTracker {
             boolean continuous,
             ValueProvider<Float> volumeSource,
             EventSink<Boolean> completionListener,
-            ObservableValue2<SizeHolder.Size> progressSource
+            ObservableProperty<SizeHolder.Size> progressSource
     ) {
         this.finished = false;
         this.threshold = threshold;

@@ -9,11 +9,11 @@ import java.util.Map;
  * alive. Once the referent is collected, get returns whatever deref yields for a cleared
  * reference.
  */
-public class WeakObservableValue<T> implements ObservableValue2<T> {
+public class WeakObservableValue<T> implements ObservableProperty<T> {
     public final ObservableValue<WeakReference<T>> ref;
     public final Map<EventSink<T>, EventSink<WeakReference<T>>> listeners;
 
-    public <U> ObservableValue2<U> map(final Mapper<T, U> mapper) {
+    public <U> ObservableProperty<U> map(final Mapper<T, U> mapper) {
         // The mapped value is seeded from the current value and then follows later changes through
         // a listener.
         final WeakObservableValue<U> result = new WeakObservableValue<>(mapper.map(get()));

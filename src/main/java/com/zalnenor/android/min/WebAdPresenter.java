@@ -34,7 +34,7 @@ public class WebAdPresenter extends Renderer {
     public ProgressTimer player;
     public final SurfaceMirror renderer;
     public SurfaceHandle surface;
-    public final ObservableValue2<PlacementView> viewRegistry;
+    public final ObservableProperty<PlacementView> viewRegistry;
     public EventSink<PlacementView> viewCallback;
     public AdWebView webView;
 
@@ -116,7 +116,7 @@ public class WebAdPresenter extends Renderer {
         }
     }
 
-    public WebAdPresenter(Context context, LoadedAd loadedAd, AdMediaSettings adMediaSettings, ValueProvider<String> valueProvider, String str, EventSink<Boolean> eventSink, Runnable runnable, EventSink<FeedAdException> eventSink2, ObservableValue2<PlacementView> observableValue2, EventSink<AdRequestContext> eventSink3, Runnable runnable2) {
+    public WebAdPresenter(Context context, LoadedAd loadedAd, AdMediaSettings adMediaSettings, ValueProvider<String> valueProvider, String str, EventSink<Boolean> eventSink, Runnable runnable, EventSink<FeedAdException> eventSink2, ObservableProperty<PlacementView> observableValue2, EventSink<AdRequestContext> eventSink3, Runnable runnable2) {
         super(context, loadedAd, adMediaSettings, valueProvider, str, eventSink, runnable, eventSink2);
         this.viewRegistry = observableValue2;
         this.eventSink = eventSink3;

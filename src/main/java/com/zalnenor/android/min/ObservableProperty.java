@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 /**
  * A value that notifies its registered sinks when it changes.
  */
-public interface ObservableValue2<T> {
+public interface ObservableProperty<T> {
 
     void addListener(EventSink<T> listener);
 
