@@ -1,6 +1,6 @@
 package com.zalnenor.android.min;
 
-public class AdSessionManager implements AppVisibilityTracker.SessionListener, Marker2 {
+public class AdSessionManager implements AppVisibilityTracker.SessionListener, DeviceVolumeListener {
 
     public static AdSessionManager instance;
     public VolumeObserver sessionManager;

@@ -12,14 +12,14 @@ public final class VolumeObserver extends ContentObserver {
     public final Context context;
     public final AudioManager audioManager;
     public final EmptyMarker ignoredSink;
-    public final Marker2 volumeSink;
+    public final DeviceVolumeListener volumeSink;
     public float volume;
 
     public VolumeObserver(
             final Handler handler,
             final Context context,
             final EmptyMarker ignoredSink,
-            final Marker2 volumeSink
+            final DeviceVolumeListener volumeSink
     ) {
         super(handler);
         this.context = context;
@@ -29,7 +29,7 @@ public final class VolumeObserver extends ContentObserver {
     }
 
     public final void pushVolume() {
-        Marker2 sink = this.volumeSink;
+        DeviceVolumeListener sink = this.volumeSink;
         sink.setVolume(volume);
     }
 

@@ -3,6 +3,6 @@ package com.zalnenor.android.min;
 /**
  * Receives the device volume.
  */
-public interface Marker2 {
+public interface DeviceVolumeListener {
     void setVolume(float volume);
 }
