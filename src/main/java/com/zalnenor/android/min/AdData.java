@@ -9,7 +9,7 @@ import java.util.Map;
  * What one VAST document holds, as the parsers collect it.
  */
 public class AdData {
-    public final Version2 version;
+    public final VastVersion version;
     public final Map<EventType, List<TrackingItem>> trackersByEvent = new HashMap<>();
     public final List<TrackingGroup> verifications = new ArrayList<>();
     public final List<MediaFile> mediaFiles = new ArrayList<>();
@@ -27,7 +27,7 @@ public class AdData {
     /** A wrapper's VASTAdTagURI; null for an inline ad. */
     public String vastAdTagUri;
 
-    public AdData(final Version2 version) {
+    public AdData(final VastVersion version) {
         this.version = version;
     }
 

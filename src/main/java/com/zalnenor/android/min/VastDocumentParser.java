@@ -87,7 +87,7 @@ public class VastDocumentParser implements EventMarker {
       throws UnsupportedVersionException, XPathExpressionException {
     String versionString = (String) xpath.evaluate("//VAST/@version", document);
     try {
-      Version2 version = new Version2(Version2.parse(versionString));
+      VastVersion version = new VastVersion(VastVersion.parse(versionString));
       int[] limit = new int[] {2};
       int[] versionParts = Arrays.copyOf(limit, 1);
       int[] testVersion = version.parts;

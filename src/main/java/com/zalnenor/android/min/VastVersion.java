@@ -3,10 +3,10 @@ package com.zalnenor.android.min;
 /**
  * A dotted version number such as 4.1.
  */
-public class Version2 {
+public class VastVersion {
     public final int[] parts;
 
-    public Version2(final int[] parts) {
+    public VastVersion(final int[] parts) {
         this.parts = parts;
     }
 
