@@ -315,7 +315,7 @@ public class FeedAdMediaPlayer {
 
   public final List<SizeObserver> createObservers() {
     return Arrays.asList(new ProgressTracker(loadedAd.vast, this::onProgress),
-        new ViewabilityTracker2(loadedAd, placementIdProvider.get(), cacheKey, requestSink::send, mediaSettings));
+        new ImpressionTracker(loadedAd, placementIdProvider.get(), cacheKey, requestSink::send, mediaSettings));
   }
 
   public final void onProgress(ProgressTracker.EventBatch batch) {

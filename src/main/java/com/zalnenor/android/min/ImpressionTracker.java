@@ -1,6 +1,6 @@
 package com.zalnenor.android.min;
 
-public class ViewabilityTracker2 implements SizeObserver {
+public class ImpressionTracker implements SizeObserver {
     public final LoadedAd ad;
     public final String placementId;
     public final String adUnitId;
@@ -12,7 +12,7 @@ public class ViewabilityTracker2 implements SizeObserver {
      */
     public boolean fired = false;
 
-    public ViewabilityTracker2(LoadedAd ad,
+    public ImpressionTracker(LoadedAd ad,
                                String placementId,
                                String adUnitId,
                                EventSink<ImpressionEvent> listener,
