@@ -15,9 +15,9 @@ import com.zalnenor.android.min.ComponentHolder;
 import com.zalnenor.android.min.JsonDataHolder;
 import com.zalnenor.android.min.JsonViewBridge;
 import com.zalnenor.android.min.OmidLogger;
+import com.zalnenor.android.min.OmidSessionChangeTask;
 import com.zalnenor.android.min.OmidSessionRegistry;
 import com.zalnenor.android.min.OmidSessionUpdateTask;
-import com.zalnenor.android.min.OmidSessionUpdateTask2;
 import com.zalnenor.android.min.SerialTaskExecutor;
 
 import org.json.JSONException;
@@ -54,7 +54,7 @@ public final class TreeWalker {
     private void walk() {
         JSONObject tree = components.eventRecorder.toJson(null);
         components.eventRecorder.bindJson(null, tree, this::visit, true, false);
-        new OmidSessionUpdateTask2(lastState, sessionIds(), tree, SystemClock.uptimeMillis()).execute();
+        new OmidSessionChangeTask(lastState, sessionIds(), tree, SystemClock.uptimeMillis()).execute();
         handler.postDelayed(walk, INTERVAL_MS);
     }
 

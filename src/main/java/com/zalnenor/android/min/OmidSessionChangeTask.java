@@ -7,7 +7,7 @@ import java.util.HashSet;
 
 import org.json.JSONObject;
 
-public class OmidSessionUpdateTask2 extends SessionTask {
+public class OmidSessionChangeTask extends SessionTask {
 
     @Override
     public String doInBackground(Object[] params) {
@@ -40,7 +40,7 @@ public class OmidSessionUpdateTask2 extends SessionTask {
         super.onPostExecute(jsonString);
     }
 
-    public OmidSessionUpdateTask2(OmidSessionHolder holder, HashSet<String> supportedVersions, JSONObject jsonData, long startTime) {
-        super(holder, supportedVersions, jsonData, startTime);
+    public OmidSessionChangeTask(OmidSessionHolder holder, HashSet<String> sessionIds, JSONObject jsonData, long startTime) {
+        super(holder, sessionIds, jsonData, startTime);
     }
 }
