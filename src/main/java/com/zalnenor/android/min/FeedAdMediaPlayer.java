@@ -522,11 +522,11 @@ public class FeedAdMediaPlayer {
 
   public final int getVideoWidth() {
     // Returns 0 when no renderer is present.
-    return Optionals.mapOrElse(renderer, Renderer::getVideoWidth, 0);
+    return Optionals.mapOrElse(renderer, Renderer::getCurrentPosition, 0);
   }
 
   public int getVideoHeight() {
-    return Optionals.mapOrElse(renderer, Renderer::getVideoHeight, 0);
+    return Optionals.mapOrElse(renderer, Renderer::getDuration, 0);
   }
 
   public enum PlayerState {

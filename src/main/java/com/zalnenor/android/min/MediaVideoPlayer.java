@@ -121,12 +121,12 @@ public class MediaVideoPlayer extends Renderer {
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getCurrentPosition() {
         return prepared ? mediaPlayer.getCurrentPosition() : 0;
     }
 
     @Override
-    public int getVideoHeight() {
+    public int getDuration() {
         return prepared ? mediaPlayer.getDuration() : 0;
     }
 }

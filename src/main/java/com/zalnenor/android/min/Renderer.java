@@ -50,8 +50,8 @@ public abstract class Renderer {
     public abstract void setView(PlacementView view);
 
     /** The playback position in ms. */
-    public abstract int getVideoWidth();
+    public abstract int getCurrentPosition();
 
     /** The duration in ms. */
-    public abstract int getVideoHeight();
+    public abstract int getDuration();
 }

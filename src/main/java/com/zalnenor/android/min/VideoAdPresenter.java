@@ -201,12 +201,12 @@ public class VideoAdPresenter extends Renderer {
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getCurrentPosition() {
         return playbackTimer.getState().width;
     }
 
     @Override
-    public int getVideoHeight() {
+    public int getDuration() {
         return playbackTimer.getState().height;
     }
 

@@ -136,12 +136,12 @@ public class WebAdPresenter extends Renderer {
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getCurrentPosition() {
         return this.player.getState().width;
     }
 
     @Override
-    public int getVideoHeight() {
+    public int getDuration() {
         return this.player.getState().height;
     }
 
