@@ -22,10 +22,10 @@ public class MediaVideoPlayer extends Renderer {
     public boolean prepared;
 
     public MediaVideoPlayer(final Context context, final LoadedAd loadedAd, final AdMediaSettings mediaSettings,
-                            final ValueProvider<String> placementId, final String cacheKey, final EventSink<Boolean> shutter,
+                            final ValueProvider<String> placementIdProvider, final String cacheKey, final EventSink<Boolean> shutter,
                             final Runnable onCompleted, final EventSink<FeedAdException> fatalErrorSink,
                             final EventSink<AdRequestContext> requestSink) {
-        super(context, loadedAd, mediaSettings, placementId, cacheKey, shutter, onCompleted, fatalErrorSink);
+        super(context, loadedAd, mediaSettings, placementIdProvider, cacheKey, shutter, onCompleted, fatalErrorSink);
         this.requestSink = requestSink;
     }
 
@@ -33,14 +33,14 @@ public class MediaVideoPlayer extends Renderer {
     public void prepare(final CancellationToken token, final Runnable onPrepared, final EventSink<FeedAdException> errorSink) {
         final Map<String, String> headers = loadedAd.getTag().getTag().getConfig().getHeaderOverridesMap();
         if (loadedAd.getTag().getReportingShouldSample()) {
-            requestSink.send(new VastAssetRequestEvent(statsUrlProvider.get(), scid, loadedAd.getTag(), headers, mediaSettings));
+            requestSink.send(new VastAssetRequestEvent(placementIdProvider.get(), cacheKey, loadedAd.getTag(), headers, mediaSettings));
         }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(player -> token.runIfActive(() -> {
             prepared = true;
             onPrepared.run();
         }));
-        mediaPlayer.setOnCompletionListener(player -> token.runIfActive(timestamp));
+        mediaPlayer.setOnCompletionListener(player -> token.runIfActive(onCompleted));
         // an error while playing ends the playback, one while preparing fails the load
         mediaPlayer.setOnErrorListener((player, what, extra) -> {
             token.runIfActive(() -> reportError(what, extra, prepared ? fatalErrorSink : errorSink));
@@ -59,10 +59,10 @@ public class MediaVideoPlayer extends Renderer {
 
     private void reportError(final int what, final int extra, final EventSink<FeedAdException> errorSink) {
         final List<TrackingItem> errorTrackers = loadedAd.vast.getTrackingEvents().get(EventType.error);
-        final MediaPlaybackException error = new MediaPlaybackException(what, extra, statsUrlProvider.get(), scid,
+        final MediaPlaybackException error = new MediaPlaybackException(what, extra, placementIdProvider.get(), cacheKey,
                 loadedAd.getTag(), Optionals.mapOrElse(errorTrackers, FeedAdMediaPlayer::toUrls, Collections.emptyList()));
         if (loadedAd.getTag().getReportingShouldSample()) {
-            requestSink.send(new VastAssetFailure(statsUrlProvider.get(), scid, loadedAd.getTag(), mediaSettings, error,
+            requestSink.send(new VastAssetFailure(placementIdProvider.get(), cacheKey, loadedAd.getTag(), mediaSettings, error,
                     ErrorReason.ErrorReasonMediaPlaybackFailed));
         }
         errorSink.send(error);
@@ -72,7 +72,7 @@ public class MediaVideoPlayer extends Renderer {
     public void play() {
         if (prepared) {
             mediaPlayer.start();
-            isPlaying.send(false);
+            shutter.send(false);
         }
     }
 

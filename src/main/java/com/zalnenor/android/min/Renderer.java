@@ -10,25 +10,25 @@ public abstract class Renderer {
     public final LoadedAd loadedAd;
     public final AdMediaSettings mediaSettings;
     /** Supplies the placement id. */
-    public final ValueProvider<String> statsUrlProvider;
+    public final ValueProvider<String> placementIdProvider;
     /** The ad's cache key. */
-    public final String scid;
+    public final String cacheKey;
     /** Shows (true) or hides (false) the shutter. */
-    public final EventSink<Boolean> isPlaying;
+    public final EventSink<Boolean> shutter;
     /** Runs when playback has completed. */
-    public final Runnable timestamp;
+    public final Runnable onCompleted;
     public final EventSink<FeedAdException> fatalErrorSink;
 
     public Renderer(final Context context, final LoadedAd loadedAd, final AdMediaSettings mediaSettings,
-                    final ValueProvider<String> statsUrlProvider, final String scid, final EventSink<Boolean> isPlaying,
-                    final Runnable timestamp, final EventSink<FeedAdException> fatalErrorSink) {
+                    final ValueProvider<String> placementIdProvider, final String cacheKey, final EventSink<Boolean> shutter,
+                    final Runnable onCompleted, final EventSink<FeedAdException> fatalErrorSink) {
         this.context = context;
         this.loadedAd = loadedAd;
         this.mediaSettings = mediaSettings;
-        this.statsUrlProvider = statsUrlProvider;
-        this.scid = scid;
-        this.isPlaying = isPlaying;
-        this.timestamp = timestamp;
+        this.placementIdProvider = placementIdProvider;
+        this.cacheKey = cacheKey;
+        this.shutter = shutter;
+        this.onCompleted = onCompleted;
         this.fatalErrorSink = fatalErrorSink;
     }
 

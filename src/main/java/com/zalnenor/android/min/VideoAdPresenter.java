@@ -27,15 +27,15 @@ public class VideoAdPresenter extends Renderer {
             final Context context,
             final LoadedAd ad,
             final AdMediaSettings mediaSettings,
-            final ValueProvider<String> statsUrlProvider,
-            final String scid,
-            final EventSink<Boolean> isPlaying,
-            final Runnable timestamp,
+            final ValueProvider<String> placementIdProvider,
+            final String cacheKey,
+            final EventSink<Boolean> shutter,
+            final Runnable onCompleted,
             final EventSink<FeedAdException> eventSink,
             final ObservableProperty<PlacementView> viewHolder,
             final EventSink<AdRequestContext> errorSink
     ) {
-        super(context, ad, mediaSettings, statsUrlProvider, scid, isPlaying, timestamp, eventSink);
+        super(context, ad, mediaSettings, placementIdProvider, cacheKey, shutter, onCompleted, eventSink);
         this.viewHolder = viewHolder;
         this.errorSink = errorSink;
     }
@@ -50,7 +50,7 @@ public class VideoAdPresenter extends Renderer {
 
         // The asset request is reported only for sampled tag responses.
         if (loadedAd.getTag().getReportingShouldSample()) {
-            errorSink.send(new VastAssetRequestEvent(statsUrlProvider.get(), scid, loadedAd.getTag(), headerOverridesTemplate, mediaSettings));
+            errorSink.send(new VastAssetRequestEvent(placementIdProvider.get(), cacheKey, loadedAd.getTag(), headerOverridesTemplate, mediaSettings));
         }
 
         TimingRegistry.getInstance().getClass();
@@ -92,7 +92,7 @@ public class VideoAdPresenter extends Renderer {
         // The error carries the ad's error tracker urls, or an empty list when the ad has none.
         final FeedAdException tr = new MediaUriError(
 
-                err, uri.toString(), statsUrlProvider.get(), scid,
+                err, uri.toString(), placementIdProvider.get(), cacheKey,
                 loadedAd.getTag(),
                 Optionals.mapOrElse(
                         (List) loadedAd.vast.getTrackingEvents().get(EventType.error),
@@ -107,8 +107,8 @@ public class VideoAdPresenter extends Renderer {
         if (loadedAd.getTag().getReportingShouldSample()) {
             errorSink.send(
                     new VastAssetFailure(
-                            statsUrlProvider.get(),
-                            scid,
+                            placementIdProvider.get(),
+                            cacheKey,
                             loadedAd.getTag(),
                             mediaSettings,
                             tr,
@@ -129,7 +129,7 @@ public class VideoAdPresenter extends Renderer {
         // Registering on the view holder shows the frame whenever a view is attached later.
         viewHolder.addListener(renderCallback);
         // The duration is cast to int, and the timer uses a 77 tick interval.
-        playbackTimer = new ProgressTimer((int)durationMillis, 77, timestamp);
+        playbackTimer = new ProgressTimer((int)durationMillis, 77, onCompleted);
 
         TimingRegistry.getInstance().getClass();
         loaded.run();
@@ -143,7 +143,7 @@ public class VideoAdPresenter extends Renderer {
 
     private void showFrame(PlacementView vc, Bitmap bitmap) {
         // A still image counts as not playing.
-        isPlaying.send(false);
+        shutter.send(false);
         vc.getImageView().setImageDrawable(
                 new BitmapDrawable(
                         vc.getResources(), bitmap

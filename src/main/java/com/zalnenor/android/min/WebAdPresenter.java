@@ -260,9 +260,9 @@ public class WebAdPresenter extends Renderer {
         // Resources are released before reporting so no playback continues after the failure.
         release();
         // 405 is the error code carried by this media failure.
-        MediaUriError mediaUriError = new MediaUriError(exc, str, this.statsUrlProvider.get(), this.scid, this.loadedAd.getTag(), Optionals.mapOrElse((List) this.loadedAd.vast.getTrackingEvents().get(EventType.error), WebAdPresenter::toStringList, Collections.emptyList()), 405);
+        MediaUriError mediaUriError = new MediaUriError(exc, str, this.placementIdProvider.get(), this.cacheKey, this.loadedAd.getTag(), Optionals.mapOrElse((List) this.loadedAd.vast.getTrackingEvents().get(EventType.error), WebAdPresenter::toStringList, Collections.emptyList()), 405);
         if (this.loadedAd.getTag().getReportingShouldSample()) {
-            this.eventSink.send(new VastAssetFailure(this.statsUrlProvider.get(), this.scid, this.loadedAd.getTag(), this.mediaSettings, mediaUriError, ErrorReason.ErrorReasonMediaPlaybackFailed));
+            this.eventSink.send(new VastAssetFailure(this.placementIdProvider.get(), this.cacheKey, this.loadedAd.getTag(), this.mediaSettings, mediaUriError, ErrorReason.ErrorReasonMediaPlaybackFailed));
         }
         eventSink.send(mediaUriError);
     }
@@ -272,11 +272,11 @@ public class WebAdPresenter extends Renderer {
         this.viewCallback = this::onViewUpdated;
         this.viewRegistry.addListener(this.viewCallback);
         // Creative duration is truncated to int; 77 is passed as the timer's interval argument.
-        this.player = new ProgressTimer((int) this.loadedAd.vast.getDuration(), 77, this.timestamp);
+        this.player = new ProgressTimer((int) this.loadedAd.vast.getDuration(), 77, this.onCompleted);
         this.renderer.view = adWebView;
         this.renderer.fitMatrix();
         this.renderer.syncThread();
-        this.isPlaying.send(Boolean.FALSE);
+        this.shutter.send(Boolean.FALSE);
         TimingRegistry.getInstance();
         measureWebView(adWebView);
         // Touches are wired to the current view now and to later views through the registry
@@ -303,7 +303,7 @@ public class WebAdPresenter extends Renderer {
         }
         Map<String, String> headerOverridesMap = this.loadedAd.getTag().getTag().getConfig().getHeaderOverridesMap();
         if (this.loadedAd.getTag().getReportingShouldSample()) {
-            this.eventSink.send(new VastAssetRequestEvent(this.statsUrlProvider.get(), this.scid, this.loadedAd.getTag(), headerOverridesMap, this.mediaSettings));
+            this.eventSink.send(new VastAssetRequestEvent(this.placementIdProvider.get(), this.cacheKey, this.loadedAd.getTag(), headerOverridesMap, this.mediaSettings));
         }
         // The page is fetched on the shared thread pool with the configured header overrides.
         new WebPageLoader(adWebView, headerOverridesMap, str3, str).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, str);
