@@ -65,7 +65,7 @@ public class MediaRendererFactory {
                 errorCallback, requestHandler);
         } else if (MediaFilePicker.IMAGE_MIME_TYPES.contains(mimeType)) {
             FeedAdLogger.debug("MediaRendererFactory", "creating ImageRenderer");
-            result = new VideoAdPresenter(
+            result = new ImageAdPresenter(
                 context, loadedAd, mediaFile, adId, placementId, audioListener, finishCallback,
                 errorCallback, videoViewSource, requestHandler);
         } else if (MediaFilePicker.HTML_MIME_TYPES.contains(mimeType)) {

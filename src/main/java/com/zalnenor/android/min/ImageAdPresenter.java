@@ -15,15 +15,15 @@ import java.util.Map;
 /**
  * Shows an image asset in place of a video and runs a timer for its display duration.
  */
-public class VideoAdPresenter extends Renderer {
-    public final EventSink<AdRequestContext> errorSink;
+public class ImageAdPresenter extends Renderer {
+    public final EventSink<AdRequestContext> requestSink;
     public final ObservableProperty<PlacementView> viewHolder;
     public Bitmap frame;
     public ProgressTimer playbackTimer;
     public long durationMillis;
     public EventSink<PlacementView> renderCallback;
 
-    public VideoAdPresenter(
+    public ImageAdPresenter(
             final Context context,
             final LoadedAd ad,
             final AdMediaSettings mediaSettings,
@@ -31,13 +31,13 @@ public class VideoAdPresenter extends Renderer {
             final String cacheKey,
             final EventSink<Boolean> shutter,
             final Runnable onCompleted,
-            final EventSink<FeedAdException> eventSink,
+            final EventSink<FeedAdException> fatalErrorSink,
             final ObservableProperty<PlacementView> viewHolder,
-            final EventSink<AdRequestContext> errorSink
+            final EventSink<AdRequestContext> requestSink
     ) {
-        super(context, ad, mediaSettings, placementIdProvider, cacheKey, shutter, onCompleted, eventSink);
+        super(context, ad, mediaSettings, placementIdProvider, cacheKey, shutter, onCompleted, fatalErrorSink);
         this.viewHolder = viewHolder;
-        this.errorSink = errorSink;
+        this.requestSink = requestSink;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class VideoAdPresenter extends Renderer {
 
         // The asset request is reported only for sampled tag responses.
         if (loadedAd.getTag().getReportingShouldSample()) {
-            errorSink.send(new VastAssetRequestEvent(placementIdProvider.get(), cacheKey, loadedAd.getTag(), headerOverridesTemplate, mediaSettings));
+            requestSink.send(new VastAssetRequestEvent(placementIdProvider.get(), cacheKey, loadedAd.getTag(), headerOverridesTemplate, mediaSettings));
         }
 
         TimingRegistry.getInstance().getClass();
@@ -96,7 +96,7 @@ public class VideoAdPresenter extends Renderer {
                 loadedAd.getTag(),
                 Optionals.mapOrElse(
                         (List) loadedAd.vast.getTrackingEvents().get(EventType.error),
-                        VideoAdPresenter::extractCodes,
+                        ImageAdPresenter::extractCodes,
                         Collections.emptyList()
 
                 )
@@ -105,7 +105,7 @@ public class VideoAdPresenter extends Renderer {
         // A failure event is sent only for sampled responses; the caller's sink always gets the
         // error.
         if (loadedAd.getTag().getReportingShouldSample()) {
-            errorSink.send(
+            requestSink.send(
                     new VastAssetFailure(
                             placementIdProvider.get(),
                             cacheKey,
