@@ -6,7 +6,7 @@ import com.zalnenor.proto.PlacementContext;
  * Maps a break position to the value written into VAST URLs. Null or an unlisted ordinal gives
  * "0".
  */
-public class BreakPositionParam implements MediaUrls {
+public class BreakPositionParam implements UrlMacro {
 
     public final String value;
 
@@ -33,12 +33,12 @@ public class BreakPositionParam implements MediaUrls {
     }
 
     @Override
-    public String getVerificationUrl() {
+    public String getName() {
         return "BREAKPOSITION";
     }
 
     @Override
-    public String getVastUrl() {
+    public String getValue() {
         return value;
     }
 }

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  */
 public class MacroUrlBuilder implements UriBuilder {
     public final Map<String, String> placeholders;
-    public final MediaUrls[] macros;
+    public final UrlMacro[] macros;
 
     /**
      * Builds the macro set for tracker urls of a loaded ad; tracker placeholders default to an
@@ -89,7 +89,7 @@ public class MacroUrlBuilder implements UriBuilder {
         );
     }
 
-    public MacroUrlBuilder(final Map<String, String> placeholders, final MediaUrls... macros) {
+    public MacroUrlBuilder(final Map<String, String> placeholders, final UrlMacro... macros) {
         this.placeholders = placeholders;
         this.macros = macros;
     }
@@ -101,17 +101,17 @@ public class MacroUrlBuilder implements UriBuilder {
         // contain bracket macros.
         String url = PlaceholderFormatter.applyMacros(urlTemplate, placeholders);
 
-        for (MediaUrls macro : macros) {
-            String vastUrl = macro.getVastUrl();
+        for (UrlMacro macro : macros) {
+            String macroValue = macro.getValue();
             // Macros without a value are skipped and left for the catch-all pass below.
-            if (vastUrl != null) {
+            if (macroValue != null) {
                 // The macro name is used as a regex without quoting, so names must not contain
                 // regex metacharacters.
-                Pattern pattern = Pattern.compile("\\[" + macro.getVerificationUrl() + "]");
+                Pattern pattern = Pattern.compile("\\[" + macro.getName() + "]");
                 Matcher matcher = pattern.matcher(url);
                 String value;
                 try {
-                    value = URLEncoder.encode(vastUrl, "utf-8");
+                    value = URLEncoder.encode(macroValue, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     continue;
                 }

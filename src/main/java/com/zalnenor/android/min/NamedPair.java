@@ -1,9 +1,9 @@
 package com.zalnenor.android.min;
 
 /**
- * Holds two strings, where the second is the VAST url and the first is the verification url.
+ * A macro with a fixed name (first) and value (second).
  */
-public class NamedPair implements MediaUrls {
+public class NamedPair implements UrlMacro {
 
     public final String first;
     public final String second;
@@ -14,12 +14,12 @@ public class NamedPair implements MediaUrls {
     }
 
     @Override
-    public String getVastUrl() {
+    public String getValue() {
         return second;
     }
 
     @Override
-    public String getVerificationUrl() {
+    public String getName() {
         return first;
     }
 }

@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 import java.util.Collection;
 import java.util.Iterator;
 
-public class UniversalAdIdentifier implements MediaUrls {
+public class UniversalAdIdentifier implements UrlMacro {
 
   public final Collection<Tracker> adIds;
 
@@ -12,7 +12,7 @@ public class UniversalAdIdentifier implements MediaUrls {
   }
 
   @Override
-  public String getVerificationUrl() {
+  public String getName() {
     return "UNIVERSALADID";
   }
 
@@ -21,7 +21,7 @@ public class UniversalAdIdentifier implements MediaUrls {
    * returns null when empty.
    */
   @Override
-  public String getVastUrl() {
+  public String getValue() {
     if (adIds.isEmpty()) {
       return null;
     } else {
