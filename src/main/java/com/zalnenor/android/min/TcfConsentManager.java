@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import java.util.HashSet;
 import java.util.Set;
 
-public class TcfConsentManager implements TaskRunner {
+public class TcfConsentManager implements ConsentManager {
     /**
      * Character position in the vendor bit strings that is checked for consent.
      */
