@@ -125,44 +125,43 @@ public class OmidSessionController implements AdRenderer {
         if (event.getEvent() == null) {
             return;
         }
-        // events are told apart by their position in EventType
-        switch (event.getEvent().ordinal()) {
-            case 1:
+        switch (event.getEvent()) {
+            case start:
                 session.eventSender.start(session.loadedAd.vast.getDuration() / 1000f, session.volumeProvider.get().floatValue());
                 break;
-            case 2:
+            case midpoint:
                 session.eventSender.midpoint();
                 break;
-            case 3:
+            case firstQuartile:
                 session.eventSender.firstQuartile();
                 break;
-            case 4:
+            case thirdQuartile:
                 session.eventSender.thirdQuartile();
                 break;
-            case 5:
+            case complete:
                 session.eventSender.complete();
                 break;
-            case 6:
-            case 7:
+            case mute:
+            case unmute:
                 // Both of these events map to volumeChange; the boolean is true only for mute.
                 session.eventSender.volumeChange(event.getEvent() == EventType.mute, session.volumeProvider.get().floatValue());
                 break;
-            case 8:
+            case pause:
                 session.eventSender.pause();
                 break;
-            case 10:
+            case resume:
                 session.eventSender.resume();
                 break;
-            case 16:
+            case impression:
                 session.eventSender.impression();
                 break;
-            case 17:
+            case click:
                 session.eventSender.userInteraction(InteractionType.CLICK);
                 break;
-            case 22:
+            case skip:
                 session.eventSender.skipped();
                 break;
-            case 35:
+            case loaded:
                 session.eventSender.loaded(session.vastPropertiesFactory.map(session.loadedAd));
                 break;
             default:

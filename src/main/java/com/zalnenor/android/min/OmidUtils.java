@@ -31,17 +31,17 @@ public class OmidUtils {
   }
 
   /**
-   * Maps by ordinal, so reordering the PlacementContext constants changes the result; null and
-   * unmatched ordinals map to STANDALONE.
+   * Pre-, mid- and post-roll map to their positions; null and any other context map to
+   * STANDALONE.
    */
   public static Position toPosition(PlacementContext type) {
     if (type != null) {
-      switch (type.ordinal()) {
-        case 2:
+      switch (type) {
+        case PlacementContextPreRoll:
           return Position.PREROLL;
-        case 3:
+        case PlacementContextMidRoll:
           return Position.MIDROLL;
-        case 4:
+        case PlacementContextPostRoll:
           return Position.POSTROLL;
       }
     }
