@@ -24,17 +24,17 @@ import java.util.Deque;
  * once READY, and ignored after FINISHING.
  */
 public class OmidSessionController implements AdRenderer {
-    public final ValueProvider<String> referenceIdProvider;
-    public final String tagRequestId;
-    public final TrackingGroup tagName;
-    public final LoadedAd tagSource;
+    public final ValueProvider<String> placementIdProvider;
+    public final String requestId;
+    public final TrackingGroup verification;
+    public final LoadedAd loadedAd;
     public final Deque<AdRequestContext> pendingEvents;
     public final EventSink<VerificationError> errorListener;
     public final ValueProvider<Float> volumeProvider;
     public WeakReference<View> adView;
     public final ThrowingFunction<String, URI> verificationUrls;
     public final EventSink<AdRequestContext> eventListener;
-    public final String partnerVersion;
+    public final String contentUrl;
 
     public enum SessionState {
         PREPARING,
@@ -44,16 +44,16 @@ public class OmidSessionController implements AdRenderer {
     public SessionState state;
     public OmidSessionWrapper omidSession;
 
-    public OmidSessionController(Context context, ValueProvider<String> referenceIdProvider, String tagRequestId, TrackingGroup tagName, LoadedAd tagSource, ValueProvider<Float> volumeProvider, ThrowingFunction<String, URI> verificationUrls, EventSink<VerificationError> errorListener, EventSink<AdRequestContext> eventListener, String partnerVersion) {
-        this.referenceIdProvider = referenceIdProvider;
-        this.tagRequestId = tagRequestId;
-        this.tagName = tagName;
-        this.tagSource = tagSource;
+    public OmidSessionController(Context context, ValueProvider<String> placementIdProvider, String requestId, TrackingGroup verification, LoadedAd loadedAd, ValueProvider<Float> volumeProvider, ThrowingFunction<String, URI> verificationUrls, EventSink<VerificationError> errorListener, EventSink<AdRequestContext> eventListener, String contentUrl) {
+        this.placementIdProvider = placementIdProvider;
+        this.requestId = requestId;
+        this.verification = verification;
+        this.loadedAd = loadedAd;
         this.volumeProvider = volumeProvider;
         this.verificationUrls = verificationUrls;
         this.errorListener = errorListener;
         this.eventListener = eventListener;
-        this.partnerVersion = partnerVersion;
+        this.contentUrl = contentUrl;
         this.pendingEvents = new ArrayDeque<>();
         // Starts with an empty reference so that deref yields null before any view is attached.
         this.adView = new WeakReference<>(null);
@@ -61,7 +61,7 @@ public class OmidSessionController implements AdRenderer {
         state = SessionState.PREPARING;
 
         try {
-            final URI omidVerificationEndpoint = new URI(this.tagSource.getTag().getTag().getVerificationOmUrl());
+            final URI omidVerificationEndpoint = new URI(this.loadedAd.getTag().getTag().getVerificationOmUrl());
 
             final OmidInitializer initializer = OmidInitializer.getInstance();
 
@@ -217,8 +217,8 @@ public class OmidSessionController implements AdRenderer {
                 final AdSessionContext adSessionContext = AdSessionContext.createNativeAdSessionContext(
                         entry.partner,
                         entry.name,
-                        OmidUtils.createResources(tagName, verificationUrls),
-                        partnerVersion,
+                        OmidUtils.createResources(verification, verificationUrls),
+                        contentUrl,
                         null
                 );
 
@@ -231,13 +231,13 @@ public class OmidSessionController implements AdRenderer {
                 final OmidEventSender eventSender;
                 // Sampled tags use the tracking sender, which also reports events through
                 // eventListener.
-                if (tagSource.getTag().getReportingShouldSample()) {
+                if (loadedAd.getTag().getReportingShouldSample()) {
                     eventSender = new OmidEventTracker(
                             AdEvents.createAdEvents(adSession),
                             MediaEvents.createMediaEvents(adSession),
-                            referenceIdProvider,
-                            tagRequestId,
-                            tagSource.getTag(),
+                            placementIdProvider,
+                            requestId,
+                            loadedAd.getTag(),
                             eventListener);
                 } else {
                     eventSender = new OmidEventSender(
@@ -245,12 +245,12 @@ public class OmidSessionController implements AdRenderer {
                             MediaEvents.createMediaEvents(adSession));
                 }
 
-                this.omidSession = new OmidSessionWrapper(adSession, tagSource, volumeProvider, OmidUtils::toVastProperties, eventSender);
+                this.omidSession = new OmidSessionWrapper(adSession, loadedAd, volumeProvider, OmidUtils::toVastProperties, eventSender);
 
                 adSession.start();
             } catch (IllegalArgumentException e) {
 
-                errorListener.send(new VerificationError("cannot initialize OMID Sdk", tagName, 3, e));
+                errorListener.send(new VerificationError("cannot initialize OMID Sdk", verification, 3, e));
                 // On failure no session is created, so the queued events stay queued.
                 return;
             }
@@ -263,7 +263,7 @@ public class OmidSessionController implements AdRenderer {
                 dispatchEvent(pendingEvents.pop());
             }
         } else if (result.error != null) {
-            errorListener.send(new VerificationError("could not load OMID Sdk", tagName, 3, result.error));
+            errorListener.send(new VerificationError("could not load OMID Sdk", verification, 3, result.error));
         }
 
     }
