@@ -16,24 +16,22 @@ public class NativeTagTransformer extends AdRequestTask {
     public final Mapper<AdTagInfo, AdTagInfo> adMapper;
     public final Mapper<Tags$GetNativeTagResponse, Tags$GetNativeTagResponse> responseMapper;
 
-    public NativeTagTransformer(Context context, EventSink<LoadedAd> eventSink, EventSink<FeedAdException> eventSink2, BiMapper<Tags$GetNativeTagResponse, AdRequestTask.AdRequest, TagResolver> biMapper, ResultSupplier<Session> resultSupplier, Config config, PlacementSource clientInfo, Mapper<String, Map<String, String>> mapper, ClientTokenHolder clientTokenHolder, ValueProvider<RequestOptions> valueProvider, EventSink<AdRequestContext> eventSink3, Mapper<Tags$GetNativeTagResponse, Tags$GetNativeTagResponse> mapper2, Mapper<AdTagInfo, AdTagInfo> mapper3) {
-        super(context, eventSink, eventSink2, biMapper, resultSupplier, eventSink3, config, clientInfo, mapper, valueProvider, clientTokenHolder);
-        this.responseMapper = mapper2;
+    public NativeTagTransformer(Context context, EventSink<LoadedAd> resultListener, EventSink<FeedAdException> errorListener, BiMapper<Tags$GetNativeTagResponse, AdRequestTask.AdRequest, TagResolver> vastFactory, ResultSupplier<Session> sessionSupplier, Config config, PlacementSource placementSource, Mapper<String, Map<String, String>> headersProvider, ClientTokenHolder clientTokenHolder, ValueProvider<RequestOptions> requestOptionsProvider, EventSink<AdRequestContext> trackerListener, Mapper<Tags$GetNativeTagResponse, Tags$GetNativeTagResponse> responseMapper, Mapper<AdTagInfo, AdTagInfo> adMapper) {
+        super(context, resultListener, errorListener, vastFactory, sessionSupplier, trackerListener, config, placementSource, headersProvider, requestOptionsProvider, clientTokenHolder);
+        this.responseMapper = responseMapper;
         // With no ad mapper, applyPostProcessors returns the parent's result unchanged.
-        this.adMapper = mapper3;
+        this.adMapper = adMapper;
     }
 
     @Override
-    public AdTagInfo applyPostProcessors(AdRequestTask.AdRequest adRequest, AdTagInfo adTagInfo, Tags$GetNativeTagResponse tags$GetNativeTagResponse) {
-        AdTagInfo applyPostProcessors = super.applyPostProcessors(adRequest, adTagInfo, tags$GetNativeTagResponse);
-        Mapper<AdTagInfo, AdTagInfo> mapper = this.adMapper;
-        return mapper != null ? mapper.map(applyPostProcessors) : applyPostProcessors;
+    public AdTagInfo applyPostProcessors(AdRequestTask.AdRequest adRequest, AdTagInfo adTagInfo, Tags$GetNativeTagResponse response) {
+        AdTagInfo processed = super.applyPostProcessors(adRequest, adTagInfo, response);
+        return adMapper != null ? adMapper.map(processed) : processed;
     }
 
     @Override
-    public Tags$GetNativeTagResponse passThrough(Tags$GetNativeTagResponse tags$GetNativeTagResponse) {
-        Mapper<Tags$GetNativeTagResponse, Tags$GetNativeTagResponse> mapper = this.responseMapper;
+    public Tags$GetNativeTagResponse passThrough(Tags$GetNativeTagResponse response) {
         // With no response mapper the response passes through as is.
-        return mapper != null ? mapper.map(tags$GetNativeTagResponse) : tags$GetNativeTagResponse;
+        return responseMapper != null ? responseMapper.map(response) : response;
     }
 }
