@@ -47,35 +47,35 @@ public class WebAdPresenter extends Renderer {
          */
         public boolean pageLoaded = false;
 
-        public AdWebView(Context context, EventSink<AdWebView> eventSink, EventSink<Exception> eventSink2, final Runnable runnable) {
+        public AdWebView(Context context, EventSink<AdWebView> onPageLoaded, EventSink<Exception> errorCallback, final Runnable onOpenExternal) {
             super(context);
-            this.errorCallback = eventSink2;
+            this.errorCallback = errorCallback;
             getSettings().setJavaScriptEnabled(true);
             getSettings().setSupportZoom(false);
             setWebViewClient(new WebViewClient() {
                 @Override
-                public void onPageFinished(WebView webView, String str) {
+                public void onPageFinished(WebView webView, String url) {
                     // Only the first page readies the ad; later pages (redirects, in-page
                     // navigation) do not set it up again.
                     if (!AdWebView.this.pageLoaded) {
                         AdWebView.this.pageLoaded = true;
-                        eventSink.send(AdWebView.this);
+                        onPageLoaded.send(AdWebView.this);
                     }
                 }
 
                 @Override
-                public void onReceivedError(WebView webView, int i, String str, String str2) {
-                    errorCallback.send(new IOException(str + ": " + i));
+                public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                    errorCallback.send(new IOException(description + ": " + errorCode));
                 }
 
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                     // only links opened by a user tap after loading leave the app
                     if (AdWebView.this.pageLoaded && AdWebView.this.openUrlExternal) {
                         try {
-                            runnable.run();
+                            onOpenExternal.run();
                             // The flag is needed because the context may not be an activity.
-                            AdWebView.this.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)).setFlags(268435456));
+                            AdWebView.this.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             // One tap opens at most one external link; a new tap must set the flag
                             // again.
                             AdWebView.this.openUrlExternal = false;
@@ -91,12 +91,12 @@ public class WebAdPresenter extends Renderer {
             });
         }
 
-        private void setOpenUrlExternal(boolean z) {
-            this.openUrlExternal = z;
+        private void setOpenUrlExternal(boolean openUrlExternal) {
+            this.openUrlExternal = openUrlExternal;
         }
 
-        private void setUserAgent(String str) {
-            getSettings().setUserAgentString(str);
+        private void setUserAgent(String userAgent) {
+            getSettings().setUserAgentString(userAgent);
         }
 
         /**
@@ -107,20 +107,20 @@ public class WebAdPresenter extends Renderer {
         }
 
         @Override
-        public boolean overScrollBy(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, boolean z) {
+        public boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
             return false;
         }
 
         @Override
-        public void scrollTo(int i, int i2) {
+        public void scrollTo(int x, int y) {
         }
     }
 
-    public WebAdPresenter(Context context, LoadedAd loadedAd, AdMediaSettings adMediaSettings, ValueProvider<String> valueProvider, String str, EventSink<Boolean> eventSink, Runnable runnable, EventSink<FeedAdException> eventSink2, ObservableProperty<PlacementView> observableValue2, EventSink<AdRequestContext> eventSink3, Runnable runnable2) {
-        super(context, loadedAd, adMediaSettings, valueProvider, str, eventSink, runnable, eventSink2);
-        this.viewRegistry = observableValue2;
-        this.eventSink = eventSink3;
-        this.onReady = runnable2;
+    public WebAdPresenter(Context context, LoadedAd loadedAd, AdMediaSettings adMediaSettings, ValueProvider<String> placementIdProvider, String cacheKey, EventSink<Boolean> shutter, Runnable onCompleted, EventSink<FeedAdException> fatalErrorSink, ObservableProperty<PlacementView> viewRegistry, EventSink<AdRequestContext> eventSink, Runnable onReady) {
+        super(context, loadedAd, adMediaSettings, placementIdProvider, cacheKey, shutter, onCompleted, fatalErrorSink);
+        this.viewRegistry = viewRegistry;
+        this.eventSink = eventSink;
+        this.onReady = onReady;
         // The mirror is created with the value 30.
         this.renderer = new SurfaceMirror(30);
         this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
@@ -191,9 +191,9 @@ public class WebAdPresenter extends Renderer {
     }
 
     @Override
-    public void setView(PlacementView videoAdView2) {
-        videoAdView2.getTextureView().bringToFront();
-        videoAdView2.setForceHideVolumeControl(true);
+    public void setView(PlacementView view) {
+        view.getTextureView().bringToFront();
+        view.setForceHideVolumeControl(true);
     }
 
     private Boolean dispatchTouch(View view, MotionEvent motionEvent, AdWebView adWebView) {
@@ -222,8 +222,8 @@ public class WebAdPresenter extends Renderer {
         cancellationToken.runIfActive(() -> setupWebView(adWebView, runnable));
     }
 
-    private void onLoadError(CancellationToken cancellationToken, String str, EventSink eventSink, Exception exc) {
-        cancellationToken.runIfActive(() -> reportError(exc, str, eventSink));
+    private void onLoadError(CancellationToken cancellationToken, String url, EventSink eventSink, Exception exc) {
+        cancellationToken.runIfActive(() -> reportError(exc, url, eventSink));
     }
 
     public final void measureWebView(AdWebView adWebView) {
@@ -245,22 +245,22 @@ public class WebAdPresenter extends Renderer {
         adWebView.layout(0, 0, width, height);
     }
 
-    public final void onViewUpdated(PlacementView videoAdView2) {
-        if (videoAdView2 != null) {
-            attachTouchListener(videoAdView2);
+    public final void onViewUpdated(PlacementView view) {
+        if (view != null) {
+            attachTouchListener(view);
         }
     }
 
-    public final void attachTouchListener(PlacementView videoAdView2) {
-        videoAdView2.setOnTouchListener((view, motionEvent) -> onTouch(view, motionEvent));
+    public final void attachTouchListener(PlacementView placementView) {
+        placementView.setOnTouchListener((view, motionEvent) -> onTouch(view, motionEvent));
     }
 
-    private void reportError(Exception exc, String str, EventSink eventSink) {
+    private void reportError(Exception exc, String url, EventSink eventSink) {
         TimingRegistry.getInstance();
         // Resources are released before reporting so no playback continues after the failure.
         release();
         // 405 is the error code carried by this media failure.
-        MediaUriError mediaUriError = new MediaUriError(exc, str, this.placementIdProvider.get(), this.cacheKey, this.loadedAd.getTag(), Optionals.mapOrElse((List) this.loadedAd.vast.getTrackingEvents().get(EventType.error), WebAdPresenter::toStringList, Collections.emptyList()), 405);
+        MediaUriError mediaUriError = new MediaUriError(exc, url, this.placementIdProvider.get(), this.cacheKey, this.loadedAd.getTag(), Optionals.mapOrElse((List) this.loadedAd.vast.getTrackingEvents().get(EventType.error), WebAdPresenter::toStringList, Collections.emptyList()), 405);
         if (this.loadedAd.getTag().getReportingShouldSample()) {
             this.eventSink.send(new VastAssetFailure(this.placementIdProvider.get(), this.cacheKey, this.loadedAd.getTag(), this.mediaSettings, mediaUriError, ErrorReason.ErrorReasonMediaPlaybackFailed));
         }
@@ -288,25 +288,25 @@ public class WebAdPresenter extends Renderer {
     @Override
     public void prepare(CancellationToken cancellationToken, final Runnable runnable, final EventSink<FeedAdException> eventSink) {
         TimingRegistry.getInstance();
-        final String str = this.mediaSettings.getUri().toString();
-        AdWebView adWebView = new AdWebView(this.context, loadedView -> onPageLoaded(cancellationToken, runnable, loadedView), exc -> onLoadError(cancellationToken, str, eventSink, exc), this.onReady);
+        final String url = this.mediaSettings.getUri().toString();
+        AdWebView adWebView = new AdWebView(this.context, loadedView -> onPageLoaded(cancellationToken, runnable, loadedView), exc -> onLoadError(cancellationToken, url, eventSink, exc), this.onReady);
         ArrayList list = new ArrayList<>(this.loadedAd.getTag().getTag().getConfig().getHeaderOverridesMap().entrySet());
         // Header names are matched case-insensitively; the first match wins.
-        String str2 = (String) Query.wrap(list)
+        String userAgent = (String) Query.wrap(list)
                 .filter((Condition<Map.Entry>) entry -> ((String) entry.getKey()).toLowerCase().equals("user-agent"))
                 .map((Mapper<Map.Entry<?, String>, String>) Map.Entry::getValue).first();
-        String str3 = (String) Query.wrap(list)
+        String origin = (String) Query.wrap(list)
                 .filter((Condition<Map.Entry>) entry -> ((String) entry.getKey()).toLowerCase().equals("origin"))
                 .map((Mapper<Map.Entry<?, String>, String>) Map.Entry::getValue).first();
-        if (str2 != null) {
-            adWebView.setUserAgent(str2);
+        if (userAgent != null) {
+            adWebView.setUserAgent(userAgent);
         }
         Map<String, String> headerOverridesMap = this.loadedAd.getTag().getTag().getConfig().getHeaderOverridesMap();
         if (this.loadedAd.getTag().getReportingShouldSample()) {
             this.eventSink.send(new VastAssetRequestEvent(this.placementIdProvider.get(), this.cacheKey, this.loadedAd.getTag(), headerOverridesMap, this.mediaSettings));
         }
         // The page is fetched on the shared thread pool with the configured header overrides.
-        new WebPageLoader(adWebView, headerOverridesMap, str3, str).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, str);
+        new WebPageLoader(adWebView, headerOverridesMap, origin, url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
     }
 
     @Override
