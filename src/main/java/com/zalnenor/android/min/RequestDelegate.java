@@ -103,7 +103,7 @@ public class RequestDelegate {
         // Held in a field because the listener must stay strongly reachable while it is
         // registered.
         this.stateListener = this::dispatchStateChange;
-        ((ObservableValue<FeedAdMediaPlayer.PlayerState>) this.session.getStateObservable())
+        this.session.getStateObservable()
             .addListener(this.stateListener);
 
         if (videoView != null) {
@@ -185,21 +185,20 @@ public class RequestDelegate {
             new NetworkResponseEvent(this.placementId.get(), this.requestId, response.getTag()), null);
 
         // NOTE: the ad view may have been displayed before the ad was loaded.
-        // Autoplay ads and ads with an already visible view get 272, all others 64.
-        final PlacementView nativeVideoView2 = WeakReferenceUtil.deref(this.adView);
+        final PlacementView attachedView = WeakReferenceUtil.deref(this.adView);
         // Autoplay ads and ads whose view is already viewable get 272; all others get 64.
         final int flags = !response.getTag().getTag().getConfig().getAutoplay()
-            && (nativeVideoView2 == null || !BehaviourPolicy.isViewable(nativeVideoView2, response))
+            && (attachedView == null || !BehaviourPolicy.isViewable(attachedView, response))
             ? 64
             : 272;
         this.timeline.applyBehaviourFlags(flags);
 
         this.startSession(response);
 
-        final NativeVideoView pendingNativeVideView = WeakReferenceUtil.deref(this.pendingAdView);
-        if (pendingNativeVideView != null) {
+        final NativeVideoView pendingView = WeakReferenceUtil.deref(this.pendingAdView);
+        if (pendingView != null) {
             // Replays a view that attached before the ad was loaded.
-            this.onAdViewAttached(pendingNativeVideView);
+            this.onAdViewAttached(pendingView);
         }
     }
 
@@ -218,7 +217,7 @@ public class RequestDelegate {
             response,
             () -> getVolumeLevel(this.audioState),
             this.responseMapper.map(response.getTag()),
-            this::onViewabilityMeasured,
+            this::onVerificationFailed,
             this.eventDispatcher
         );
 
@@ -254,7 +253,7 @@ public class RequestDelegate {
                     this.placementId.set(adView.getPlacementId());
                     Optionals.ifPresent(
                         AdCache.getInstance().get(this.requestId),
-                        RequestDelegate.this::postAdLoadResult);
+                        this::postAdLoadResult);
 
                     final int flags = this.eligibility.resolveAppearanceFlags(this.stateSource.get(),
                                                                               this.ad,
@@ -305,7 +304,7 @@ public class RequestDelegate {
         }
     }
 
-    public final void onViewabilityMeasured(VerificationError exc) {
+    public final void onVerificationFailed(VerificationError exc) {
         if (this.impressionGate.isActive()) {
             if (this.ad != null) {
                 this.eventDispatcher.accept(
