@@ -11,7 +11,7 @@ import org.w3c.dom.Document;
 
 /**
  * Fetches a VAST document, follows its wrappers up to the tag's maximum depth, and merges every
- * document of the chain into one {@link VerificationContext}.
+ * document of the chain into one {@link VastAdInfo}.
  */
 public class VastTagResolver implements TagResolver {
     public final VastDocumentParser parser;
@@ -29,7 +29,7 @@ public class VastTagResolver implements TagResolver {
 
     @Override
     public AdTagInfo resolve(final String url) throws VastException {
-        final VerificationContext result = new VerificationContext();
+        final VastAdInfo result = new VastAdInfo();
         String next = url;
         boolean wrapperAllowed = true;
         for (int wrappers = 0; ; wrappers++) {
@@ -79,13 +79,13 @@ public class VastTagResolver implements TagResolver {
         return items == null ? java.util.Collections.emptyList() : items;
     }
 
-    private static List<TrackingItem> errorTrackers(final VerificationContext context) {
+    private static List<TrackingItem> errorTrackers(final VastAdInfo context) {
         final List<TrackingItem> items = context.verificationsByType.get(EventType.error);
         return items == null ? java.util.Collections.emptyList() : items;
     }
 
     /** Wrapper trackers come first; the inline document gives media, duration and click-through. */
-    private static void merge(final VerificationContext context, final AdData data) {
+    private static void merge(final VastAdInfo context, final AdData data) {
         for (final Map.Entry<EventType, List<TrackingItem>> entry : data.trackersByEvent.entrySet()) {
             List<TrackingItem> items = context.verificationsByType.get(entry.getKey());
             if (items == null) {

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class VerificationContext implements AdTagInfo
+public class VastAdInfo implements AdTagInfo
 {
     public final Map<EventType, List<TrackingItem>> verificationsByType = new HashMap<>();
 
