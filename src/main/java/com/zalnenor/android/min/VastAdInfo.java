@@ -6,46 +6,50 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * The VAST data of an ad, merged from its wrappers and its inline document: trackers, media files,
+ * verifications, duration, skip offset, click-through URL, AdServingId and UniversalAdIds.
+ */
 public class VastAdInfo implements AdTagInfo
 {
-    public final Map<EventType, List<TrackingItem>> verificationsByType = new HashMap<>();
+    public final Map<EventType, List<TrackingItem>> trackersByEvent = new HashMap<>();
 
     public final List<MediaFile> resources = new ArrayList<>();
 
     public final List<TrackingGroup> vendors = new ArrayList<>();
-    public long baseTime = 0;
+    public long durationMs = 0;
     /**
      * Reports -1 until update() replaces it with a parser.
      */
-    public LazyValue<Long> durationCache = new LazyValue<>(() -> -1L);
-    public String mimeType = null;
-    public String durationString = null;
-    public String videoViewUid = null;
-    public final List<Tracker> events = new ArrayList<>();
+    public LazyValue<Long> skipOffsetMs = new LazyValue<>(() -> -1L);
+    public String clickThroughUrl = null;
+    public String skipOffset = null;
+    public String adServingId = null;
+    public final List<Tracker> universalAdIds = new ArrayList<>();
 
     /**
-     * A null skipOffset keeps the previous durationString. The duration cache is rebuilt either way, so
-     * a baseTime set beforehand is used in the next parse.
+     * A null skipOffset keeps the previous skipOffset. The skip offset is parsed again either way,
+     * so a durationMs set beforehand is used in the next parse.
      */
     public final void update(AdData adData) {
         if (adData.skipOffset != null) {
-            this.durationString = adData.skipOffset;
+            this.skipOffset = adData.skipOffset;
         }
 
-        this.durationCache = new LazyValue<>(this::parseDuration);
+        this.skipOffsetMs = new LazyValue<>(this::parseSkipOffset);
     }
 
     /**
-     * Returns -1 when durationString is absent or fails to parse. A percentage value is resolved
-     * against baseTime.
+     * Returns -1 when skipOffset is absent or fails to parse. A percentage value is resolved
+     * against durationMs.
      */
-    private Long parseDuration() {
-        if (durationString == null) {
+    private Long parseSkipOffset() {
+        if (skipOffset == null) {
             return -1L;
         }
 
         try {
-            return TimeUtils.parseTimeOrPercent(durationString, baseTime);
+            return TimeUtils.parseTimeOrPercent(skipOffset, durationMs);
         } catch (VastFormatException e) {
             return -1L;
         }
@@ -53,22 +57,22 @@ public class VastAdInfo implements AdTagInfo
 
     @Override
     public long getSkipOffset() {
-        return durationCache.get();
+        return skipOffsetMs.get();
     }
 
     @Override
     public Collection<Tracker> getUniversalAdIds() {
-        return events;
+        return universalAdIds;
     }
 
     @Override
     public String getAdServingId() {
-        return videoViewUid;
+        return adServingId;
     }
 
     @Override
     public String getClickThroughUrl() {
-        return mimeType;
+        return clickThroughUrl;
     }
 
     @Override
@@ -77,11 +81,11 @@ public class VastAdInfo implements AdTagInfo
     }
 
     @Override
-    public Map<EventType, List<TrackingItem>> getTrackingEvents() { return verificationsByType; }
+    public Map<EventType, List<TrackingItem>> getTrackingEvents() { return trackersByEvent; }
 
     @Override
     public long getDuration() {
-        return baseTime;
+        return durationMs;
     }
 
     @Override

@@ -80,31 +80,31 @@ public class VastTagResolver implements TagResolver {
     }
 
     private static List<TrackingItem> errorTrackers(final VastAdInfo context) {
-        final List<TrackingItem> items = context.verificationsByType.get(EventType.error);
+        final List<TrackingItem> items = context.trackersByEvent.get(EventType.error);
         return items == null ? java.util.Collections.emptyList() : items;
     }
 
     /** Wrapper trackers come first; the inline document gives media, duration and click-through. */
     private static void merge(final VastAdInfo context, final AdData data) {
         for (final Map.Entry<EventType, List<TrackingItem>> entry : data.trackersByEvent.entrySet()) {
-            List<TrackingItem> items = context.verificationsByType.get(entry.getKey());
+            List<TrackingItem> items = context.trackersByEvent.get(entry.getKey());
             if (items == null) {
                 items = new java.util.ArrayList<>();
-                context.verificationsByType.put(entry.getKey(), items);
+                context.trackersByEvent.put(entry.getKey(), items);
             }
             items.addAll(entry.getValue());
         }
         context.resources.addAll(data.mediaFiles);
         context.vendors.addAll(data.verifications);
-        context.events.addAll(data.universalAdIds);
+        context.universalAdIds.addAll(data.universalAdIds);
         if (data.duration > 0) {
-            context.baseTime = data.duration;
+            context.durationMs = data.duration;
         }
         if (data.clickThroughUrl != null) {
-            context.mimeType = data.clickThroughUrl;
+            context.clickThroughUrl = data.clickThroughUrl;
         }
         if (data.adServingId != null) {
-            context.videoViewUid = data.adServingId;
+            context.adServingId = data.adServingId;
         }
         context.update(data);
     }
