@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** F9's placement id on events and macro rules for tracker URLs, and F11's once-per-version install tracking. */
+/** The placement id on events and macro rules for tracker URLs, and the once-per-version install tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class MacroAndInstallTest {
 

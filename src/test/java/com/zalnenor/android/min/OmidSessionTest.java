@@ -28,7 +28,7 @@ import java.util.List;
 
 import standin.FeedAdServer;
 
-/** F16: a VAST verification runs as an OMID session, fed the ad's events and finished with the ad. */
+/** A VAST verification runs as an OMID session, fed the ad's events and finished with the ad. */
 @RunWith(RobolectricTestRunner.class)
 public class OmidSessionTest {
     private final FeedAdServer server;

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.FeedAdServer;
 
-/** F4: the session is made at the ad server when first needed, kept until it expires, made again after. */
+/** The session is made at the ad server when first needed, kept until it expires, made again after. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     FeedAdServer server;

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Viewability (F16): the visible time on the playback clock, counted cumulatively or continuously. */
+/** Viewability: the visible time on the playback clock, counted cumulatively or continuously. */
 public class ViewabilityTrackerTest {
     private final SizeHolder progress = new SizeHolder();
     private final List<String> heard = new ArrayList<>();
