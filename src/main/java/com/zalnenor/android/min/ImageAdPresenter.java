@@ -90,7 +90,7 @@ public class ImageAdPresenter extends Renderer {
     ) {
         TimingRegistry.getInstance().getClass();
         // The error carries the ad's error tracker urls, or an empty list when the ad has none.
-        final FeedAdException tr = new MediaUriError(
+        final FeedAdException error = new MediaUriError(
 
                 err, uri.toString(), placementIdProvider.get(), cacheKey,
                 loadedAd.getTag(),
@@ -111,13 +111,13 @@ public class ImageAdPresenter extends Renderer {
                             cacheKey,
                             loadedAd.getTag(),
                             mediaSettings,
-                            tr,
+                            error,
                             ErrorReason.ErrorReasonMediaPlaybackFailed
                     )
             );
 
         }
-        eventSink.send(tr);
+        eventSink.send(error);
     }
 
     private void onImageLoaded(Bitmap bitmap, Runnable loaded) {

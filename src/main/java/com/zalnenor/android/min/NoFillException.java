@@ -1,8 +1,8 @@
 package com.zalnenor.android.min;
 
 public class NoFillException extends VastException {
-    public NoFillException(String str) {
-        super("no fill: " + str);
+    public NoFillException(String message) {
+        super("no fill: " + message);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class OmidScriptLoader {
 
     public final void loadScript(final Partner partner, final URI uri, final EventSink<Result<OmidPartnerEntry>> listener) {
         final AsyncLoader loader = new FetchScriptTask(uri);
-        final EventSink<Result<String>> callback = cr -> onScriptLoaded(uri, partner, listener, cr);
+        final EventSink<Result<String>> callback = scriptResult -> onScriptLoaded(uri, partner, listener, scriptResult);
         loader.taskRunner.execute(new EventSink[]{callback});
     }
 

@@ -140,9 +140,8 @@ public class PlayerControlsPresenter<T extends PlacementView & PlayerControlsPre
         if (config.showCountdown && active) {
             // The size's height holds the total and its width holds the position. For example,
             // 30000 - 12000 gives 18000 remaining.
-            int t = progress.height - progress.width;
-            String t2 = PlaceholderFormatter.applyTimeMacros(config.timerFormat, t);
-            host.getCountdown().setText(t2);
+            int remainingMs = progress.height - progress.width;
+            host.getCountdown().setText(PlaceholderFormatter.applyTimeMacros(config.timerFormat, remainingMs));
             host.getCountdown().setVisibility(View.VISIBLE);
         } else {
             host.getCountdown().setVisibility(View.GONE);

@@ -4,5 +4,5 @@ package com.zalnenor.android.min;
  * Resolves a tag string to ad tag info.
  */
 public interface TagResolver {
-    AdTagInfo resolve(String str) throws VastException;
+    AdTagInfo resolve(String url) throws VastException;
 }

@@ -5,7 +5,7 @@ import java.net.URISyntaxException;
 
 public interface UriBuilder {
     /**
-     * Builds the request URI for an ad id and format. It may throw on invalid syntax.
+     * Fills the macros of a URL template for the format. It may throw on invalid syntax.
      */
-    URI build(String issuerAdId, AdFormat adFormat) throws URISyntaxException;
+    URI build(String urlTemplate, AdFormat adFormat) throws URISyntaxException;
 }

@@ -90,7 +90,7 @@ public class VastLinearParser extends VastParser {
     ) throws XPathExpressionException, NoFillException {
         // Shared ad data is parsed first; the linear parts below are added onto the returned
         // object.
-        final AdData vpc = super.parseAds(document, path, currentAdData);
+        final AdData adData = super.parseAds(document, path, currentAdData);
 
         final NodeList nodeList = (NodeList) path.evaluate(
                 getLinearPath() + "/MediaFiles/MediaFile",
@@ -141,14 +141,14 @@ public class VastLinearParser extends VastParser {
                 boolean maintainAspectRatio = TimeUtils.getBooleanAttribute(attr, "maintainAspectRatio", true);
 
                 final MediaFile candidate = new MediaFile(textContent, type, width, height, bitrate, scalable, maintainAspectRatio, false);
-                vpc.mediaFiles.add(candidate);
+                adData.mediaFiles.add(candidate);
             }
         }
 
-        parseClickThrough(document, path, vpc);
+        parseClickThrough(document, path, adData);
         // Parsed after the media files, so a missing duration aborts the parse after resources
         // were already added.
-        parseDuration(document, path, vpc);
+        parseDuration(document, path, adData);
 
         // Only the first Ad's InLine is considered, matching the root path.
         final NodeList adServingIdNodeList = (NodeList) path.evaluate("//VAST/Ad[1]/InLine" + "/AdServingId", document,
@@ -156,7 +156,7 @@ public class VastLinearParser extends VastParser {
         if (adServingIdNodeList.getLength() > 0) {
             final String content = adServingIdNodeList.item(0).getTextContent();
             if (content != null) {
-                vpc.adServingId = content.trim();
+                adData.adServingId = content.trim();
             }
         }
 
@@ -170,10 +170,10 @@ public class VastLinearParser extends VastParser {
             String registryLiteral = TimeUtils.getAttribute(item.getAttributes(), "idRegistry");
             final String content = item.getTextContent();
             String id = content == null ? null : content.trim();
-            vpc.universalAdIds.add(new Tracker(registryLiteral, id));
+            adData.universalAdIds.add(new Tracker(registryLiteral, id));
         }
 
-        return vpc;
+        return adData;
     }
 
     // rethrows checked exceptions without declaring them

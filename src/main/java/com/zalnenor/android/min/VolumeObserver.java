@@ -36,12 +36,12 @@ public final class VolumeObserver extends ContentObserver {
     @Override
     public void onChange(final boolean selfChange) {
         super.onChange(selfChange);
-        float fl = currentVolume();
+        float newVolume = currentVolume();
         // Comparing with the last value avoids repeated updates when the setting changes but the
         // volume does not.
-        final boolean volumeChanged = fl != volume;
+        final boolean volumeChanged = newVolume != volume;
         if (volumeChanged) {
-            this.volume = fl;
+            this.volume = newVolume;
             pushVolume();
         }
     }
