@@ -95,7 +95,7 @@ public class ImageAdPresenter extends Renderer {
                 err, uri.toString(), placementIdProvider.get(), cacheKey,
                 loadedAd.getTag(),
                 Optionals.mapOrElse(
-                        (List) loadedAd.vast.getTrackingEvents().get(EventType.error),
+                        loadedAd.vast.getTrackingEvents().get(EventType.error),
                         ImageAdPresenter::extractCodes,
                         Collections.emptyList()
 
@@ -212,7 +212,7 @@ public class ImageAdPresenter extends Renderer {
 
     public static List extractCodes(final List<TrackingItem> trackingItems) {
         return Query.copyOf(trackingItems)
-                .map((Mapper<TrackingItem, String>)TrackingItem::getUrl)
+                .map(TrackingItem::getUrl)
                 .items;
     }
 }

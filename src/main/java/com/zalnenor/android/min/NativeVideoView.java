@@ -25,7 +25,7 @@ public abstract class NativeVideoView extends PlacementView implements PlayerCon
         super(context);
         // The tracker reports visible area through this callback, which forwards it to the ad
         // service as the main view candidate.
-        visibilityDelegate = new VisibilityTracker(this, visibleArea -> onVisibleAreaChanged((float) visibleArea));
+        visibilityDelegate = new VisibilityTracker(this, visibleArea -> onVisibleAreaChanged(visibleArea));
         resizingDelegate = new RendererSizer<>(this);
         componentBehaviourDelegate = new PlayerControlsPresenter<>(this);
         // Every view binds to the same shared surface holder, so only the view that acquires the
@@ -35,7 +35,7 @@ public abstract class NativeVideoView extends PlacementView implements PlayerCon
 
     public NativeVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        visibilityDelegate = new VisibilityTracker(this, visibleArea -> onVisibleAreaChanged((float) visibleArea));
+        visibilityDelegate = new VisibilityTracker(this, visibleArea -> onVisibleAreaChanged(visibleArea));
         resizingDelegate = new RendererSizer<>(this);
         componentBehaviourDelegate = new PlayerControlsPresenter<>(this);
         recyclingDelegate = new SurfaceBinder<>(this, SurfaceTextureHolder.getInstance());
@@ -43,7 +43,7 @@ public abstract class NativeVideoView extends PlacementView implements PlayerCon
 
     public NativeVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        visibilityDelegate = new VisibilityTracker(this, visibleArea -> onVisibleAreaChanged((float) visibleArea));
+        visibilityDelegate = new VisibilityTracker(this, visibleArea -> onVisibleAreaChanged(visibleArea));
         resizingDelegate = new RendererSizer<>(this);
         componentBehaviourDelegate = new PlayerControlsPresenter<>(this);
         recyclingDelegate = new SurfaceBinder<>(this, SurfaceTextureHolder.getInstance());
@@ -51,7 +51,7 @@ public abstract class NativeVideoView extends PlacementView implements PlayerCon
 
     public NativeVideoView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        visibilityDelegate = new VisibilityTracker(this, visibleArea -> onVisibleAreaChanged((float) visibleArea));
+        visibilityDelegate = new VisibilityTracker(this, visibleArea -> onVisibleAreaChanged(visibleArea));
         resizingDelegate = new RendererSizer<>(this);
         componentBehaviourDelegate = new PlayerControlsPresenter<>(this);
         recyclingDelegate = new SurfaceBinder<>(this, SurfaceTextureHolder.getInstance());

@@ -54,11 +54,11 @@ public class OmidUtils {
    * group.
    */
   public static VerificationScriptResource createResource(TrackingGroup group,
-      ThrowingFunction prepareResource, TrackingGroup.TrackingEntry resource) {
+      ThrowingFunction<String, URI> prepareResource, TrackingGroup.TrackingEntry resource) {
     String parameters = group.tag;
     URL url;
     try {
-      url = ((URI) prepareResource.apply(resource.url)).toURL();
+      url = prepareResource.apply(resource.url).toURL();
     } catch (Throwable e) {
       return null;
     }

@@ -123,12 +123,12 @@ public class ProgressTracker implements SizeObserver {
     // Makes sure every quartile has a bucket entry, even an empty list, so a batch is still sent
     // for it.
     for (final Map.Entry<EventType, Long> entry : EVENT_OFFSETS.entrySet()) {
-      final long offset = (long) (durationMs * (((Long) entry.getValue()).longValue() / 100.0f));
+      final long offset = (long) (durationMs * (entry.getValue() / 100.0f));
       final EventType type = entry.getKey();
       OffsetBucket bucket = pendingItems.get(offset);
       if (bucket == null) {
         bucket = new OffsetBucket(offset);
-        pendingItems.put(Long.valueOf(offset), bucket);
+        pendingItems.put(offset, bucket);
       }
       if (!bucket.eventsByType.containsKey(type)) {
         bucket.eventsByType.put(type, new ArrayList());

@@ -19,7 +19,7 @@ public class VastLinearParser extends VastParser {
      */
     public static List extractCodes(final Collection<TrackingItem> trackers) {
         return Query.copyOf(trackers)
-                .map((Mapper<TrackingItem, String>) TrackingItem::getUrl)
+                .map(TrackingItem::getUrl)
                 .items;
     }
 

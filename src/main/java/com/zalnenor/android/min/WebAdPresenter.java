@@ -127,7 +127,7 @@ public class WebAdPresenter extends Renderer {
             @Override
             public boolean onSingleTapUp(MotionEvent motionEvent) {
                 // Only a real tap arms external link opening; drags and long presses do not.
-                return (Boolean) Optionals.mapOrElse(WebAdPresenter.this.webView, adWebView -> {
+                return Optionals.mapOrElse(WebAdPresenter.this.webView, adWebView -> {
                     adWebView.setOpenUrlExternal(true);
                     return Boolean.TRUE;
                 }, Boolean.FALSE);
@@ -213,7 +213,7 @@ public class WebAdPresenter extends Renderer {
 
     private boolean onTouch(View view, MotionEvent motionEvent) {
         // Without a web view the touch is still reported as consumed.
-        return (Boolean) Optionals.mapOrElse(this.webView, adWebView -> dispatchTouch(view, motionEvent, adWebView), Boolean.TRUE);
+        return Optionals.mapOrElse(this.webView, adWebView -> dispatchTouch(view, motionEvent, adWebView), Boolean.TRUE);
     }
 
     private void onPageLoaded(CancellationToken cancellationToken, Runnable runnable, AdWebView adWebView) {
