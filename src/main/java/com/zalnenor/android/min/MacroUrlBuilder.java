@@ -150,7 +150,7 @@ public class MacroUrlBuilder implements UriBuilder {
         }
         m.appendTail(sb);
         url = sb.toString();
-        url = url.trim().trim();
+        url = url.trim();
 
         for (String[] pair : UrlEncodingRules.replacements) {
             url = url.replaceAll(pair[0], pair[1]);

@@ -75,11 +75,10 @@ public class OmidInitializer {
             fail(error);
         } else {
             // otherwise check value
-            final Object value = partnerEntryResult.value;
-            if (value == null) {
+            final OmidPartnerEntry partnerEntry = partnerEntryResult.value;
+            if (partnerEntry == null) {
                 fail(new IllegalStateException("OMID Sdk result is null"));
             } else {
-                final OmidPartnerEntry partnerEntry = (OmidPartnerEntry) value;
                 // Drains the queue in insertion order; every waiting callback gets the same
                 // partner entry.
                 while (!pendingCallbacks.isEmpty()) {

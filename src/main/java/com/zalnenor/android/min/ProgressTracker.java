@@ -74,12 +74,11 @@ public class ProgressTracker implements SizeObserver {
       mappedOffset =
           (long) (durationMs * (EVENT_OFFSETS.get(event.getEventType()).longValue() / 100.0f));
     } else {
-      long duration = durationMs;
       if (event.getId() != null) {
         try {
           // Other events parse their id as a time or percentage; an invalid value keeps -1, which
           // is filtered out later.
-          mappedOffset = TimeUtils.parseTimeOrPercent(event.getId(), duration);
+          mappedOffset = TimeUtils.parseTimeOrPercent(event.getId(), durationMs);
         } catch (VastFormatException e) {
           // Invalid offset value
         }

@@ -53,9 +53,6 @@ public class SessionManager implements ResultSupplier<Session>,
     // a new session.
     boolean expired = prefSession.expiry <= System.currentTimeMillis();
 
-    Session session =
-        expired ? map(new CreateNativeSessionTask(provider).get()) : prefSession;
-
-    return session;
+    return expired ? map(new CreateNativeSessionTask(provider).get()) : prefSession;
   }
 }

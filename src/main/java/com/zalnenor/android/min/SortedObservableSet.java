@@ -104,7 +104,7 @@ public class SortedObservableSet<T, K> extends AbstractSet<T> implements Observa
 
     public final T peekFirst() {
         T result = null;
-        if (!this.isEmpty() && !this.isEmpty()) {
+        if (!this.isEmpty()) {
             result = this.items.get(0);
         }
 

@@ -27,8 +27,7 @@ public class TokenFactory {
    * incrementAndGet makes the first token generation 1, and each new one supersedes the last.
    */
   public synchronized CancellationToken createToken() {
-    Token token = new Token(counter.incrementAndGet());
-    return token;
+    return new Token(counter.incrementAndGet());
   }
 
 }

@@ -29,8 +29,7 @@ public final class VolumeObserver extends ContentObserver {
     }
 
     public final void pushVolume() {
-        DeviceVolumeListener sink = this.volumeSink;
-        sink.setVolume(volume);
+        volumeSink.setVolume(volume);
     }
 
     @Override
