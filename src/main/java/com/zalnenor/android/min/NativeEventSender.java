@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class NativeEventSender extends AsyncTask<AdRequestContext, Object, Boolean>
         implements EventSink<AdRequestContext> {
 
-    public final ResultSupplier<Session> deviceInfo;
+    public final ResultSupplier<Session> sessionSupplier;
 
     public final Config locationSource;
 
@@ -29,12 +29,12 @@ public class NativeEventSender extends AsyncTask<AdRequestContext, Object, Boole
 
     public final EventSink<AdRequestContext> eventListener;
 
-    public NativeEventSender(ResultSupplier<Session> deviceInfo,
+    public NativeEventSender(ResultSupplier<Session> sessionSupplier,
                              Config locationSource,
                              UriMapper<String, AdRequestContext, HttpExecutor> requestFactory,
                              EventSink<Boolean> resultListener,
                              EventSink<AdRequestContext> eventListener) {
-        this.deviceInfo = Optionals.requireNonNull(deviceInfo);
+        this.sessionSupplier = Optionals.requireNonNull(sessionSupplier);
         this.locationSource = Optionals.requireNonNull(locationSource);
         this.requestFactory = Optionals.requireNonNull(requestFactory);
         this.resultListener = resultListener;
@@ -68,7 +68,7 @@ public class NativeEventSender extends AsyncTask<AdRequestContext, Object, Boole
     public boolean sendNativeEvent(AdRequestContext requestCtx)
             throws HttpStatusException, ProtoMappingException, UnsupportedEncodingException {
         Models$NativeEvent.Builder nativeEvent = Models$NativeEvent.newBuilder();
-        nativeEvent.setSessionId(deviceInfo.get().sessionId);
+        nativeEvent.setSessionId(sessionSupplier.get().sessionId);
         nativeEvent.setClientInfo(locationSource.getClientInfo());
         // The coordinates are added only when a location is available.
         Optionals.ifPresent(locationSource.getLocation(),

@@ -19,38 +19,38 @@ import java.util.Map;
 public class NativeTagRequest implements ResultSupplier<Tags$GetNativeTagResponse> {
   public final String requestId;
   public final String tagHash;
-  public final ResultSupplier<Session> responseListener;
-  public final String placementId;
+  public final ResultSupplier<Session> sessionSupplier;
+  public final String publisherId;
   public final Config locationProvider;
   public final com.zalnenor.proto.PlacementSource placementSource;
   public final ValueProvider<Map<String, String>> headerProvider;
   public final ValueProvider<RequestOptions> requestOptionsProvider;
   public final boolean audioEnabled;
-  public final ConsentInfo overrideTag;
+  public final ConsentInfo consent;
   public final EventSink<AdRequestContext> tagListener;
   public final Describable trackingInfo;
 
   public NativeTagRequest(String requestId, String tagHash,
-                   ResultSupplier<Session> responseListener,
+                   ResultSupplier<Session> sessionSupplier,
                    boolean audioEnabled,
                    Config locationProvider,
                    ClientTokenHolder clientTokenHolder,
                    com.zalnenor.proto.PlacementSource placementSource,
                    ValueProvider<Map<String, String>> headerProvider,
                    ValueProvider<RequestOptions> requestOptionsProvider,
-                   EventSink<AdRequestContext> nativeTracker, ConsentInfo overrideTag, Describable trackingInfo) {
+                   EventSink<AdRequestContext> nativeTracker, ConsentInfo consent, Describable trackingInfo) {
     this.requestId = Optionals.requireNonNull(requestId);
     this.tagHash = tagHash;
-    this.responseListener = Optionals.requireNonNull(responseListener);
+    this.sessionSupplier = Optionals.requireNonNull(sessionSupplier);
     // Throws if clientTokenHolder is null. The publisher id from its client token becomes
-    // placementId.
-    this.placementId = Optionals.requireNonNull(clientTokenHolder).getClientToken().getPublisherId();
+    // publisherId.
+    this.publisherId = Optionals.requireNonNull(clientTokenHolder).getClientToken().getPublisherId();
     this.locationProvider = locationProvider;
     this.placementSource = placementSource;
     this.headerProvider = Optionals.requireNonNull(headerProvider);
     this.requestOptionsProvider = requestOptionsProvider;
     this.audioEnabled = audioEnabled;
-    this.overrideTag = overrideTag;
+    this.consent = consent;
     this.tagListener = nativeTracker;
     this.trackingInfo = trackingInfo;
   }
@@ -59,7 +59,7 @@ public class NativeTagRequest implements ResultSupplier<Tags$GetNativeTagRespons
   public Tags$GetNativeTagResponse get() throws HttpStatusException, ProtoMappingException, UnsupportedEncodingException {
     TimingRegistry.getInstance();
     // Fetches the session first, because appId and sessionId come from it.
-    final Session session = responseListener.get();
+    final Session session = sessionSupplier.get();
     TimingRegistry.getInstance();
 
     final Tags$GetNativeTagRequest.Builder nativeTagRequestBuilder = Tags$GetNativeTagRequest.newBuilder();
@@ -81,12 +81,12 @@ public class NativeTagRequest implements ResultSupplier<Tags$GetNativeTagRespons
     nativeTagRequestBuilder.setRequestId(requestId);
 
     // Consent fields stay unset when there is no consent override.
-    if (overrideTag != null) {
-      nativeTagRequestBuilder.setConsentValue(overrideTag.value);
-      nativeTagRequestBuilder.setConsentGranted(overrideTag.granted);
+    if (consent != null) {
+      nativeTagRequestBuilder.setConsentValue(consent.value);
+      nativeTagRequestBuilder.setConsentGranted(consent.granted);
     }
 
-    nativeTagRequestBuilder.setPublisherId(placementId);
+    nativeTagRequestBuilder.setPublisherId(publisherId);
     nativeTagRequestBuilder.setSessionId(session.sessionId);
     nativeTagRequestBuilder.putAllHeaders(headerProvider.get());
     nativeTagRequestBuilder.setTagHash(tagHash);

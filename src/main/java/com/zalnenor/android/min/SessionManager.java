@@ -12,16 +12,16 @@ public class SessionManager implements ResultSupplier<Session>,
 
   public Config config;
 
-  public ClientTokenHolder placementRequest;
+  public ClientTokenHolder clientToken;
 
   public UserInfo deviceInfo;
 
   public final SessionStore sessionStore;
 
   public SessionManager(final Context context, final Config config,
-      final ClientTokenHolder placementRequest, final UserInfo deviceInfo) {
+      final ClientTokenHolder clientToken, final UserInfo deviceInfo) {
     this.config = Optionals.requireNonNull(config);
-    this.placementRequest = placementRequest;
+    this.clientToken = clientToken;
     this.deviceInfo = deviceInfo;
     this.sessionStore =
         new SessionStore(
@@ -46,7 +46,7 @@ public class SessionManager implements ResultSupplier<Session>,
     Session prefSession = this.sessionStore.get();
 
     CreateNativeSessionRequestProvider provider =
-        new CreateNativeSessionRequestProvider(this.sessionStore, config, placementRequest,
+        new CreateNativeSessionRequestProvider(this.sessionStore, config, clientToken,
             deviceInfo);
 
     // The expiry is compared with wall-clock milliseconds; an expiry of zero or less always forces

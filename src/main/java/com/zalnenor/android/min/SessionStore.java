@@ -13,14 +13,14 @@ public class SessionStore implements EventSink<Session>, ValueProvider<Session> 
   public SharedPreferences preferences;
 
   public final AtomicReference<String> sessionId;
-  public final AtomicReference<String> token;
+  public final AtomicReference<String> appId;
   public final AtomicLong expiry;
 
   public SessionStore(SharedPreferences preferences) {
     this.preferences = preferences;
     final Session session = new Session();
     sessionId = new AtomicReference<>(session.getSessionId());
-    token = new AtomicReference<>(session.getAppId());
+    appId = new AtomicReference<>(session.getAppId());
     expiry = new AtomicLong(session.getExpiry());
   }
 
@@ -30,13 +30,13 @@ public class SessionStore implements EventSink<Session>, ValueProvider<Session> 
     // returns it, with "" if none has been stored.
     preferences.edit().putString("previousId", session.sessionId).apply();
     sessionId.set(session.sessionId);
-    token.set(session.appId);
+    appId.set(session.appId);
     expiry.set(session.expiry);
   }
 
   @Override
   public Session get() {
     return new Session(sessionId.get(), preferences.getString("previousId", ""), expiry.get(),
-        token.get());
+        appId.get());
   }
 }
