@@ -6,33 +6,33 @@ import java.util.Collections;
 import java.util.List;
 
 public class MediaRendererFactory {
-    public final MediaSelector renderers;
+    public final MediaSelector mediaPicker;
 
-    public static MediaRendererFactory forRenderers(MediaFilePicker renderers) {
-        return new MediaRendererFactory(renderers);
+    public static MediaRendererFactory forRenderers(MediaFilePicker mediaPicker) {
+        return new MediaRendererFactory(mediaPicker);
     }
 
     public Renderer createRenderer(LoadedAd loadedAd,
                                    Context context,
-                                   ValueProvider<String> adId,
-                                   String placementId,
-                                   EventSink<Boolean> audioListener,
-                                   Runnable finishCallback,
-                                   EventSink<FeedAdException> errorCallback,
+                                   ValueProvider<String> placementIdProvider,
+                                   String cacheKey,
+                                   EventSink<Boolean> shutter,
+                                   Runnable onCompleted,
+                                   EventSink<FeedAdException> fatalErrorSink,
                                    ObservableProperty<PlacementView> videoViewSource,
                                    EventSink<AdRequestContext> requestHandler,
                                    Runnable htmlRenderReadyCallback) throws MediaUriError {
         // The picker reports blocked candidates through the first callback and failed candidates
         // through the second.
-        AdMediaSettings mediaFile = ((MediaFilePicker) renderers).pickMedia(loadedAd,
-                                                  candidate -> sendMediaEvent(loadedAd, requestHandler, adId,
-                                                                              placementId, candidate),
+        AdMediaSettings mediaFile = ((MediaFilePicker) mediaPicker).pickMedia(loadedAd,
+                                                  candidate -> sendMediaEvent(loadedAd, requestHandler, placementIdProvider,
+                                                                              cacheKey, candidate),
                                                   (candidate, supportedMediaTypes) -> {
                                                         // Failures are sent only when the tag asks for
                                                         // sampled reporting.
                                                         if (loadedAd.getTag().getReportingShouldSample()) {
-                                                            requestHandler.send(new VastAssetFailure(adId.get(),
-                                                                                                     placementId,
+                                                            requestHandler.send(new VastAssetFailure(placementIdProvider.get(),
+                                                                                                     cacheKey,
                                                                                                      loadedAd.getTag(),
                                                                                                      candidate,
                                                                                                      supportedMediaTypes));
@@ -52,7 +52,7 @@ public class MediaRendererFactory {
 
             // The error URLs of the VAST error events are attached so they can be reported with
             // the failure.
-            throw new MediaUriError(exception, null, adId.get(), placementId, loadedAd.getTag(), errorEvents, 403);
+            throw new MediaUriError(exception, null, placementIdProvider.get(), cacheKey, loadedAd.getTag(), errorEvents, 403);
         }
 
         Renderer result;
@@ -61,17 +61,17 @@ public class MediaRendererFactory {
         if (MediaFilePicker.VIDEO_MIME_TYPES.contains(mimeType)) {
             FeedAdLogger.debug("MediaRendererFactory", "creating VideoRenderer");
             result = new MediaVideoPlayer(
-                context, loadedAd, mediaFile, adId, placementId, audioListener, finishCallback,
-                errorCallback, requestHandler);
+                context, loadedAd, mediaFile, placementIdProvider, cacheKey, shutter, onCompleted,
+                fatalErrorSink, requestHandler);
         } else if (MediaFilePicker.IMAGE_MIME_TYPES.contains(mimeType)) {
             FeedAdLogger.debug("MediaRendererFactory", "creating ImageRenderer");
             result = new ImageAdPresenter(
-                context, loadedAd, mediaFile, adId, placementId, audioListener, finishCallback,
-                errorCallback, videoViewSource, requestHandler);
+                context, loadedAd, mediaFile, placementIdProvider, cacheKey, shutter, onCompleted,
+                fatalErrorSink, videoViewSource, requestHandler);
         } else if (MediaFilePicker.HTML_MIME_TYPES.contains(mimeType)) {
             FeedAdLogger.debug("MediaRendererFactory", "creating HtmlRenderer");
             result = new WebAdPresenter(
-                context, loadedAd, mediaFile, adId, placementId, audioListener, finishCallback, errorCallback,
+                context, loadedAd, mediaFile, placementIdProvider, cacheKey, shutter, onCompleted, fatalErrorSink,
                 videoViewSource, requestHandler, htmlRenderReadyCallback);
         } else {
             // An unknown MIME type fails with the same code 403 as when no media file is found.
@@ -79,7 +79,7 @@ public class MediaRendererFactory {
                                                            MediaRendererFactory::extractIds,
                                                            Collections.emptyList());
             throw new MediaUriError(new IllegalArgumentException("MIME type not supported"), mediaFile.toString(),
-                                    adId.get(), placementId, loadedAd.getTag(), errorEvents, 403);
+                                    placementIdProvider.get(), cacheKey, loadedAd.getTag(), errorEvents, 403);
         }
 
         return result;
@@ -87,15 +87,15 @@ public class MediaRendererFactory {
 
     public static void sendMediaEvent(LoadedAd loadedAd,
                                       EventSink<AdRequestContext> requestHandler,
-                                      ValueProvider<String> adId,
-                                      String placementId,
+                                      ValueProvider<String> placementIdProvider,
+                                      String cacheKey,
                                       MediaFile mediaFile) {
         // Blocked-media events are sent only when the tag's reporting is sampled.
         if (loadedAd.getTag().getReportingShouldSample()) {
             requestHandler.send(
                 new VastAssetBlockedEvent(
-                    adId.get(),
-                    placementId,
+                    placementIdProvider.get(),
+                    cacheKey,
                     loadedAd.getTag(),
                     mediaFile.url));
         }
@@ -113,7 +113,7 @@ public class MediaRendererFactory {
             .items;
     }
 
-    public MediaRendererFactory(MediaSelector renderers) {
-        this.renderers = renderers;
+    public MediaRendererFactory(MediaSelector mediaPicker) {
+        this.mediaPicker = mediaPicker;
     }
 }
